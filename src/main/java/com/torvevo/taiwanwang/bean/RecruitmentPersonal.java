@@ -1,0 +1,7 @@
+package com.torvevo.taiwanwang.bean;
+
+/**
+ * Has no fields or methods.
+ */
+public class RecruitmentPersonal {
+}

@@ -1,0 +1,56 @@
+package com.torvevo.taiwanwang.ui.youthcom.entity;
+
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.torvevo.taiwanwang.ui.youthcom.bean.PrivateMsgBean;
+
+/**
+ * List row for one private-message entry; the adapter picks the layout from itemTypes through
+ * getItemType.
+ */
+public class PrivateMsgEntity implements MultiItemEntity {
+
+    private int itemTypes;
+    /**
+     * Stored for the caller to read back; nothing in this class uses it.
+     */
+    private int spanSize;
+    private PrivateMsgBean.DataBean dataBean;
+
+    public PrivateMsgEntity(int itemTypes, int spanSize, PrivateMsgBean.DataBean dataBean) {
+        this.itemTypes = itemTypes;
+        this.spanSize = spanSize;
+        this.dataBean = dataBean;
+    }
+
+    public PrivateMsgBean.DataBean getDataBean() {
+        return dataBean;
+    }
+
+    public void setDataBean(PrivateMsgBean.DataBean dataBean) {
+        this.dataBean = dataBean;
+    }
+
+    public int getItemTypes() {
+        return itemTypes;
+    }
+
+    public void setItemTypes(int itemTypes) {
+        this.itemTypes = itemTypes;
+    }
+
+    public int getSpanSize() {
+        return spanSize;
+    }
+
+    public void setSpanSize(int spanSize) {
+        this.spanSize = spanSize;
+    }
+
+    /**
+     * Returns the same value as getItemTypes, and the adapter reads this one.
+     */
+    @Override
+    public int getItemType() {
+        return itemTypes;
+    }
+}
