@@ -145,7 +145,7 @@ public abstract class UViewAdapter<VH extends RecyclerView.ViewHolder> extends
             int position = (int) v.getTag();
             // Adjusts the tag position by one when a header view is present, but only for
             // positions above 0, so position 0 is reported as 0 in both cases.
-            if (hasHeaderView() && position > 0) {
+            if (getCustomHeaderView() != null && position > 0) {
                 position--;
             }
             onItemClickListener.onItemClick(v, position);

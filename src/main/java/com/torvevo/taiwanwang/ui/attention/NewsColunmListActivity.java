@@ -32,7 +32,7 @@ import com.torvevo.taiwanwang.ui.handler.TopHandler;
 import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.utils.ViewUtils;
 import com.torvevo.taiwanwang.view.HorizontalDividerItemDecoration;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -24,7 +24,7 @@ import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
 import com.torvevo.taiwanwang.ui.playermusic.service.SingleService;
 import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.utils.L;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

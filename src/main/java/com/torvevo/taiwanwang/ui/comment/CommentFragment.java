@@ -27,7 +27,7 @@ import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.utils.Utils;
 import com.torvevo.taiwanwang.view.CircleImageView;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -322,6 +322,7 @@ public class CommentFragment extends BaseFragment {
 	
 	
 	class CommentAdapter extends RecyclerView.Adapter<CommentViewHolder> {
+		private List<Comment> comments;
 
 		@Override
 		public void onBindViewHolder(CommentViewHolder holder, int position) {

@@ -13,7 +13,7 @@ import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.composite.adapter.MuColumnAdapter;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.MyGridLayoutManager;
 import com.torvevo.taiwanwang.view.SpacesItemDecoration;
 

@@ -26,7 +26,7 @@ import com.torvevo.taiwanwang.ui.news.adapter.NewsListAdapter;
 import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.MyGridView;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.composite.adapter.MuNestingColumnAdapter;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -22,7 +22,7 @@ import com.torvevo.taiwanwang.ui.o2o.api.O2oApi;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

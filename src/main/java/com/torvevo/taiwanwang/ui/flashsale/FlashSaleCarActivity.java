@@ -23,7 +23,7 @@ import com.torvevo.taiwanwang.ui.flashsale.api.FlashSaleJsonParser;
 import com.torvevo.taiwanwang.ui.flashsale.bean.FlashCar;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -23,7 +23,7 @@ import com.torvevo.taiwanwang.ui.flashsale.bean.FlashSaleContent;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.MyGridLayoutManager;
 import com.torvevo.taiwanwang.view.MyGridView;
 import com.torvevo.taiwanwang.view.RatioImageView;

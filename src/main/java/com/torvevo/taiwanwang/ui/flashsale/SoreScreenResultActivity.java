@@ -18,7 +18,7 @@ import com.torvevo.taiwanwang.ui.flashsale.api.FlashSaleJsonParser;
 import com.torvevo.taiwanwang.ui.flashsale.bean.FlashSaleContent;
 import com.torvevo.taiwanwang.ui.flashsale.dialog.FlashSaleScreenDialog;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.MyGridLayoutManager;
 
 import java.util.ArrayList;

@@ -19,7 +19,7 @@ import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.view.CircleImageView;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.torvevo.taiwanwang.ui.handler;
 import android.support.v4.widget.SwipeRefreshLayout;
 
 import com.torvevo.taiwanwang.bean.Page;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import org.xutils.common.Callback;
 

@@ -16,7 +16,7 @@ import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.home.adapter.HomeSectionAdapter;
 import com.torvevo.taiwanwang.view.HorizontalDividerItemDecoration;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

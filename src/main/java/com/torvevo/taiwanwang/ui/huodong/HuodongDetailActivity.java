@@ -27,7 +27,7 @@ import com.torvevo.taiwanwang.ui.huodong.adapter.SponsorAdapter;
 import com.torvevo.taiwanwang.ui.huodong.bean.AdVideoItem;
 import com.torvevo.taiwanwang.ui.huodong.bean.BackerItem;
 import com.torvevo.taiwanwang.ui.huodong.bean.Organizers;
-import com.torvevo.taiwanwang.ui.huodong.view.MyOnItemClickListener;
+import com.torvevo.taiwanwang.ui.user.listeners.MyOnItemClickListener;
 import com.torvevo.taiwanwang.ui.o2o.activity.EcBusinessMapActivity;
 import com.torvevo.taiwanwang.ui.user.UserLoginActivity;
 import com.torvevo.taiwanwang.utils.GlideUtils;

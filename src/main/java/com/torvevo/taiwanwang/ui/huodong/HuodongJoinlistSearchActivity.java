@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;

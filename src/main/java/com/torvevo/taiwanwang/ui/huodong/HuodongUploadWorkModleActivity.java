@@ -146,6 +146,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 	private String image_capture_path;
 	
 	private UploadPicBean uploadPicBean;
+	private String uploadPicJson;
 
 	private int activityId;
 	private int applyRaffleId;

@@ -23,7 +23,7 @@ import com.torvevo.taiwanwang.ui.liveroom.adapter.LiveListAdapter;
 import com.torvevo.taiwanwang.ui.liveroom.adapter.LiveTagsAdapter;
 import com.torvevo.taiwanwang.view.HorizontalListView;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -26,7 +26,7 @@ import com.torvevo.taiwanwang.bean.Page;
 import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.liveroom.adapter.LiveRoomListAdapter;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -31,7 +31,7 @@ import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.liveroom.adapter.LiveRoomListAdapter;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.utils.ViewUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

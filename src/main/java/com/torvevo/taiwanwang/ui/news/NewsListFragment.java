@@ -30,7 +30,7 @@ import com.torvevo.taiwanwang.ui.news.adapter.NewsListAdapter;
 import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.view.HorizontalDividerItemDecoration;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

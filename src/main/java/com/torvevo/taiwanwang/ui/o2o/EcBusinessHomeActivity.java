@@ -47,7 +47,7 @@ import com.torvevo.taiwanwang.ui.o2o.popupview.ViewRight;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.utils.StrMd5;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -33,7 +33,7 @@ import com.torvevo.taiwanwang.ui.recruitment.fragment.RecruitSearchReListFragmen
 import com.torvevo.taiwanwang.ui.recruitment.listener.CallbackInterface;
 import com.torvevo.taiwanwang.utils.EventBusUtil;
 import com.torvevo.taiwanwang.utils.ViewUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;

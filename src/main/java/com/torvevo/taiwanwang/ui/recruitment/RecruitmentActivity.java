@@ -20,7 +20,7 @@ import com.torvevo.taiwanwang.ui.recruitment.adapter.RecruHomeHorizAdapter;
 import com.torvevo.taiwanwang.ui.recruitment.adapter.RecruitHomeListAdapter;
 import com.torvevo.taiwanwang.ui.recruitment.bean.Recruitment;
 import com.torvevo.taiwanwang.utils.ViewUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -29,7 +29,7 @@ import com.torvevo.taiwanwang.bean.Shareable;
 import com.torvevo.taiwanwang.bean.SinaWeiBo;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
-import com.torvevo.taiwanwang.utils.SinaShareKeeper;
+import com.torvevo.taiwanwang.bean.SinaShareKeeper;
 import com.torvevo.taiwanwang.utils.ToastUtils;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;

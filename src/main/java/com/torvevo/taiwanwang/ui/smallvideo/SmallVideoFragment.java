@@ -29,7 +29,7 @@ import com.torvevo.taiwanwang.ui.smallvideo.bean.SmallVideoUrl;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.VideoListContent;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.VideoListDetailContent;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -29,7 +29,7 @@ import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.news.adapter.SpecialAdapter;
 import com.torvevo.taiwanwang.utils.ToastUtils;
 import com.torvevo.taiwanwang.utils.Utils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.RatioImageView;
 
 import org.xutils.view.annotation.ContentView;

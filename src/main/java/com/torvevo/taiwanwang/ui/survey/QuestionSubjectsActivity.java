@@ -864,7 +864,7 @@ public class QuestionSubjectsActivity extends BaseActivity{
 	 */
 	private String getJsonValue(List<SubjectValue> subjectValues) {
 		
-		JSONArray jsonArray = new JSONArray();
+		org.json.JSONArray jsonArray = new org.json.JSONArray();
 		JSONObject tmpObj = null;
 		int count;
 		try {

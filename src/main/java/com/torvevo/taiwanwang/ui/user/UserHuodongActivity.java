@@ -24,7 +24,7 @@ import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.huodong.HuodongBlueModelDetailActivity;
 import com.torvevo.taiwanwang.ui.user.adapter.UserHuodongAdapter;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

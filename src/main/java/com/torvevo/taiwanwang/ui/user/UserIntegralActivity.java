@@ -19,7 +19,7 @@ import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.integral.activity.IntegralMainActivity;
 import com.torvevo.taiwanwang.ui.user.adapter.MyIntegralListAdapter;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.huodong.HuodongJoinItemDetailActivity;
 import com.torvevo.taiwanwang.ui.user.adapter.UserWorkAdapter;
 import com.torvevo.taiwanwang.utils.L;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

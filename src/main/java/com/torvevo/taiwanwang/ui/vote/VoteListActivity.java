@@ -23,7 +23,7 @@ import com.torvevo.taiwanwang.ui.viewholder.NewsViewTempleHolder;
 import com.torvevo.taiwanwang.ui.viewholder.VoteListItemViewHolder;
 import com.torvevo.taiwanwang.ui.vote.viewholder.VoteListItemViewHolderShowTime;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

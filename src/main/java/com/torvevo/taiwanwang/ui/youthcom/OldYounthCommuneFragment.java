@@ -27,7 +27,7 @@ import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.ui.youthcom.adapter.OldYounthNewsListAdapter;
 import com.torvevo.taiwanwang.utils.ViewUtils;
 import com.torvevo.taiwanwang.view.HorizontalDividerItemDecoration;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

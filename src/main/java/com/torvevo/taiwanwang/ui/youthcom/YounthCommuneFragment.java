@@ -22,7 +22,7 @@ import com.torvevo.taiwanwang.ui.viewholder.TopViewHolder;
 import com.torvevo.taiwanwang.ui.youthcom.adapter.YounthIndexListAdapter;
 import com.torvevo.taiwanwang.ui.youthcom.bean.YounthContent;
 import com.torvevo.taiwanwang.view.HorizontalDividerItemDecoration;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -21,7 +21,7 @@ import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.torvevo.taiwanwang.ui.flashsale.adapter.FlashSaleOrderAdapter;
 import com.torvevo.taiwanwang.ui.flashsale.api.FlashSaleApi;
 import com.torvevo.taiwanwang.ui.flashsale.api.FlashSaleJsonParser;
 import com.torvevo.taiwanwang.ui.flashsale.bean.FlashOrder;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -17,7 +17,7 @@ import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.gallery.adapter.GalleryListAdapter;
 import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

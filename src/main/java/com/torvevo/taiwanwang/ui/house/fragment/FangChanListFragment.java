@@ -23,7 +23,7 @@ import com.torvevo.taiwanwang.ui.news.NewsListFragment;
 import com.torvevo.taiwanwang.ui.xml.SAXParserUtils;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.ui.huodong.bean.Organizers;
-import com.torvevo.taiwanwang.ui.huodong.view.MyOnItemClickListener;
+import com.torvevo.taiwanwang.ui.user.listeners.MyOnItemClickListener;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 
 import java.util.List;

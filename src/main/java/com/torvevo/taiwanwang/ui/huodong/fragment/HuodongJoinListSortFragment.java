@@ -33,7 +33,7 @@ import com.torvevo.taiwanwang.ui.huodong.adapter.HuodongJoinlistAdapter;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.HashSet;
 import java.util.List;

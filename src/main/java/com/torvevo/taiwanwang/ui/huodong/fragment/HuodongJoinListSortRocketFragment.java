@@ -36,7 +36,7 @@ import com.torvevo.taiwanwang.ui.huodong.view.SpacesItemDecoration;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.utils.ViewUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.HashSet;
 import java.util.List;

@@ -19,7 +19,7 @@ import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.integral.adapter.MyOrderListAdapter;
 import com.torvevo.taiwanwang.ui.integral.bean.Order;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

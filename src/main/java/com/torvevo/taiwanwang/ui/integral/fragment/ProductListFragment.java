@@ -15,7 +15,7 @@ import com.torvevo.taiwanwang.ui.handler.CallbackHandle;
 import com.torvevo.taiwanwang.ui.integral.activity.ProductDetailActivity;
 import com.torvevo.taiwanwang.ui.integral.adapter.ProductListAdapter;
 import com.torvevo.taiwanwang.ui.integral.bean.Product;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.SpacesItemDecoration;
 
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvevo.taiwanwang.R;
-import com.torvevo.taiwanwang.ui.huodong.view.MyOnItemClickListener;
+import com.torvevo.taiwanwang.ui.user.listeners.MyOnItemClickListener;
 import com.torvevo.taiwanwang.ui.job.bean.JobContent;
 import com.torvevo.taiwanwang.ui.viewholder.MyJobViewHolder;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;

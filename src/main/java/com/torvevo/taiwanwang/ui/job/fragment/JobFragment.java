@@ -18,7 +18,7 @@ import com.torvevo.taiwanwang.ui.job.activity.JobOrApplyActivity;
 import com.torvevo.taiwanwang.ui.job.adapter.MyJobAdapter;
 import com.torvevo.taiwanwang.ui.job.bean.JobContent;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

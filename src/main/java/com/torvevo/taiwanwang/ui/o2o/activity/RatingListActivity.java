@@ -16,7 +16,7 @@ import com.torvevo.taiwanwang.ui.o2o.api.JsonParser;
 import com.torvevo.taiwanwang.ui.o2o.api.O2oApi;
 import com.torvevo.taiwanwang.ui.o2o.bean.UserRating;
 import com.torvevo.taiwanwang.ui.o2o.bean.UserRatingItem;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -20,7 +20,7 @@ import com.torvevo.taiwanwang.ui.o2o.bean.Order;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
 import com.torvevo.taiwanwang.ui.o2o.bean.SharedBusinessUser;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -20,8 +20,8 @@ import com.torvevo.taiwanwang.ui.o2o.api.O2oApi;
 import com.torvevo.taiwanwang.ui.o2o.bean.Order;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
 import com.torvevo.taiwanwang.utils.JSONObject;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView.OnItemClickListener;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

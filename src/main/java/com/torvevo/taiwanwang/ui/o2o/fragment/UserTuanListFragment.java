@@ -18,7 +18,7 @@ import com.torvevo.taiwanwang.ui.o2o.api.JsonParser;
 import com.torvevo.taiwanwang.ui.o2o.api.O2oApi;
 import com.torvevo.taiwanwang.ui.o2o.bean.Order;
 import com.torvevo.taiwanwang.ui.o2o.bean.PageOne;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

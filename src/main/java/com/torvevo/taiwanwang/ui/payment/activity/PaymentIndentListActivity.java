@@ -20,7 +20,7 @@ import com.torvevo.taiwanwang.ui.payment.adapter.PaymentIndentListAdapter;
 import com.torvevo.taiwanwang.ui.payment.bean.PaymentQuery;
 import com.torvevo.taiwanwang.ui.payment.xml.PaymentIndentListXml;
 import com.torvevo.taiwanwang.ui.xml.SAXParserUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 

@@ -21,7 +21,7 @@ import com.torvevo.taiwanwang.ui.recruitment.bean.Recruitment;
 import com.torvevo.taiwanwang.ui.recruitment.company.adapter.RecruitEsWorkListAdapter;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.utils.ViewUtils;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.RoundImageView;
 
 import java.util.List;

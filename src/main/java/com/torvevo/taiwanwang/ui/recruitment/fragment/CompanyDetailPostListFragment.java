@@ -12,7 +12,7 @@ import com.torvevo.taiwanwang.cisapi.RecuitJsonParser;
 import com.torvevo.taiwanwang.ui.base.BaseFragment;
 import com.torvevo.taiwanwang.ui.recruitment.bean.Recruitment;
 import com.torvevo.taiwanwang.ui.recruitment.company.adapter.CompanyDetailPostListAdapter;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

@@ -16,7 +16,7 @@ import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.recruitment.bean.Recruitment;
 import com.torvevo.taiwanwang.ui.recruitment.company.adapter.RecruitEsWorkListAdapter;
 import com.torvevo.taiwanwang.ui.recruitment.company.dialog.SubOfferDialog;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 

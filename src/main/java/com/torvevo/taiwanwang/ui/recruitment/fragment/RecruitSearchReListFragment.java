@@ -21,7 +21,7 @@ import com.torvevo.taiwanwang.ui.handler.CollectHandler;
 import com.torvevo.taiwanwang.ui.recruitment.adapter.RecruitSearchRecruitAdapter;
 import com.torvevo.taiwanwang.ui.recruitment.bean.Recruitment;
 import com.torvevo.taiwanwang.ui.recruitment.listener.CallbackInterface;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.HashSet;

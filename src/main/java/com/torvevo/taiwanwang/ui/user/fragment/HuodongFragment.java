@@ -25,7 +25,7 @@ import com.torvevo.taiwanwang.ui.user.UserWorkActivity;
 import com.torvevo.taiwanwang.ui.user.adapter.UserHuodongAdapter;
 import com.torvevo.taiwanwang.utils.ViewUtils;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;

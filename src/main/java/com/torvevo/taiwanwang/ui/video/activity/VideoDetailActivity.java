@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.bean.Content;
+import com.torvevo.taiwanwang.bean.UserHistory;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.db.TopDao;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
@@ -302,7 +303,7 @@ public class VideoDetailActivity extends BaseActivity {
         try {
             // Collected state is looked up by content_id, which is the same key that
             // onCollectClick saves and deletes under.
-            Content content = historyDao.getOneUserCollection(content_id);
+            UserHistory content = historyDao.getOneUserCollection(content_id);
             if (content != null) {
                 isCollected = true;
             }
@@ -521,7 +522,7 @@ public class VideoDetailActivity extends BaseActivity {
     private void onCollectClick() {
         // Collection works as a toggle: an existing stored record is deleted, otherwise the
         // current content is saved.
-        Content content_ = historyDao.getOneUserCollection(content_id);
+        UserHistory content_ = historyDao.getOneUserCollection(content_id);
         if (content_ != null) {
             historyDao.deleteCollection(content_id);
             setCollectBackg(false);

@@ -21,7 +21,7 @@ import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.handler.TopHandler;
 import com.torvevo.taiwanwang.ui.video.adapter.VideoListAdapter;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 import com.torvevo.taiwanwang.view.SpacesItemDecoration;
 
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import com.torvevo.taiwanwang.ui.youthcom.adapter.YounthMyUserIndexListAdapter;
 import com.torvevo.taiwanwang.ui.youthcom.adapter.YounthMyUserInsterAdapter;
 import com.torvevo.taiwanwang.ui.youthcom.bean.YounthContent;
 import com.torvevo.taiwanwang.view.ItemDivider;
-import com.torvevo.taiwanwang.view.LoadMoreRecyclerView;
+import com.torvevo.lib.lmrv.LoadMoreRecyclerView;
 
 import java.util.List;
 
