@@ -34,6 +34,13 @@ public class BaseFragment extends Fragment {
         return x.view().inject(this, inflater, container);
     }
 
+    /** 子类自己 inflate 布局（覆盖 onCreateView）时，也在这里注入 @ViewInject/@Event */
+    @Override
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        x.view().inject(this, view);
+    }
+
     protected void showToast(String msg) {
         ToastUtils.showToast(msg);
     }

@@ -168,6 +168,8 @@ public class HomeFragment extends BaseFragment implements
 		recyclerView.setAdapter(homeAdapter);
 
 		if (ConfigKeep.getNode() != null) {
+			choiceCityBtn.setText(ConfigKeep.getNode().getName());
+			setHomeWeather();
 		}
 	}
 

@@ -105,6 +105,7 @@ public class UserAppointActivity extends BaseActivity implements
                 // and cancel has nothing to match.
                 Intent intent = new Intent(
                         "com.torvevo.taiwanwang.action.RESERVATION");
+                intent.setPackage(getPackageName());
                 intent.putExtra("reservation", reservation);
                 PendingIntent pi = PendingIntent.getBroadcast(this,
                         reservation.getId(), intent,

@@ -39,7 +39,7 @@ public class FlashOrderCancleDialog extends Dialog {
      * Both the confirm and cancel buttons reach the same listener, which must tell them apart by
      * view id; a null listener ignores the taps.
      */
-    @Event({R.id.query, R.id.cancle})
+    @Event({R.id.think, R.id.cancle})
     private void onClicked(View view) {
         if (listener != null) {
             listener.onClick(view);

@@ -87,18 +87,17 @@ public class CircleAnwserSingleListAdapter extends BaseAdapter {
         if (convertView == null) {
 
             holder = new ViewHolder();
-            // The vote layout leaves every holder field unset, so the title and tvChars calls
-            // below need the answer layout.
+            // Both layouts hold the title, chars and row views bound below.
             if (isVoteType) {
                 convertView = inflater.inflate(R.layout.circle_vote_item, null);
             } else {
                 convertView = inflater
                         .inflate(R.layout.circle_item_vote_answer_single, null);
-                holder.title = (TextView) convertView.findViewById(R.id.tv_ques_single);
-                holder.tvChars = (TextView) convertView
-                        .findViewById(R.id.tv_ques_single_chars);
-                holder.relView = (TableRow) convertView.findViewById(R.id.rel_view);
             }
+            holder.title = (TextView) convertView.findViewById(R.id.tv_ques_single);
+            holder.tvChars = (TextView) convertView
+                    .findViewById(R.id.tv_ques_single_chars);
+            holder.relView = (TableRow) convertView.findViewById(R.id.rel_view);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -402,6 +402,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
                     btnMind.setText("预约");
 
                     Intent intent = new Intent("com.torvevo.taiwanwang.action.RESERVATION");
+                    intent.setPackage(getPackageName()); // 显式指定本应用，AlarmReceiver 才能收到
                     intent.putExtra("reservation", reservation);
                     // 该PendingIntent才是真正的intent
                     PendingIntent pi = PendingIntent.getBroadcast(TVDetailActivity.this, reservation.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -422,6 +423,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
                     btnMind.setText("已预约");
 
                     Intent intent = new Intent("com.torvevo.taiwanwang.action.RESERVATION");
+                    intent.setPackage(getPackageName()); // 显式指定本应用，AlarmReceiver 才能收到
                     intent.putExtra("reservation", reservation);
                     // 该PendingIntent才是真正的intent
                     PendingIntent pi = PendingIntent.getBroadcast(TVDetailActivity.this, reservation.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);

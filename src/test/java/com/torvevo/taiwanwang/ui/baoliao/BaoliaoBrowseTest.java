@@ -1,0 +1,102 @@
+package com.torvevo.taiwanwang.ui.baoliao;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+
+import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.User;
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.baoliao.activity.BaoliaoActivity;
+import com.torvevo.taiwanwang.ui.baoliao.activity.BaoliaoDetailActivity;
+import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.user.UserInfoActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** 爆料 tab：栏目 → 已审核爆料列表 → 详情；发布前的检查。 */
+@RunWith(RobolectricTestRunner.class)
+public class BaoliaoBrowseTest {
+    static final String MMS = BaoliaoUploadTest.MMS + "/discloseInterface/";
+
+    @Rule
+    public Portal portal = new Portal();
+
+    @After
+    public void tearDown() {
+        User.getInstance().clearUserInfo();
+    }
+
+    @Test
+    public void tabShowsCategoriesAndApprovedTipOffsAndOpensOne() throws Exception {
+        BaoliaoUploadTest.loginWithNode("13800000000");
+        portal.reply(MMS + "listCategoryByParentId.jspa", "{\"category\":[{\"id\":7,\"name\":\"民生\"},{\"id\":8,\"name\":\"交通\"}]}")
+              .reply(MMS + "listApprovedProgramByCategoryId.jspa", "{\"pageInfo\":{\"total\":1},\"programList\":[{\"id\":55,"
+                + "\"title\":\"路灯坏了\",\"description\":\"中山路路灯不亮\",\"discloseMember\":\"阿明\",\"createTime\":\"2020-01-02 10:00:00\"}]}")
+              .reply(MMS + "getProgram.jspa", "{\"id\":55,\"title\":\"路灯坏了\",\"description\":\"中山路路灯不亮\",\"keyWord\":\"民生\","
+                + "\"site\":\"中山路\",\"discloseMember\":\"阿明\",\"createTime\":\"2020-01-02\",\"longitude\":\"\",\"latitude\":\"\","
+                + "\"replyContent\":\"已转交\",\"amcShareUrl\":\"\",\"commentTotal\":3}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        TabLayout tabs = main.findViewById(R.id.baoliao_column_tab_layout);
+        Portal.waitUntil(() -> tabs.getTabCount() == 2 && Screens.find(main.getWindow().getDecorView(), "路灯坏了") != null);
+        assertEquals("民生", tabs.getTabAt(0).getText().toString());
+        assertEquals("7", portal.standIn.requests("listApprovedProgramByCategoryId.jspa").get(0).param("categoryId"));
+        assertEquals("tk", portal.standIn.requests("listCategoryByParentId.jspa").get(0).param("token"));
+
+        RecyclerView list = main.findViewById(R.id.loadmore_recycler_view);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(BaoliaoDetailActivity.class.getName(), open.getComponent().getClassName());
+        BaoliaoDetailActivity detail = Robolectric.buildActivity(BaoliaoDetailActivity.class, open).setup().get();
+        Portal.waitUntil(() -> Screens.find(detail.getWindow().getDecorView(), "中山路路灯不亮") != null);
+        assertEquals("55", portal.standIn.requests("getProgram.jspa").get(0).param("programId"));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("已转交"));
+
+        // 发布按钮 → 爆料编辑
+        main.findViewById(R.id.baoliao_intent_btn).performClick();
+        assertEquals(BaoliaoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** xUtils @Event ignores a click within 300 ms (System.currentTimeMillis) of the last one */
+    static void click(android.view.View view) throws InterruptedException {
+        Thread.sleep(310);
+        view.performClick();
+    }
+
+    @Test
+    public void publishingNeedsABoundPhoneTextAndATag() throws Exception {
+        BaoliaoUploadTest.loginWithNode("");
+        BaoliaoUploadTest.bindUploadService();
+        portal.reply(MMS + "listKeyword.jspa", "{\"keywords\":[\"交通\"]}");
+        BaoliaoActivity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
+        Portal.waitUntil(() -> ((android.view.ViewGroup) activity.findViewById(R.id.tags_grid)).getChildCount() == 1);
+
+        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
+        assertEquals(UserInfoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+
+        User.getInstance().setPhone("13800000000");
+        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        assertEquals("请填写爆料文字", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) activity.findViewById(R.id.messageEdit)).setText("积水");
+        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+        assertNotNull(activity);
+    }
+}

@@ -1,0 +1,157 @@
+package com.torvevo.taiwanwang.ui.television;
+
+import static com.torvevo.taiwanwang.ui.player.Media.MMS;
+import static com.torvevo.taiwanwang.ui.player.Media.idle;
+import static com.torvevo.taiwanwang.ui.player.Media.next;
+import static com.torvevo.taiwanwang.ui.player.Media.shows;
+import static com.torvevo.taiwanwang.ui.player.Media.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+
+import com.torvevo.taiwanwang.bean.Channel;
+import com.torvevo.taiwanwang.db.ReservationDao;
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.player.Media;
+import com.torvevo.taiwanwang.ui.television.activity.TVDetailActivity;
+import com.torvevo.taiwanwang.ui.television.fragment.TVListFragment;
+import com.torvevo.taiwanwang.ui.user.UserAppointActivity;
+import com.torvevo.taiwanwang.R;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/** A9: TV channels, a channel's live page and schedule, reservations and their alarm. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class TelevisionTest {
+    static final String PLAY = MMS + "/videoPlayInterface/";
+
+    @Rule
+    public Portal portal = new Portal();
+
+    @Before
+    public void node() {
+        Media.mmsNode();
+    }
+
+    static String channel(int id, String name) {
+        return "{\"id\":" + id + ",\"name\":\"" + name + "\",\"imageUrl\":\"\",\"currentProgram\":\"早新闻\","
+                + "\"nextProgram\":\"午间新闻\",\"nextTime\":\"12:00\"}";
+    }
+
+    static String at(long ms) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ms));
+    }
+
+    static String program(String name, long start, String id) {
+        return "{\"startTime\":\"" + at(start) + "\",\"name\":\"" + name + "\",\"programid\":\"" + id + "\","
+                + "\"localProgramID\":\"L" + id + "\",\"params\":\"\",\"mobileParams\":\"\",\"countParams\":\"\","
+                + "\"duration\":\"1800\"}";
+    }
+
+    @Test
+    public void channelListGroupsByTypeAndOpensTheChannel() throws Exception {
+        portal.reply(PLAY + "listChannel.jspa", "{\"videoList\":[" + channel(3, "新闻频道") + "],"
+                + "\"audioList\":[" + channel(8, "交通广播") + "]}");
+        FragmentActivity host = Media.host(new TVListFragment());
+        Portal.waitUntil(() -> shows(host, "交通广播"));
+        assertTrue(Screens.texts(host).contains("新闻频道"));
+        assertEquals("tok", portal.standIn.requests("listChannel.jspa").get(0).param("token"));
+
+        tap(host, "新闻频道");
+        Intent open = next();
+        assertEquals(TVDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, ((Channel) open.getSerializableExtra("channel")).getChannel_id());
+    }
+
+    @Test
+    public void emptyChannelListShowsNoRows() throws Exception {
+        portal.reply(PLAY + "listChannel.jspa", "{\"videoList\":[],\"audioList\":[]}");
+        FragmentActivity host = Media.host(new TVListFragment());
+        Portal.waitUntil(() -> !portal.standIn.requests("listChannel.jspa").isEmpty());
+        Portal.waitUntil(() -> false);
+        assertFalse(Screens.texts(host).contains("新闻频道"));
+    }
+
+    @Test
+    public void reservingAFutureProgrammeSetsAnAlarmWhoseNotificationOpensTheChannel() throws Exception {
+        long now = System.currentTimeMillis();
+        long later = now + 2 * 3600_000L;
+        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
+                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
+                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
+              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":["
+                + program("早新闻", now - 600_000L, "1") + "," + program("晚间新闻", later, "2") + "]}");
+        Media.playable("http://stream.example/3.m3u8");
+        Channel channel = new Channel();
+        channel.setChannel_id(3);
+        channel.setChanneType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
+                .putExtra("channel_id", 3).putExtra("channel", channel);
+        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
+        assertEquals("早新闻", tv.currentPlayName);
+        String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
+        assertTrue(portal.standIn.requests("getOneDayScheduleByChannelid.jspa").stream()
+                .anyMatch(r -> today.equals(r.param("date")) && "3".equals(r.param("channelId"))));
+
+        tap(tv, "预约");
+        assertTrue(shows(tv, "已预约"));
+        assertNotNull(new ReservationDao().isReservated(3, (later / 1000) * 1000));
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) tv.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals((later / 1000) * 1000, alarm.triggerAtTime);
+
+        // the alarm is meant for this app's own receiver (an implicit broadcast reaches no manifest receiver)
+        assertEquals(tv.getPackageName(), shadowOf(alarm.operation).getSavedIntent().getPackage());
+        alarm.operation.send();
+        idle();
+        NotificationManager nm = (NotificationManager) tv.getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("晚间新闻", shadowOf(n).getContentText().toString());
+        n.contentIntent.send();
+        Intent open = next();
+        assertEquals(TVDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(3, ((Channel) open.getSerializableExtra("channel")).getChannel_id());
+
+        // a second tap cancels the reservation and its alarm
+        tap(tv, "已预约");
+        assertTrue(shows(tv, "预约"));
+        assertNull(new ReservationDao().isReservated(3, (later / 1000) * 1000));
+        assertNull(alarms.getNextScheduledAlarm());
+
+        // 我的预约 lists the reservation made again; deleting it in edit mode cancels its alarm
+        tap(tv, "预约");
+        UserAppointActivity appoint = Robolectric.buildActivity(UserAppointActivity.class).setup().get();
+        assertTrue(Screens.texts(appoint).toString(), shows(appoint, "晚间新闻") && shows(appoint, "预约提醒"));
+        appoint.findViewById(R.id.userAddressAdd).performClick();
+        appoint.findViewById(R.id.deleteicon_userappoint).performClick();
+        idle();
+        assertFalse(shows(appoint, "晚间新闻"));
+        assertTrue(new ReservationDao().getReservations() == null || new ReservationDao().getReservations().isEmpty());
+        assertNull(alarms.getNextScheduledAlarm());
+    }
+}
