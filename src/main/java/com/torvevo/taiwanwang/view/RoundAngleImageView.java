@@ -20,8 +20,13 @@ public class RoundAngleImageView extends ImageView {
     }
 
     public RoundAngleImageView(Context context, AttributeSet attrs) {
+        this(context, attrs, 5);
+    }
+
+    /** radiusDp：圆角（dp） */
+    protected RoundAngleImageView(Context context, AttributeSet attrs, float radiusDp) {
         super(context, attrs);
-        radius = 5 * context.getResources().getDisplayMetrics().density;
+        radius = radiusDp * context.getResources().getDisplayMetrics().density;
     }
 
     @Override

@@ -1,36 +1,18 @@
 package com.torvevo.taiwanwang.view;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Path;
-import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.widget.ImageView;
 
 /**
  * 圆角 ImageView（圆角 8dp）
  */
-public class RoundImageView extends ImageView {
-    private final Path path = new Path();
-    private final RectF rect = new RectF();
+public class RoundImageView extends RoundAngleImageView {
 
     public RoundImageView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public RoundImageView(Context context, AttributeSet attrs) {
-        super(context, attrs);
-    }
-
-    @Override
-    protected void onDraw(Canvas canvas) {
-        float radius = 8 * getResources().getDisplayMetrics().density;
-        rect.set(0, 0, getWidth(), getHeight());
-        path.reset();
-        path.addRoundRect(rect, radius, radius, Path.Direction.CW);
-        canvas.save();
-        canvas.clipPath(path);
-        super.onDraw(canvas);
-        canvas.restore();
+        super(context, attrs, 8);
     }
 }

@@ -94,7 +94,7 @@ public class UserBookInDialog extends Dialog implements View.OnClickListener {
         }
     }
 
-    @Event({R.id.dialog_userbookin_text, R.id.signalready_layout, R.id.dialog_userbookin_looktable})
+    @Event({R.id.dialog_userbookin_text_rl, R.id.signalready_layout, R.id.dialog_userbookin_looktable})
     private void onBookInClicked(View view) {
         onClick(view);
     }

@@ -31,12 +31,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public static void setActivity(OrderCommitActivity mActivity)
 	{
 		activity = mActivity;
+		flashSalePayActivity = null; // the screen that pays last gets the result
+		liveroomPayActivity = null;
 	}
 	public static void setFlashSalePayActivity(FlashSalePayActivity flashSalePayActivity) {
 		WXPayEntryActivity.flashSalePayActivity = flashSalePayActivity;
+		activity = null;
+		liveroomPayActivity = null;
 	}
 	public static void setLiveroomPayActivity(LiveRoomTemplateActivity liveroomPayActivity) {
 		WXPayEntryActivity.liveroomPayActivity = liveroomPayActivity;
+		activity = null;
+		flashSalePayActivity = null;
 	}
 	public static void setPayType(String payType) {
 		WXPayEntryActivity.payType = payType;

@@ -156,9 +156,9 @@ public class PublishActivity extends BaseActivity {
      * @param topicIdStr
      */
     private void uploadMomentData(String contet, String provinceStr, String cityStr, String imgUrlStr, String videoUrl, String atIdStr, String topicIdStr) {
-        // The imgUrlStr argument is sent to the release call. The videoUrl parameter and the last
-        // field are passed as empty strings here.
-        YouthApi.indexRelease(contet, provinceStr, cityStr, imgUrlStr, "", atIdStr, topicIdStr, "", new Callback.CommonCallback<String>() {
+        // The uploaded images or video id go with the release call; the last field is passed as an
+        // empty string here.
+        YouthApi.indexRelease(contet, provinceStr, cityStr, imgUrlStr, videoUrl, atIdStr, topicIdStr, "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 try {
@@ -302,9 +302,7 @@ public class PublishActivity extends BaseActivity {
                     uploadMomentData(contentStr, provinceStr, cityStr, imgUrlStr.toString(), "", publishData, topicData);
                 } else if (fragmentSelects == 1) {
                     Log.e("TAG", "sendLongLogFragment==>" + imgUrlStr.toString());
-                    // titleStr goes into the contet parameter and contentStr into the title
-                    // parameter of uploadLongLodData.
-                    uploadLongLodData(titleStr, contentStr, provinceStr, cityStr, imgUrlStr.toString(), "");
+                    uploadLongLodData(contentStr, titleStr, provinceStr, cityStr, imgUrlStr.toString(), "");
                 }
             }
         });
@@ -352,7 +350,7 @@ public class PublishActivity extends BaseActivity {
                     uploadMomentData(contentStr, provinceStr, cityStr, "", String.valueOf(videoid), publishData, topicData);
                 } else if (fragmentSelects == 1) {
                     Log.e("TAG", "sendLongLogFragment==>" + String.valueOf(videoid));
-                    uploadLongLodData(titleStr, contentStr, provinceStr, cityStr, "", String.valueOf(videoid));
+                    uploadLongLodData(contentStr, titleStr, provinceStr, cityStr, "", String.valueOf(videoid));
                 }
             }
         });

@@ -151,13 +151,15 @@ public class NewsListFragment extends BaseFragment {
 	// 请求服务器端一系列文章列表
 	private void requestData() {
 		// The handler receives the same Page instance that the refresh and load-more listeners
-		// mutate. The page number must be set before requestData is called.
+		// mutate. The page number must be set before requestData is called; a load-more can turn the
+		// page before this reply arrives, so the first-page check uses the page asked for.
+		final boolean firstPage = page.isFirstPage();
 		CallbackHandle handle = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
 			@Override
 			public void onSuccess(String result) {
 				super.onSuccess(result);
 				// 第一页时刷新头部推荐
-				if (page.isFirstPage()) {// 第一页时
+				if (firstPage) {// 第一页时
 					// 准备数据
 					Log.i("AAA", result);// 显示在logcat中
 					// The old items are cleared only on the first page, so a refresh replaces the

@@ -22,6 +22,11 @@ public class SAXParserUtils {
      */
     private static final SAXParserFactory factory = SAXParserFactory.newInstance();
 
+    static {
+        // The handlers read localName, which the JVM's parser fills only with namespace processing on.
+        factory.setNamespaceAware(true);
+    }
+
     public static void parser(DefaultHandler handler, String xml) throws SAXException, IOException, ParserConfigurationException {
         // Uses the platform default charset to turn the string into bytes.
         InputStream is = new ByteArrayInputStream(xml.getBytes());

@@ -16,6 +16,7 @@ import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.baoliao.activity.BaoliaoActivity;
 import com.torvevo.taiwanwang.ui.baoliao.activity.BaoliaoDetailActivity;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.huodong.HuodongTest;
 import com.torvevo.taiwanwang.ui.user.UserInfoActivity;
 
 import org.junit.After;
@@ -49,8 +50,7 @@ public class BaoliaoBrowseTest {
               .reply(MMS + "getProgram.jspa", "{\"id\":55,\"title\":\"路灯坏了\",\"description\":\"中山路路灯不亮\",\"keyWord\":\"民生\","
                 + "\"site\":\"中山路\",\"discloseMember\":\"阿明\",\"createTime\":\"2020-01-02\",\"longitude\":\"\",\"latitude\":\"\","
                 + "\"replyContent\":\"已转交\",\"amcShareUrl\":\"\",\"commentTotal\":3}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(2).select();
+        MainActivity main = HuodongTest.openTab(2);
         TabLayout tabs = main.findViewById(R.id.baoliao_column_tab_layout);
         Portal.waitUntil(() -> tabs.getTabCount() == 2 && Screens.find(main.getWindow().getDecorView(), "路灯坏了") != null);
         assertEquals("民生", tabs.getTabAt(0).getText().toString());

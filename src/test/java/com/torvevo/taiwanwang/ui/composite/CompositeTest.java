@@ -69,8 +69,10 @@ public class CompositeTest {
         GridView unsub = main.findViewById(R.id.unsub_grid);
         Portal.waitUntil(() -> unsub.getChildCount() == 1);
         unsub.performItemClick(unsub.getChildAt(0), 0, 0);
+        Thread.sleep(350); // xUtils' @Event drops a click within 300 ms of the last one
         main.findViewById(R.id.subscribe_close).performClick();
         Portal.waitUntil(() -> false);
+        assertEquals(null, main.findViewById(R.id.unsub_grid));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("台商"));
 
         boolean kept = false;

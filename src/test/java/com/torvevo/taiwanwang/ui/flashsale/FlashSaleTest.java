@@ -1,14 +1,20 @@
 package com.torvevo.taiwanwang.ui.flashsale;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.click;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.clickText;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.last;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.nextStarted;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.sent;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.settle;
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -16,6 +22,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.bean.FlashOrder;
 import com.torvevo.taiwanwang.ui.flashsale.bean.FlashSaleContent;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.wxapi.WXPayEntryActivity;
@@ -27,9 +34,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
@@ -43,9 +52,7 @@ public class FlashSaleTest {
 
     @Before
     public void logIn() throws Exception {
-        java.lang.reflect.Field toast = com.torvevo.taiwanwang.utils.ToastUtils.class.getDeclaredField("toast");
-        toast.setAccessible(true);
-        toast.set(null, null);
+        Taps.freshToast();
         User.getInstance().setUserId(7);
         User.getInstance().setUsername("小王");
         User.getInstance().setIsLogined(true);
@@ -54,38 +61,7 @@ public class FlashSaleTest {
     @After
     public void logOut() {
         User.getInstance().clearUserInfo();
-    }
-
-    static Intent nextStarted() {
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    /** xUtils drops an @Event click that comes within 300 ms of the one before. */
-    static void pause() {
-        try {
-            Thread.sleep(310);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    static void click(Activity activity, int id) {
-        pause();
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void clickText(View root, String text) {
-        View view = Screens.find(root, text);
-        while (!view.hasOnClickListeners()) view = (View) view.getParent();
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    void waitForToast(String text) {
-        Portal.waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        WXPayEntryActivity.setFlashSalePayActivity(null);
     }
 
     static String goods(String storage) {
@@ -113,10 +89,9 @@ public class FlashSaleTest {
         FlashSaleAvtivity home = Robolectric.buildActivity(FlashSaleAvtivity.class, nextStarted()).setup().get();
         Portal.waitUntil(() -> Screens.texts(home).contains("台湾凤梨"));
 
-        assertTrue(Screens.texts(home).containsAll(java.util.Arrays.asList("今日特价", "水果", "2")));
-        assertEquals("1234567890", portal.standIn.requests("shangou.php").stream()
-            .filter(r -> "homepage_flashSales".equals(r.param("commend"))).findFirst().get().param("city"));
-        clickText(home.getWindow().getDecorView(), "台湾凤梨");
+        assertTrue(Screens.texts(home).containsAll(Arrays.asList("闪购", "今日特价", "水果", "分类", "2")));
+        assertEquals("1234567890", last(portal, "homepage_flashSales").param("city"));
+        clickText(home, "台湾凤梨");
         Intent detail = nextStarted();
         assertEquals(FlashSaleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(3, detail.getIntExtra("id", 0));
@@ -130,32 +105,38 @@ public class FlashSaleTest {
         FlashSaleDetailActivity detail = Robolectric.buildActivity(FlashSaleDetailActivity.class,
             new Intent().putExtra("id", 3)).setup().get();
         Portal.waitUntil(() -> Screens.texts(detail).contains("台湾凤梨"));
-        System.out.println("DETAIL " + Screens.texts(detail));
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("¥ 19.90", "台农旗舰店", "商品", "详情", "评价")));
 
         click(detail, R.id.flashsale_add_shopcar);
         waitForToast("添加购物车成功");
-        assertEquals("3", param("addCart", "id"));
-        assertEquals("5", param("addCart", "goods_style_id"));
+        assertEquals("3", last(portal, "addCart").param("id"));
+        assertEquals("5", last(portal, "addCart").param("goods_style_id"));
 
         click(detail, R.id.flashsale_shop_buy);
         Intent commit = nextStarted();
         assertEquals(FlashSaleCommitActivity.class.getName(), commit.getComponent().getClassName());
+        assertEquals("台湾凤梨", ((FlashSaleContent) commit.getSerializableExtra("content")).getTitle());
     }
 
     @Test
-    public void goodsOutOfStockCannotBeBought() throws Exception {
+    public void goodsOutOfStockCannotBeBoughtAndAGuestIsSentToLogIn() throws Exception {
         portal.reply(SHOP + "goodsContents.json", goods(""));
         FlashSaleDetailActivity detail = Robolectric.buildActivity(FlashSaleDetailActivity.class,
             new Intent().putExtra("id", 3)).setup().get();
-        Portal.waitUntil(() -> !portal.standIn.requests("shangou.php").isEmpty());
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> Screens.texts(detail).contains("台湾凤梨"));
         click(detail, R.id.flashsale_shop_buy);
         assertEquals("暂无库存", ShadowToast.getTextOfLatestToast());
-    }
+        assertNull(nextStarted());
 
-    String param(String commend, String name) {
-        return portal.standIn.requests("shangou.php").stream().filter(r -> commend.equals(r.param("commend")))
-            .reduce((a, b) -> b).get().param(name);
+        User.getInstance().clearUserInfo();
+        portal.reply(SHOP + "goodsContents.json", goods("12"));
+        FlashSaleDetailActivity guest = Robolectric.buildActivity(FlashSaleDetailActivity.class,
+            new Intent().putExtra("id", 3)).setup().get();
+        Portal.waitUntil(() -> Screens.texts(guest).contains("台湾凤梨"));
+        click(guest, R.id.flashsale_add_shopcar);
+        assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
+        assertTrue(nextStarted().getComponent().getClassName().endsWith("UserLoginActivity"));
+        assertTrue(sent(portal, "addCart").isEmpty());
     }
 
     @Test
@@ -168,31 +149,31 @@ public class FlashSaleTest {
               .reply(SHOP + "delCartContents.json", "{\"code\":\"200\"}");
         FlashSaleCarActivity cart = Robolectric.buildActivity(FlashSaleCarActivity.class, new Intent()).setup().get();
         Portal.waitUntil(() -> Screens.texts(cart).contains("台湾凤梨"));
-        System.out.println("CART " + Screens.texts(cart));
-        View root = cart.getWindow().getDecorView();
+        assertTrue(Screens.texts(cart).containsAll(Arrays.asList("购物车", "台农旗舰店", "大果", "19.90", "2")));
 
-        clickText(root, "+");
-        Portal.waitUntil(() -> !portal.standIn.requests("shangou.php").stream().noneMatch(r -> "editCartCount".equals(r.param("commend"))));
-        assertEquals("3", param("editCartCount", "num"));
-        assertEquals("51", param("editCartCount", "cartListId"));
+        clickText(cart, "+");
+        assertEquals("3", last(portal, "editCartCount").param("num"));
+        assertEquals("51", last(portal, "editCartCount").param("cartListId"));
 
-        click(cart, R.id.edit);
+        click(cart, R.id.go_pay);
+        assertEquals("没有勾选结算项", ShadowToast.getTextOfLatestToast());
         click(cart, R.id.delete);
         assertEquals("未勾选删除项", ShadowToast.getTextOfLatestToast());
         click(cart, R.id.all_checked);
         click(cart, R.id.delete);
         waitForToast("删除成功");
-        assertEquals("51", param("delCartContents", "cartListId"));
+        assertEquals("51", last(portal, "delCartContents").param("cartListId"));
 
+        settle();
         click(cart, R.id.all_checked);
         click(cart, R.id.all_checked);
-        cart.findViewById(R.id.go_pay).performClick();
+        click(cart, R.id.go_pay);
         Intent commit = nextStarted();
         assertEquals(1, commit.getIntExtra("type", 0));
-        assertEquals(1, ((FlashSaleContent) commit.getSerializableExtra("content")).getCarList().size());
+        assertEquals("台湾凤梨", ((FlashSaleContent) commit.getSerializableExtra("content")).getCarList().get(0).getGoodsName());
     }
 
-    FlashSaleContent boughtGoods() {
+    static FlashSaleContent boughtGoods() {
         FlashSaleContent content = new FlashSaleContent();
         content.setId(3);
         content.setTitle("台湾凤梨");
@@ -204,12 +185,11 @@ public class FlashSaleTest {
     }
 
     @Test
-    public void orderNeedsAnAddressThenIsSubmittedWithShippingFee() throws Exception {
+    public void orderNeedsAnAddressThenIsSubmittedWithItsShippingFee() throws Exception {
         portal.reply(SHOP + "getshipping_fee.json", "{\"code\":\"200\",\"shipping_fee\":\"10\"}");
         FlashSaleCommitActivity noAddress = Robolectric.buildActivity(FlashSaleCommitActivity.class,
             new Intent().putExtra("content", boughtGoods())).setup().get();
-        Portal.waitUntil(() -> !portal.standIn.requests("listAddress").isEmpty());
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> Screens.texts(noAddress).contains("实付款：19.90"));
         click(noAddress, R.id.product_commit);
         assertEquals("地址不能为空", ShadowToast.getTextOfLatestToast());
 
@@ -220,20 +200,22 @@ public class FlashSaleTest {
         FlashSaleCommitActivity commit = Robolectric.buildActivity(FlashSaleCommitActivity.class,
             new Intent().putExtra("content", boughtGoods())).setup().get();
         Portal.waitUntil(() -> Screens.texts(commit).contains("+¥10"));
-        System.out.println("COMMIT " + Screens.texts(commit));
-        assertTrue(Screens.texts(commit).contains("实付款：29.90"));
+        assertTrue(Screens.texts(commit).containsAll(Arrays.asList("实付款：29.90", "江苏泰州泰兴北三环中路", "王小明   13800000000")));
+        assertEquals("3", last(portal, "getshipping_fee").param("id"));
         click(commit, R.id.product_commit);
         waitForToast("订单提交成功");
-        assertEquals("王小明", param("addGoodsOrder", "buyer_name"));
+        assertEquals("王小明", last(portal, "addGoodsOrder").param("buyer_name"));
+        assertTrue(last(portal, "addGoodsOrder").param("goodsContents").contains("\"goodsId\":3"));
         Intent pay = nextStarted();
         assertEquals(FlashSalePayActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("SN100", ((FlashOrder) pay.getSerializableExtra("order")).getOrder_sn());
     }
 
     static final String WX_PAY = "{\"code\":\"200\",\"datas\":{\"appid\":\"wx1\",\"noncestr\":\"n\",\"package\":\"Sign=WXPay\","
         + "\"partnerid\":\"p\",\"prepayid\":\"wx-prepay-1\",\"timestamp\":\"1\",\"sign\":\"s\"}}";
 
-    FlashSalePayActivity payScreen() {
-        com.torvevo.taiwanwang.ui.flashsale.bean.FlashOrder order = new com.torvevo.taiwanwang.ui.flashsale.bean.FlashOrder();
+    static FlashSalePayActivity payScreen() {
+        FlashOrder order = new FlashOrder();
         order.setOrder_id(100);
         order.setOrder_sn("SN100");
         order.setOrder_amount("29.90");
@@ -243,24 +225,28 @@ public class FlashSaleTest {
     @Test
     public void weChatPayStaysUnpaidUnlessWeChatAnswersPaid() throws Exception {
         portal.reply(SHOP + "payment.json", WX_PAY).reply(SHOP + "returnpayment.json", "{\"code\":\"200\"}");
+        com.torvevo.taiwanwang.ui.o2o.bean.Order groupBuy = new com.torvevo.taiwanwang.ui.o2o.bean.Order();
+        groupBuy.setGroup_price("88");
+        Robolectric.buildActivity(com.torvevo.taiwanwang.ui.o2o.activity.OrderCommitActivity.class,
+            new Intent().putExtra("type", 1).putExtra("order", groupBuy)).setup().pause().stop().destroy();
         FlashSalePayActivity pay = payScreen();
         assertTrue(Screens.texts(pay).contains("¥29.90"));
         click(pay, R.id.pay);
-        Portal.waitUntil(() -> !portal.standIn.requests("shangou.php").isEmpty());
-        Portal.waitUntil(() -> false);
-        assertEquals("weixin", param("payment", "type"));
-        assertEquals(null, nextStarted());
-        assertTrue(portal.standIn.requests("shangou.php").stream().noneMatch(r -> "returnpayment".equals(r.param("commend"))));
+        assertEquals("weixin", last(portal, "payment").param("type"));
+        settle();
+        assertNull(nextStarted());
+        assertTrue(sent(portal, "returnpayment").isEmpty());
 
         WXAPIFactory.setNextPayResult(0);
         click(pay, R.id.pay);
-        Portal.waitUntil(() -> portal.standIn.requests("shangou.php").size() == 2);
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> sent(portal, "payment").size() == 2);
+        settle();
         Intent back = nextStarted();
         assertEquals(WXPayEntryActivity.class.getName(), back.getComponent().getClassName());
         Robolectric.buildActivity(WXPayEntryActivity.class, back).setup();
-        Portal.waitUntil(() -> portal.standIn.requests("shangou.php").size() == 3);
-        assertEquals("SN100", param("returnpayment", "order_sn"));
+        assertEquals("SN100", last(portal, "returnpayment").param("order_sn"));
+        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
@@ -271,17 +257,25 @@ public class FlashSaleTest {
         click(pay, R.id.zhifub_pay_layout);
         click(pay, R.id.pay);
         waitForToast("取消支付");
-        assertEquals("alipay", param("payment", "type"));
+        assertEquals("alipay", last(portal, "payment").param("type"));
+        assertTrue(sent(portal, "returnpayment").isEmpty());
 
         PayTask.setNextResult("resultStatus={9000};memo={};result={success=\"true\"}");
         click(pay, R.id.pay);
         waitForToast("支付成功");
-        Portal.waitUntil(() -> portal.standIn.requests("shangou.php").stream().anyMatch(r -> "returnpayment".equals(r.param("commend"))));
-        assertEquals("100", param("returnpayment", "order_id"));
+        assertEquals("100", last(portal, "returnpayment").param("order_id"));
     }
 
     @Test
-    public void myOrdersByStatusOpenAnOrderAndCancelOrConfirmIt() throws Exception {
+    public void paymentTheServerRefusesShowsItsMessage() throws Exception {
+        portal.reply(SHOP + "payment.json", "{\"code\":\"400\",\"datas\":\"订单已关闭\"}");
+        FlashSalePayActivity pay = payScreen();
+        click(pay, R.id.pay);
+        waitForToast("订单已关闭");
+    }
+
+    @Test
+    public void myOrdersByStatusOpenAnOrderAndCancelIt() throws Exception {
         portal.reply(SHOP + "myOrder.json", "{\"datas\":[" + order(2) + "\"goodNum\":2,\"price\":\"39.80\"}]}")
               .reply(SHOP + "getOrder.json", "{\"datas\":" + order(2) + "\"buyer_name\":\"王小明\",\"buyer_phone\":\"138\","
                 + "\"buyer_address\":\"泰兴\",\"goods_allPrice\":\"39.80\",\"shipping_fee\":\"0\",\"order_amount\":\"39.80\","
@@ -289,23 +283,155 @@ public class FlashSaleTest {
                 + "\"logistiqueType\":\"\",\"logistiqueNumber\":\"\"}}")
               .reply(SHOP + "cancelOrder.json", "{\"code\":\"200\"}");
         FlashSaleOrderListActivity list = Robolectric.buildActivity(FlashSaleOrderListActivity.class, new Intent()).setup().get();
-        Portal.waitUntil(() -> Screens.texts(list).contains("待付款"));
-        System.out.println("ORDERS " + Screens.texts(list));
-        assertTrue(Screens.texts(list).contains("共2件商品"));
-        assertEquals("1", portal.standIn.requests("shangou.php").get(0).param("type"));
-        clickText(list.getWindow().getDecorView(), "台农旗舰店");
+        Portal.waitUntil(() -> Screens.texts(list).contains("共2件商品"));
+        assertTrue(Screens.texts(list).containsAll(Arrays.asList("全部", "待付款", "待收货", "待评价", "退货售后", "39.80")));
+        assertEquals("1", sent(portal, "myOrder").get(0).param("type"));
+        assertEquals("7", sent(portal, "myOrder").get(0).param("member_id"));
+        clickText(list, "共2件商品");
         Intent open = nextStarted();
         assertEquals("SN100", open.getStringExtra("order_sn"));
 
         FlashSaleOrderDetaiilActivity detail = Robolectric.buildActivity(FlashSaleOrderDetaiilActivity.class, open).setup().get();
         Portal.waitUntil(() -> Screens.texts(detail).contains("王小明  138"));
-        System.out.println("ORDER " + Screens.texts(detail));
+        assertTrue(Screens.texts(detail).containsAll(Arrays.asList("SN100", "待付款", "¥39.80", "不开")));
         click(detail, R.id.order_cancle);
-        View dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        pause();
-        dialog.findViewById(R.id.cancle).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        click(dialog.findViewById(R.id.think));
+        assertFalse(dialog.isShowing());
+        click(detail, R.id.order_cancle);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.cancle));
         waitForToast("订单取消成功");
-        assertEquals("100", param("cancelOrder", "order_id"));
+        assertEquals("100", last(portal, "cancelOrder").param("order_id"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void categoriesOpenTheirGoodsAndASearchIsKeptInTheHistory() throws Exception {
+        portal.reply(SHOP + "goods_category.json", "{\"datas\":[{\"id\":2,\"name\":\"水果\",\"leafdatas\":[{\"id\":21,"
+                + "\"name\":\"热带水果\",\"leafdatas\":[{\"id\":211,\"name\":\"凤梨\",\"leafdatas\":[]}]}]}]}")
+              .reply(SHOP + "getFlashSalesGoods.json", "{\"datas\":[{\"id\":3,\"name\":\"台湾凤梨\",\"image\":\"\","
+                + "\"price\":\"19.90\"}]}")
+              .reply(SHOP + "getGoodsStyle.json", "{\"datas\":[]}");
+        FlashSaleSortActivity sort = Robolectric.buildActivity(FlashSaleSortActivity.class, new Intent()).setup().get();
+        Portal.waitUntil(() -> Screens.texts(sort).contains("凤梨"));
+        assertTrue(Screens.texts(sort).toString(), Screens.texts(sort).containsAll(Arrays.asList("分类", "水果", "热带水果")));
+        clickText(sort, "凤梨");
+        Intent goodsIntent = nextStarted();
+        assertEquals(211, goodsIntent.getIntExtra("categoryId", 0));
+        SoreScreenResultActivity goods = Robolectric.buildActivity(SoreScreenResultActivity.class, goodsIntent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(goods).contains("台湾凤梨"));
+        assertEquals("211", last(portal, "getFlashSalesGoods").param("categoryId"));
+
+        click(sort, R.id.tv_flashsale_sort_search);
+        FlashSaleSearchActivity search = Robolectric.buildActivity(FlashSaleSearchActivity.class, nextStarted()).setup().get();
+        android.widget.EditText input = search.findViewById(R.id.input_search);
+        input.requestFocus();
+        org.robolectric.Shadows.shadowOf(search).setCurrentFocus(input);
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        assertEquals("输入关键词不能为空", ShadowToast.getTextOfLatestToast());
+        input.setText("凤梨");
+        input.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
+        Intent resultIntent = nextStarted();
+        assertEquals("凤梨", resultIntent.getStringExtra("key_word"));
+        FlasgSaleSearchResultActivity result = Robolectric.buildActivity(FlasgSaleSearchResultActivity.class, resultIntent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(result).contains("台湾凤梨"));
+        assertEquals("凤梨", last(portal, "getFlashSalesGoods").param("keyWord"));
+
+        FlashSaleSearchActivity again = Robolectric.buildActivity(FlashSaleSearchActivity.class, new Intent()).setup().get();
+        assertTrue(Screens.texts(again).contains("凤梨"));
+        click(again, R.id.tv_clear_history);
+        assertFalse(Screens.texts(again).contains("凤梨"));
+    }
+
+    static String step(int type, String title) {
+        return "{\"alter\":\"\",\"type\":" + type + ",\"title\":\"" + title + "\",\"alterTitle\":\"填写快递单号\"}";
+    }
+
+    @Test
+    public void aReturnIsRequestedWithAPhotoThenItsCourierNumberIsEntered() throws Exception {
+        java.io.File photo = java.io.File.createTempFile("broken", ".jpg");
+        java.nio.file.Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        portal.reply(SHOP + "uploadImage.json", "{\"code\":\"200\",\"image\":\"up/1.jpg\"}")
+              .reply(SHOP + "setReturnsOrder.json", "{\"code\":\"200\"}")
+              .reply(SHOP + "getReturnsProgress.json", "{\"returned_sn\":\"R9\",\"datas\":[" + step(1, "提交申请") + ","
+                + step(1, "审核通过") + "," + step(3, "买家发货") + "," + step(0, "商家收货") + "," + step(0, "退款完成") + "]}")
+              .reply(SHOP + "getReturnsDes.json", "{\"returnDes\":\"请寄回泰兴路1号\",\"expressLists\":[{\"key\":5,"
+                + "\"value\":\"顺丰\"}]}")
+              .reply(SHOP + "setExpress.json", "{\"code\":\"200\"}");
+        FlashOrder order = new FlashOrder();
+        order.setOrder_id(100);
+        order.setOrder_sn("SN100");
+        FlashSaleRefundActivity refund = Robolectric.buildActivity(FlashSaleRefundActivity.class,
+            new Intent().putExtra("order", order)).setup().get();
+        click(refund, R.id.publish);
+        assertEquals("问题描述不能为空", ShadowToast.getTextOfLatestToast());
+        click(refund, R.id.take_photo);
+        Intent picker = org.robolectric.Shadows.shadowOf(refund).getNextStartedActivityForResult().intent;
+        org.robolectric.Shadows.shadowOf(refund).receiveResult(picker, Activity.RESULT_OK,
+            new Intent().putStringArrayListExtra("SELECTED_PHOTOS", new java.util.ArrayList<>(Arrays.asList(photo.getPath()))));
+        waitForToast("图片上传成功");
+        assertEquals(photo.getName(), last(portal, "uploadImage").params.values().stream()
+            .flatMap(java.util.List::stream).filter(v -> v.endsWith(".jpg")).findFirst().get());
+        ((android.widget.EditText) refund.findViewById(R.id.description_input)).setText("果子坏了");
+        click(refund, R.id.publish);
+        waitForToast("退款申请成功");
+        assertEquals("果子坏了", last(portal, "setReturnsOrder").param("description"));
+        assertEquals("up/1.jpg", last(portal, "setReturnsOrder").param("images"));
+
+        FlashSaleLogisticsActivity progress = Robolectric.buildActivity(FlashSaleLogisticsActivity.class,
+            new Intent().putExtra("order_sn", "SN100")).setup().get();
+        Portal.waitUntil(() -> Screens.texts(progress).contains("填写快递单号"));
+        assertTrue(Screens.texts(progress).containsAll(Arrays.asList("提交申请", "审核通过", "买家发货", "退款完成")));
+        clickText(progress, "填写快递单号");
+        Intent sendIntent = nextStarted();
+        assertEquals("R9", sendIntent.getStringExtra("returned_sn"));
+        FlashSaleSendActivity send = Robolectric.buildActivity(FlashSaleSendActivity.class, sendIntent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(send).contains("请寄回泰兴路1号"));
+        click(send, R.id.commit);
+        assertEquals("快递单号不能为空!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) send.findViewById(R.id.ordersn_input)).setText("SF123");
+        click(send, R.id.commit);
+        waitForToast("信息提交成功");
+        assertEquals("5", last(portal, "setExpress").param("id"));
+        assertEquals("SF123", last(portal, "setExpress").param("express_sn"));
+    }
+
+    @Test
+    public void commentsAreReadAndTheStoreIsOpenedAndItsSellerDialled() throws Exception {
+        String comment = "{\"member_name\":\"阿美\",\"comment\":\"很甜\",\"avatar\":\"\",\"amount_score\":\"5\",\"cart_spec_value\":\"大果\"}";
+        portal.reply(SHOP + "goodsContents.json", goods("12").replace("\"comment_list\":\"\"",
+                "\"comment_list\":\"{\\\"counts\\\":\\\"1\\\",\\\"score\\\":\\\"5\\\",\\\"lists\\\":[]}\""))
+              .reply(SHOP + "getGoodComment.json", "{\"datas\":{\"counts\":\"1\",\"score\":\"5\",\"lists\":[" + comment + "]}}")
+              // storeGoodLists sends its own commend (3) before commend=storeGoodLists; the stand-in answers the first
+              .reply(SHOP + "3.json", "{\"storeDatas\":{\"store_name\":\"台农旗舰店\",\"pic\":\"\",\"alisa\":\"台农\","
+                + "\"address\":\"泰兴路1号\",\"telephone\":\"0523-7654321\"},\"commendDatas\":[],\"datas\":[{\"id\":\"3\","
+                + "\"name\":\"台湾凤梨\",\"image\":\"\",\"price\":\"19.90\"}]}");
+        FlashSaleDetailActivity detail = Robolectric.buildActivity(FlashSaleDetailActivity.class,
+            new Intent().putExtra("id", 3)).setup().get();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("台湾凤梨"));
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.flashsale_detail_view_pager)).setCurrentItem(2);
+        settle();
+        click(detail.findViewById(R.id.tv_in_store_home));
+        Intent all = nextStarted();
+        assertEquals(3, all.getIntExtra("id", 0));
+        StoreAllCommentActivity comments = Robolectric.buildActivity(StoreAllCommentActivity.class, all).setup().get();
+        Portal.waitUntil(() -> Screens.texts(comments).contains("很甜"));
+        assertTrue(Screens.texts(comments).contains("阿美"));
+
+        ((android.support.v4.view.ViewPager) detail.findViewById(R.id.flashsale_detail_view_pager)).setCurrentItem(0);
+        settle();
+        click(detail.findViewById(R.id.rel_in_store_home));
+        Intent storeIntent = nextStarted();
+        assertEquals("4", storeIntent.getStringExtra("id"));
+        FlashSaleStoreDetailActivity store = Robolectric.buildActivity(FlashSaleStoreDetailActivity.class, storeIntent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(store).contains("台农旗舰店"));
+        assertEquals("4", last(portal, "storeGoodLists").param("store_id"));
+        click(store, R.id.rel_flashsale_shop_buy);
+        FlashSaleContactSellerActivity seller = Robolectric.buildActivity(FlashSaleContactSellerActivity.class, nextStarted()).setup().get();
+        assertTrue(Screens.texts(seller).contains("泰兴路1号"));
+        click(seller, R.id.rel_flashsale_telphone);
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:0523-7654321", dial.getDataString());
     }
 }

@@ -139,4 +139,35 @@ public class HomeTest {
         assertEquals(WeatherActivity.class.getName(), weather.getComponent().getClassName());
         assertEquals("T101", weather.getStringExtra("cityCode"));
     }
+
+    /** Taps a shortcut label of the home channel row (a cell of its grid). */
+    static void tapLabel(MainActivity main, String label) {
+        View cell = Screens.find(main.getWindow().getDecorView(), label);
+        while (!(cell.getParent() instanceof GridView)) cell = (View) cell.getParent();
+        GridView grid = (GridView) cell.getParent();
+        grid.performItemClick(cell, grid.indexOfChild(cell), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void shortcutLabelsJumpToTabsAndScreens() throws Exception {
+        portal.reply(CLIENT + "getHomePageData.json", ok("{\"list\":[{\"columnId\":9,\"columnName\":\"频道\",\"style\":9,"
+                + "\"contentList\":[]}]}"));
+        MainActivity main = start();
+        Portal.waitUntil(() -> Screens.find(main.getWindow().getDecorView(), "电商") != null);
+        android.support.v4.view.ViewPager tabs = main.findViewById(R.id.main_view_pager);
+
+        tapLabel(main, "更多");
+        assertEquals(3, tabs.getCurrentItem());
+        tabs.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapLabel(main, "资讯");
+        assertEquals(1, tabs.getCurrentItem());
+        tabs.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        tapLabel(main, "电商");
+        Intent shop = next();
+        assertEquals(com.torvevo.taiwanwang.ui.web.WebActivity.class.getName(), shop.getComponent().getClassName());
+        assertEquals("https://weidian.com/?userid=SHOP_ID", shop.getDataString());
+    }
 }

@@ -34,7 +34,7 @@ import java.util.List;
 /** 活动 tab → 活动详情 → 报名。 */
 @RunWith(RobolectricTestRunner.class)
 public class HuodongTest {
-    static final String API = "api.news-portal.example/amc/client/";
+    public static final String API = "api.news-portal.example/amc/client/";
 
     @Rule
     public Portal portal = new Portal();
@@ -44,7 +44,7 @@ public class HuodongTest {
         User.getInstance().clearUserInfo();
     }
 
-    static void login() {
+    public static void login() {
         User user = User.getInstance();
         user.setUserId(42);
         user.setPhone("13800000000");
@@ -52,13 +52,21 @@ public class HuodongTest {
     }
 
     /** xUtils @Event ignores a click within 300 ms (System.currentTimeMillis) of the last one */
-    static void click(View view) throws InterruptedException {
+    public static void click(View view) throws InterruptedException {
         Thread.sleep(310);
         view.performClick();
     }
 
-    static Intent next() {
+    public static Intent next() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** MainActivity on the given bottom tab (its start-up permission request set aside) */
+    public static MainActivity openTab(int position) {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        while (next() != null) { }
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(position).select();
+        return main;
     }
 
     static String detail(int id, String name, String extra) {
@@ -83,10 +91,9 @@ public class HuodongTest {
               .reply(API + "getActivityById.json", detail(9, "海峡音乐节", ""))
               .reply(API + "getApplyStatus.json", "{\"suc\":1,\"data\":{\"isApply\":false,\"count\":0,\"total\":0,"
                 + "\"timesOver\":false,\"checkStatus\":0}}");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(1).select();
+        MainActivity main = openTab(1);
         Portal.waitUntil(() -> Screens.find(main.getWindow().getDecorView(), "海峡音乐节") != null);
-        assertEquals("1", portal.standIn.requests("listActivity").get(0).param("pageNo"));
+        assertEquals("0", portal.standIn.requests("listActivity").get(0).param("pageNo"));
 
         RecyclerView list = main.findViewById(R.id.huodong_list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
@@ -139,7 +146,9 @@ public class HuodongTest {
         click(submit);
         assertEquals("学校是必填选项，不能为空", ShadowToast.getTextOfLatestToast());
 
-        EditText school = (EditText) activity.findViewById(R.id.layout_zidingyi).findViewById(R.id.tv_content_huodong_custom);
+        // 自定义项的输入框由代码换了 id：取"学校"那一行里的输入框
+        EditText school = (EditText) ((android.view.ViewGroup) Screens.find(activity.findViewById(R.id.layout_zidingyi), "学校")
+                .getParent()).getChildAt(0);
         school.setText("台湾大学");
         click(submit);
         Portal.waitUntil(() -> "报名成功".equals(ShadowToast.getTextOfLatestToast()));

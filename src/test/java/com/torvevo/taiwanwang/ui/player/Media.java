@@ -69,6 +69,25 @@ public final class Media {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
+    /** The next started service intent for the given service (BaseActivity also starts music and downloads), or null. */
+    public static Intent startedService(Class<?> service) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName())) return i;
+        }
+        return null;
+    }
+
+    /** ToastUtils keeps one Toast in a static field; a fresh one per test lets ShadowToast read the latest text. */
+    public static void freshToast() {
+        try {
+            java.lang.reflect.Field f = com.torvevo.taiwanwang.utils.ToastUtils.class.getDeclaredField("toast");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }

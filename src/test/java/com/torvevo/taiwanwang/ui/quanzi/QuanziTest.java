@@ -85,6 +85,20 @@ public class QuanziTest {
     }
 
     @Test
+    public void failedLoadsAreReported() throws Exception {
+        Activity detail = launch(CircleDetailActivity.class, new Intent().putExtra("qid", "9"));
+        Portal.waitUntil(() -> "加载失败，请稍后再试".equals(Youth.toast()));
+        assertEquals("加载失败，请稍后再试", Youth.toast());
+        assertEquals("圈子", ((android.widget.TextView) detail.findViewById(R.id.title)).getText().toString());
+        launch(ChuangJianQuanZiActivity.class, new Intent());
+        Portal.waitUntil(() -> "圈子分类加载失败".equals(Youth.toast()));
+        assertEquals("圈子分类加载失败", Youth.toast());
+        launch(CircleTieZiListVoteActivity.class, new Intent().putExtra("tid", "55"));
+        Portal.waitUntil(() -> "加载失败，请稍后再试".equals(Youth.toast()));
+        assertEquals("加载失败，请稍后再试", Youth.toast());
+    }
+
+    @Test
     public void leavingAJoinedCircleIsSent() throws Exception {
         Youth.reply(portal, "/Circle/circlequanzi", circle("退出圈子"));
         Activity detail = launch(CircleDetailActivity.class, new Intent().putExtra("qid", "9"));
@@ -169,9 +183,10 @@ public class QuanziTest {
         Youth.reply(portal, "/Circle/tiezicomment", "{\"code\":200,\"msg\":\"评论成功\"}");
         Activity detail = launch(CircleTieZiListVoteActivity.class, new Intent().putExtra("tid", "55"));
         Portal.waitUntil(() -> Screens.texts(detail).contains("周末外拍"));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("阿华", "去哪里拍", "01.", "阳明山", "淡水")));
         ((RecyclerView) detail.findViewById(R.id.rv_tiezi_detail)).scrollToPosition(1);
         Portal.waitUntil(() -> Screens.texts(detail).contains("我去"));
-        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("周末外拍", "去哪里拍", "阳明山", "小李")));
+        assertTrue(Screens.texts(detail).contains("小李"));
 
         Youth.click(detail.findViewById(R.id.tv_send_comment));
         assertEquals("请输入评论内容", Youth.toast());

@@ -147,7 +147,7 @@ public class TelevisionTest {
         tap(tv, "预约");
         UserAppointActivity appoint = Robolectric.buildActivity(UserAppointActivity.class).setup().get();
         assertTrue(Screens.texts(appoint).toString(), shows(appoint, "晚间新闻") && shows(appoint, "预约提醒"));
-        appoint.findViewById(R.id.userAddressAdd).performClick();
+        tap(appoint, "编辑");
         appoint.findViewById(R.id.deleteicon_userappoint).performClick();
         idle();
         assertFalse(shows(appoint, "晚间新闻"));

@@ -147,6 +147,7 @@ public class UserLoginTest {
         click(R.id.sina_login);
         assertEquals("微博未安装", ShadowToast.getTextOfLatestToast());
         click(R.id.weixin_login);
+        assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
         assertTrue(login.isFinishing());
         assertTrue(portal.standIn.requests("thirdPlatformLogin").isEmpty());
         assertFalse(User.getInstance().isLogined());

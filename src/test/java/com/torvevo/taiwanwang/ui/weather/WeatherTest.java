@@ -108,33 +108,30 @@ public class WeatherTest {
         portal.reply(HOST + "searchCity.jspa.json", "[{\"name\":\"台北\",\"en\":\"taibei\",\"code\":\"101340101\"}]");
         WeatherAddActivity add = Robolectric.buildActivity(WeatherAddActivity.class,
                 new Intent().putExtra("type", 0)).setup().get();
-        add.findViewById(R.id.weather_search_button).performClick();
+        click(add.findViewById(R.id.weather_search_button));
         assertEquals("搜索城市不能为空！", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.standIn.requests("searchCity.jspa").isEmpty());
 
         ((EditText) add.findViewById(R.id.weather_add_city_search_edit)).setText(" 台 北 ");
-        add.findViewById(R.id.weather_search_button).performClick();
-        long t0 = System.currentTimeMillis();
-        for (int i = 0; i < 40 && !cityShown(add, "台北"); i++) Portal.waitUntil(() -> cityShown(add, "台北"));
-        System.out.println("DBGT " + (System.currentTimeMillis() - t0) + " " + Thread.getAllStackTraces().keySet());
+        click(add.findViewById(R.id.weather_search_button));
+        Portal.waitUntil(() -> cityShown(add, "台北"));
 
         assertEquals("台北", portal.standIn.requests("searchCity.jspa").get(0).param("cityName"));
-        add.findViewById(R.id.city_name).performClick();
-        System.out.println("DBG " + ShadowToast.getTextOfLatestToast() + cityShown(add, "台北") + prefs().getAll());
+        click(add.findViewById(R.id.city_name));
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         assertEquals("101340101", shadowOf(add).getResultIntent().getStringExtra("cityCode"));
         assertEquals("101340101,", prefs().getString("all_city_id", ""));
 
         WeatherAddActivity again = Robolectric.buildActivity(WeatherAddActivity.class).setup().get();
         ((EditText) again.findViewById(R.id.weather_add_city_search_edit)).setText("台北");
-        again.findViewById(R.id.weather_search_button).performClick();
+        click(again.findViewById(R.id.weather_search_button));
         Portal.waitUntil(() -> cityShown(again, "台北"));
-        again.findViewById(R.id.city_name).performClick();
+        click(again.findViewById(R.id.city_name));
         assertEquals("该城市已存在", ShadowToast.getTextOfLatestToast());
         assertFalse(again.isFinishing());
 
         portal.reply(HOST + "searchCity.jspa.json", "[]");
-        again.findViewById(R.id.weather_search_button).performClick();
+        click(again.findViewById(R.id.weather_search_button));
         Portal.waitUntil(() -> "暂无搜索城市!".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("暂无搜索城市!", ShadowToast.getTextOfLatestToast());
     }
@@ -150,13 +147,13 @@ public class WeatherTest {
         weather.handlerBackRefresh("202");
         Portal.waitUntil(() -> weather.cityViewGroup.getChildCount() == 2);
 
-        weather.findViewById(R.id.weather_city_list).performClick();
+        click(weather.findViewById(R.id.weather_city_list));
         WeatherListActivity list = Robolectric.buildActivity(WeatherListActivity.class, nextStarted()).setup().get();
         RecyclerView rv = list.findViewById(R.id.city_listview);
         rv.measure(0, 0);
         rv.layout(0, 0, 480, 800);
         assertEquals(2, rv.getAdapter().getItemCount());
-        list.findViewById(R.id.city_delate_btn).performClick();
+        click(list.findViewById(R.id.city_delate_btn));
         shadowOf(Looper.getMainLooper()).idle();
         rv.layout(0, 0, 480, 800);
 
@@ -165,6 +162,13 @@ public class WeatherTest {
         rv.getChildAt(1).findViewById(R.id.weather_more_list_item_delete).performClick();
         assertEquals("101,", prefs().getString("all_city_id", ""));
         assertEquals(1, weather.cityViewGroup.getChildCount());
+    }
+
+    /** xUtils' @Event drops a click that comes within 300 ms of the last one. */
+    static void click(android.view.View v) throws InterruptedException {
+        Thread.sleep(310);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean cityShown(Activity a, String name) {

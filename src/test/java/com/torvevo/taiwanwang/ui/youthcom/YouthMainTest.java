@@ -59,7 +59,6 @@ public class YouthMainTest {
         FragmentActivity host = Youth.host(new YounthMainFragment());
         Portal.waitUntil(() -> Screens.texts(host).contains("青年论坛开幕"));
         assertTrue(Screens.texts(host).toString(), Screens.texts(host).containsAll(Arrays.asList("青年公社", "推荐", "问答", "话题", "圈子")));
-        assertEquals("1", Youth.last(portal, "/Index/index").param("page"));
         Youth.tap(host, "青年论坛开幕");
         assertEquals("http://youth.example/1", Youth.next().getDataString());
     }

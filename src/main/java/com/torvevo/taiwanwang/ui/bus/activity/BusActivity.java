@@ -26,7 +26,7 @@ import org.xutils.x;
 public class BusActivity extends BaseActivity {
 
     // 设置所有的栏目名称
-    public static final String[] tabTitles = new String[2];
+    public static final String[] tabTitles = new String[3];
     /**
      * Fields are filled by xUtils injection from the content layout, so they are only usable after
      * super.onCreate has run.
@@ -71,8 +71,9 @@ public class BusActivity extends BaseActivity {
         userHeaderText.setText("公交");
         // Titles are written into a static array shared by every instance; the pager adapter reads
         // its count and titles from it, so they must be set before setAdapter.
-        tabTitles[0] = "路线";
-        tabTitles[1] = "站台";
+        tabTitles[0] = "换乘";
+        tabTitles[1] = "路线";
+        tabTitles[2] = "站台";
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
         // 给ViewPager设置适配器
         viewPager.setAdapter(pagerAdapter);
@@ -95,7 +96,7 @@ public class BusActivity extends BaseActivity {
                 setCheckedState(tab, true);
             }
         }
-        // With two titles this selects the last page (index 1), so the "站台" tab is shown on open
+        // This selects the last page (index 2), so the "站台" tab is shown on open
         // even though tab 0 was coloured as checked above.
         viewPager.setCurrentItem(tabTitles.length - 1);
     }

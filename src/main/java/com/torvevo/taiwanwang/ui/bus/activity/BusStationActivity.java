@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 import org.xutils.view.annotation.ViewInject;
+import org.xutils.x;
 
 /**
  * Shows the lines that stop at one station; tapping a line looks up its route and opens
@@ -59,6 +60,7 @@ public class BusStationActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		x.view().inject(this);
 		initView();
 		initData();
 	}

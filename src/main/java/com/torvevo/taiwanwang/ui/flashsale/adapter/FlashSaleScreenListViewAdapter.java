@@ -18,10 +18,10 @@ import java.util.List;
  * 筛选页：每行一个筛选属性（名称 + 属性值标签格子），标签点击交给 onItemClickListener
  */
 public class FlashSaleScreenListViewAdapter extends BaseAdapter {
-    private Context context;
+    protected Context context;
     private List<FlashSaleContent> list;
     /** 已选中的标签 */
-    private List<FlashSaleContent> listAddSelect;
+    protected List<FlashSaleContent> listAddSelect;
     /** 已有选中标签的属性id */
     private List<Integer> mlistSelectgroupId;
     private AdapterView.OnItemClickListener onItemClickListener;
@@ -76,16 +76,25 @@ public class FlashSaleScreenListViewAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         FlashSaleContent group = list.get(position);
-        holder.nameTV.setText(group.getTitle());
+        holder.nameTV.setText(title(group));
+        holder.myGridView.setAdapter(gridAdapter(group));
+        holder.myGridView.setOnItemClickListener(onItemClickListener);
+        return convertView;
+    }
 
+    /** 一行的名称 */
+    protected String title(FlashSaleContent group) {
+        return group.getTitle();
+    }
+
+    /** 一行的标签格子 */
+    protected BaseAdapter gridAdapter(FlashSaleContent group) {
         ScreenGridViewTagItemAdapter gridAdapter = new ScreenGridViewTagItemAdapter(context);
         gridAdapter.setList(group.getListItem());
         gridAdapter.setGroupPosition(group.getId());
         gridAdapter.setListAddSelectId(listAddSelect);
         gridAdapter.setListSelectgroupId(mlistSelectgroupId);
-        holder.myGridView.setAdapter(gridAdapter);
-        holder.myGridView.setOnItemClickListener(onItemClickListener);
-        return convertView;
+        return gridAdapter;
     }
 
     static class ViewHolder {

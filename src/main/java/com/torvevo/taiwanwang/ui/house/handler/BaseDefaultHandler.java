@@ -14,7 +14,8 @@ public class BaseDefaultHandler extends DefaultHandler {
 	@Override
 	public void startElement(String uri, String localName, String qName,
 			Attributes attributes) throws SAXException {
-		tag = localName;
+		// 未开启命名空间的解析器（如发表评论用的 SAXParserFactory 默认配置）只给 qName
+		tag = localName == null || localName.length() == 0 ? qName : localName;
 		buffer.setLength(0);
 	}
 

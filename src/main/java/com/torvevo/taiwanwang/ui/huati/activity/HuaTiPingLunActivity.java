@@ -126,6 +126,9 @@ public class HuaTiPingLunActivity extends BaseActivity {
 
     //设置底部输入框的下边距
     private void changeCommentLayoutParm(int height) {
+        // Only a changed margin is set, since setting it lays out again and calls back here.
+        if (height == previousHeightDiffrence) return;
+        previousHeightDiffrence = height;
         // The cast requires that the bar's parent is a LinearLayout in the layout file.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llBottomEdit.getLayoutParams();
         layoutParams.bottomMargin = height;

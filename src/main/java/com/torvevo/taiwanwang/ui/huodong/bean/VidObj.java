@@ -1,31 +1,11 @@
 package com.torvevo.taiwanwang.ui.huodong.bean;
 
-import java.io.Serializable;
-
 /**
  * 报名作品中的一个视频
  */
-public class VidObj implements Serializable {
+public class VidObj extends PicObj {
     private static final long serialVersionUID = 1L;
-    private int id;
-    private String url;
     private String coverUrl;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 
     public String getCoverUrl() {
         return coverUrl;
@@ -34,5 +14,4 @@ public class VidObj implements Serializable {
     public void setCoverUrl(String coverUrl) {
         this.coverUrl = coverUrl;
     }
-
 }

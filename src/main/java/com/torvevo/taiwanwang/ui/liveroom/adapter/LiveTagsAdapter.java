@@ -1,66 +1,14 @@
 package com.torvevo.taiwanwang.ui.liveroom.adapter;
 
-import android.graphics.Color;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
-
 import com.torvevo.taiwanwang.bean.Content;
-
-import java.util.List;
+import com.torvevo.taiwanwang.ui.composite.adapter.LabelTagsAdapter;
 
 /**
  * 直播标签条：每项一个文字标签，选中项高亮（第一项为“全部”）
  */
-public class LiveTagsAdapter extends BaseAdapter {
-	private static final int COLOR_SELECTED = 0xFFE53935;
-	private static final int COLOR_NORMAL = 0xFF333333;
-
-	private List<Content> list;
-	private int selectedPositon;
-
-	public void setList(List<Content> list) {
-		this.list = list;
-	}
-
-	public void setSelectedPositon(int selectedPositon) {
-		this.selectedPositon = selectedPositon;
-	}
-
+public class LiveTagsAdapter extends LabelTagsAdapter<Content> {
 	@Override
-	public int getCount() {
-		return list == null ? 0 : list.size();
-	}
-
-	@Override
-	public Content getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView tv = (TextView) convertView;
-		if (tv == null) {
-			tv = new TextView(parent.getContext());
-			tv.setGravity(Gravity.CENTER);
-			tv.setTextSize(15);
-			int pad = (int) (12 * parent.getResources().getDisplayMetrics().density);
-			tv.setPadding(pad, 0, pad, 0);
-			tv.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-					ViewGroup.LayoutParams.MATCH_PARENT));
-		}
-		Content item = getItem(position);
-		tv.setText(item == null ? "" : item.getTitle());
-		tv.setTextColor(position == selectedPositon ? COLOR_SELECTED : COLOR_NORMAL);
-		tv.setBackgroundColor(Color.TRANSPARENT);
-		return tv;
+	protected String label(Content item) {
+		return item.getTitle();
 	}
 }

@@ -237,7 +237,7 @@ public class PaymentQueryActivity extends BaseActivity {
 	/** ---------- 以下支付方法 ---------- */
 	public static final String BANK_APP_PACKAGE_NAME = "com.yitong.mbank";
 	@Event(R.id.pay_btn)
-	public void onClickPay(View v) {
+	private void onClickPay(View v) {
 		if (TextUtils.isEmpty(mFeeUserNo)) {
 			return;
 		}

@@ -80,6 +80,9 @@ public class MyAnswerDetailActivity extends BaseActivity implements WenDaSingleL
      * the bottom.
      */
     private void changeCommentLayoutParm(int jianPanHeight) {
+        // Only a changed margin is set, since setting it lays out again and calls back here.
+        if (jianPanHeight == previousHeightDiffrence) return;
+        previousHeightDiffrence = jianPanHeight;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llBottomEdit.getLayoutParams();
         layoutParams.bottomMargin = jianPanHeight;
         llBottomEdit.setLayoutParams(layoutParams);

@@ -131,6 +131,9 @@ public class WenDaPingLunActivity extends BaseActivity {
      * restores it.
      */
     private void changeCommentLayoutParm(int height) {
+        // Only a changed margin is set, since setting it lays out again and calls back here.
+        if (height == previousHeightDiffrence) return;
+        previousHeightDiffrence = height;
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llBottomEdit.getLayoutParams();
         layoutParams.bottomMargin = height;
         llBottomEdit.setLayoutParams(layoutParams);

@@ -1,33 +1,9 @@
 package com.torvevo.taiwanwang.ui.wenda.bean;
 
-import java.util.List;
+import com.torvevo.taiwanwang.ui.huati.bean.HuaTiPingLunBean;
 
 /**
  * 接口返回的数据（Gson 按字段名解析）
  */
-public class ListComment {
-    private List<ListComment.DataBean> data;
-
-    public List<ListComment.DataBean> getData() {
-        return data;
-    }
-
-    public static class DataBean {
-        private String content;
-        private String username;
-        private String yeartime;
-
-        public String getContent() {
-            return content;
-        }
-
-        public String getUsername() {
-            return username;
-        }
-
-        public String getYeartime() {
-            return yeartime;
-        }
-
-    }
+public class ListComment extends HuaTiPingLunBean {
 }

@@ -36,6 +36,8 @@ public class DingYueListAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 tvTitle.setText(dataBean.getTitle());
                 tvContent.setText(dataBean.getContent());
                 tvDate.setText(dataBean.getTime());
+                // The headline is the tap target that opens the item's page.
+                helper.addOnClickListener(R.id.tv_title);
 
                 break;
         }

@@ -116,6 +116,8 @@ public class PrivateMsgDetailActivity extends BaseActivity {
     private void changeCommentLayoutParm(int height) {
         // The cast assumes the input bar sits inside a LinearLayout parent.
         LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) llBottomEdit.getLayoutParams();
+        // Only a changed margin is set, since setting it lays out again and calls back here.
+        if (layoutParams.bottomMargin == height) return;
         layoutParams.bottomMargin = height;
         llBottomEdit.setLayoutParams(layoutParams);
     }

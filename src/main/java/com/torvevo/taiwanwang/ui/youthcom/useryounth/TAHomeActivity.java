@@ -245,8 +245,8 @@ public class TAHomeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s) {
                     Log.e("TAG", "taGuanZhu==>" + s);
-                    // Only the label changes here. gzFromNet still holds the value from the last
-                    // profile load.
+                    // The state follows the label, so the next tap unfollows.
+                    gzFromNet = "1";
                     tvFollow.setText("已关注");
                 }
 
@@ -276,8 +276,7 @@ public class TAHomeActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String s) {
                     Log.e("TAG", "taQuXiaoGuanZhu==>" + s);
-                    // Only the label changes here. gzFromNet keeps its earlier value until the
-                    // profile is loaded again.
+                    gzFromNet = "2";
                     tvFollow.setText("关注");
                 }
 

@@ -1,0 +1,78 @@
+package com.torvevo.taiwanwang.ui.audio;
+
+import static com.torvevo.taiwanwang.ui.player.Media.CLIENT;
+import static com.torvevo.taiwanwang.ui.player.Media.next;
+import static com.torvevo.taiwanwang.ui.player.Media.ok;
+import static com.torvevo.taiwanwang.ui.player.Media.shows;
+import static com.torvevo.taiwanwang.ui.player.Media.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.player.Media;
+import com.torvevo.taiwanwang.ui.playermusic.manager.MusicListManager;
+import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
+import com.torvevo.taiwanwang.ui.playermusic.service.SingleService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** A8: an audio column tab, playing its items as a queue, the audio detail page. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
+public class AudioTest {
+    @Rule
+    public Portal portal = new Portal();
+
+    static String item(int id, String title) {
+        return "{\"contentType\":11,\"id\":" + id + ",\"contentId\":" + id + ",\"title\":\"" + title + "\",\"subTitle\":\"\","
+                + "\"duration\":\"10:00\",\"imgUrl\":\"\",\"publishTime\":\"2026-12-14\",\"playCount\":3,\"topCount\":1,"
+                + "\"commentCount\":2,\"shareUlr\":\"\",\"imgList\":[]}";
+    }
+
+    /** getAudionContentById's reply: one segment with one stream. */
+    public static String detail(int id, String title) {
+        return ok("{\"id\":" + id + ",\"contentId\":" + id + ",\"code\":\"\",\"title\":\"" + title + "\",\"imgUrl\":\"\","
+                + "\"subtitle\":\"\",\"publishTime\":\"\",\"text\":\"\",\"summary\":\"节目简介\",\"topCount\":4,\"shareUlr\":\"\","
+                + "\"commentCount\":6,\"audioList\":[{\"title\":\"" + title + "\",\"playUrls\":[{\"bitStreamName\":\"标清\","
+                + "\"playUrl\":\"http://audio.example/" + id + ".mp3\"}]}],\"relatedList\":[],"
+                + "\"templateStyle\":{\"isSupportRelatedAudio\":true}}");
+    }
+
+    @Test
+    public void anAudioColumnPlaysTheTappedItemAsAQueueAndOpensItsDetail() throws Exception {
+        Media.playable("http://audio.example/41.mp3");
+        portal.reply(CLIENT + "listSubscribeColumn.json", ok("{\"list\":[{\"columnId\":301,\"columnName\":\"台湾之声\","
+                        + "\"contentType\":11,\"defaultSubscribe\":true,\"imageUrl\":\"\",\"existSubcolumn\":false}]}"))
+              .reply(CLIENT + "getColumnHomePageData.json", ok("{\"style\":2,\"contentList\":[" + item(41, "第一期")
+                        + "," + item(42, "第二期") + "]}"))
+              .reply(CLIENT + "getAudionContentById.json", detail(41, "第一期"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Portal.waitUntil(() -> shows(main, "台湾之声"));
+        tap(main, "台湾之声");
+        Portal.waitUntil(() -> shows(main, "第二期"));
+        assertEquals("301", portal.standIn.requests("getColumnHomePageData").get(0).param("column"));
+
+        tap(main, "第一期");
+        MusicService music = SingleService.getInstance().getMusicService();
+        Portal.waitUntil(() -> music.isPlaying() || music.isPreparing());
+        assertEquals(41, MusicListManager.getInstance().getCurrentPlay().getSongId());
+        assertEquals(42, MusicListManager.getInstance().getQueue().get(1).getSongId());
+        assertEquals("41", portal.standIn.requests("getAudionContentById").get(0).param("contentId"));
+
+        Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
+        Portal.waitUntil(() -> false);
+        Intent open = next();
+        assertEquals(AudioDetailActivity.class.getName(), open.getComponent().getClassName());
+        AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, open).setup().get();
+        Portal.waitUntil(() -> shows(detail, "第一期"));
+        assertTrue(shows(detail, "6"));
+    }
+}

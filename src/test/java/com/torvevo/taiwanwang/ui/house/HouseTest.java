@@ -1,0 +1,156 @@
+package com.torvevo.taiwanwang.ui.house;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.torvevo.stubs.PortalStandIn;
+import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.User;
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.house.activity.FangChanMainActivity;
+import com.torvevo.taiwanwang.ui.house.activity.HouseNewsCommentActivity;
+import com.torvevo.taiwanwang.ui.house.activity.HouseNewsDetailActivity;
+import com.torvevo.taiwanwang.ui.house.activity.NewsPublishCommentActivity;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class HouseTest {
+    private static final String SOAP = "portal.example_81/services.php/";
+
+    @Rule
+    public Portal portal = new Portal();
+
+    @After
+    public void logOut() {
+        User.getInstance().setIsLogined(false);
+    }
+
+    /** A SOAP reply whose one return value is the given XML text. */
+    static String soap(String method, String xml) {
+        return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV="
+                + "\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body><ns1:" + method + "Response xmlns:ns1="
+                + "\"urn:webservice\"><return>" + xml.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
+                + "</return></ns1:" + method + "Response></SOAP-ENV:Body></SOAP-ENV:Envelope>";
+    }
+
+    private static String item(String tag, String id, String title) {
+        return "<" + tag + "><CID>" + id + "</CID><TITLE>" + title + "</TITLE><INTRO>简介" + id + "</INTRO><CREATED>2026-12-01"
+                + "</CREATED><IMAGELINK></IMAGELINK><TYPE>1</TYPE></" + tag + ">";
+    }
+
+    private static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    @Test
+    public void categoriesBecomeTabsAndAListingOpensItsDetail() throws Exception {
+        portal.reply(SOAP + "categoryList.xml", soap("categoryList", "<SHINYV><CATEGORIES><CATID>31</CATID><CAT_NAME>新房"
+                + "</CAT_NAME><TYPE>10</TYPE></CATEGORIES><CATEGORIES><CATID>32</CATID><CAT_NAME>二手房</CAT_NAME><TYPE>10"
+                + "</TYPE></CATEGORIES></SHINYV>"))
+                .reply(SOAP + "contentList.xml", soap("contentList", "<SHINYV>" + item("TOP", "900", "头条楼盘")
+                        + item("INFO", "901", "江景两居") + item("INFO", "902", "学区三居") + "</SHINYV>"))
+                .reply("portal.example_81/api/appservices.php/newsContent.json", "{\"content_detail\":{\"id\":\"901\","
+                        + "\"title\":\"江景两居\",\"source\":\"房产网\",\"create_time\":\"2026-12-01\",\"fulltext\":\"<p>南北通透</p>\","
+                        + "\"comment\":\"3\",\"img_url\":[]}}");
+        FangChanMainActivity main = Robolectric.buildActivity(FangChanMainActivity.class).setup().get();
+        TabLayout tabs = main.findViewById(R.id.column_tab_layout);
+        Portal.waitUntil(() -> tabs.getTabCount() == 2);
+        assertEquals("二手房", tabs.getTabAt(1).getText().toString());
+        PortalStandIn.Request categories = portal.standIn.requests("services.php").get(0);
+        assertEquals("appclient", categories.param("username"));
+        assertEquals("<SHINYV><TYPE>10</TYPE></SHINYV>", categories.param("xmlContent"));
+
+        Portal.waitUntil(() -> portal.standIn.requests("services.php").size() >= 2);
+        Fragment first = main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.loadmore_recycler_view);
+        Portal.waitUntil(() -> Screens.texts(list).contains("江景两居"));
+        frames();
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("头条楼盘"));
+        assertTrue(Screens.texts(list).contains("学区三居"));
+        PortalStandIn.Request contents = portal.standIn.requests("services.php").get(1);
+        assertEquals("root", contents.param("username"));
+        assertTrue(contents.param("xmlContent"), contents.param("xmlContent").startsWith("<SHINYV><SID>31</SID>"));
+        assertTrue(contents.param("xmlContent").contains("<CURRENTPAGE>1</CURRENTPAGE>"));
+
+        list.getChildAt(1).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(HouseNewsDetailActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("901", intent.getStringExtra("newsId"));
+        HouseNewsDetailActivity detail = Robolectric.buildActivity(HouseNewsDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("3评论"));
+        assertEquals("901", portal.standIn.requests("appservices.php").get(0).param("id"));
+        assertEquals("江景两居", detail.getNewsTitle());
+        assertEquals("来源:房产网", detail.getSource());
+        assertEquals("<p>南北通透</p>", detail.getBody());
+
+        detail.findViewById(R.id.news_detail_my_collect).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        detail.findViewById(R.id.news_detail_my_collect).performClick();
+        assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void commentsAreListedAndPostingNeedsLoginAndText() throws Exception {
+        portal.reply(SOAP + "contentComment.xml", soap("contentComment", "<SHINYV><COMMENT><USERNAME>u1</USERNAME><USERNICK>"
+                + "老王</USERNICK><DESCRIPTION>价格合适</DESCRIPTION><RELEASETIME>2026-12-02</RELEASETIME></COMMENT></SHINYV>"));
+        HouseNewsCommentActivity comments = Robolectric.buildActivity(HouseNewsCommentActivity.class,
+                new Intent().putExtra("newsId", "901")).setup().get();
+        ListView list = comments.findViewById(R.id.news_comment_list);
+        Portal.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        frames();
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("价格合适"));
+        assertTrue(Screens.texts(list).contains("老王"));
+        assertEquals("<SHINYV><CID>901</CID></SHINYV>", portal.standIn.requests("services.php").get(0).param("xmlContent"));
+
+        NewsPublishCommentActivity publish = Robolectric.buildActivity(NewsPublishCommentActivity.class,
+                new Intent().putExtra("newsId", 901).putExtra("newsTitle", "江景两居")).setup().get();
+        assertTrue(Screens.texts(publish).contains("江景两居"));
+        publish.findViewById(R.id.news_publish_comment_title_publish).performClick();
+        assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) publish.findViewById(R.id.news_publish_comment_text)).setText("想看房");
+        publish.findViewById(R.id.news_publish_comment_title_publish).performClick();
+        Portal.waitUntil(() -> "评论失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("评论失败", ShadowToast.getTextOfLatestToast());
+
+        portal.reply(SOAP + "publishComment.xml", soap("publishComment", "<SHINYV><RESULTCODE>000</RESULTCODE></SHINYV>"));
+        publish.findViewById(R.id.news_publish_comment_title_publish).performClick();
+        Portal.waitUntil(() -> publish.isFinishing());
+        assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(publish).getResultCode());
+        String xml = portal.standIn.requests("services.php").get(2).param("xmlContext");
+        assertTrue(xml, xml.contains("<CID>901</CID><COMMENT>"
+                + java.util.Base64.getEncoder().encodeToString("想看房".getBytes("UTF-8")) + "</COMMENT>"));
+    }
+
+    @Test
+    public void publishingACommentFromADetailAsksAGuestToLogIn() throws Exception {
+        HouseNewsDetailActivity detail = Robolectric.buildActivity(HouseNewsDetailActivity.class,
+                new Intent().putExtra("newsId", "901")).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("appservices.php").isEmpty());
+        detail.findViewById(R.id.news_detail_publish_comment).performClick();
+        assertEquals("登录后才可以发表评论", ShadowToast.getTextOfLatestToast());
+        assertEquals("com.torvevo.taiwanwang.ui.user.UserLoginActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,93 @@
+package com.torvevo.taiwanwang.ui.share;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.sina.weibo.sdk.api.WeiboMultiMessage;
+import com.sina.weibo.sdk.share.WbShareHandler;
+import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.Content;
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.handler.OpenHandler;
+import com.torvevo.taiwanwang.ui.user.Accounts;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+
+/** A15: the share panel (OpenHandler.openShareDialog → ShareActivity) on a device without WeChat, QQ or Weibo. */
+@RunWith(RobolectricTestRunner.class)
+public class ShareTest {
+    @Rule
+    public Portal portal = new Portal();
+    private ActivityController<ShareActivity> controller;
+    private ShareActivity panel;
+
+    @Before
+    public void setUp() throws Exception {
+        Accounts.reset();
+        Accounts.signIn(2, "13812345678", "阿明");
+        Content content = new Content();
+        content.setId(77);
+        content.setContentType(5);
+        content.setTitle("两岸交流");
+        content.setShareUrl("http://share.example/c/77.html");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        OpenHandler.openShareDialog(from, content, 0);
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller = Robolectric.buildActivity(ShareActivity.class, intent).setup();
+        panel = controller.get();
+    }
+
+    @Test
+    public void thePanelOffersTheFourTargetsAndQqOrWeChatCloseItWithoutPoints() {
+        for (String target : new String[]{"微信", "朋友圈", "QQ", "微博"}) {
+            assertNotNull(target, Screens.find(panel.getWindow().getDecorView(), target));
+        }
+        panel.findViewById(R.id.share_qq).performClick();
+        assertTrue(panel.isFinishing());
+        Portal.waitUntil(() -> false);
+        assertTrue(portal.standIn.requests("addScoreByshareContent").isEmpty());
+    }
+
+    @Test
+    public void weChatShareClosesThePanel() {
+        panel.findViewById(R.id.share_weixin).performClick();
+        assertEquals("加载中...", ShadowToast.getTextOfLatestToast());
+        assertTrue(panel.isFinishing());
+    }
+
+    @Test
+    public void weiboGetsTitleAndLinkAndItsAnswerClosesThePanel() throws Exception {
+        panel.findViewById(R.id.share_sinaweibo).performClick();
+        Field handler = ShareActivity.class.getDeclaredField("shareHandler");
+        handler.setAccessible(true);
+        WbShareHandler weibo = (WbShareHandler) handler.get(panel);
+        Portal.waitUntil(() -> weibo.getLastMessage() != null);
+
+        WeiboMultiMessage message = weibo.getLastMessage();
+        assertEquals("两岸交流", message.textObject.title);
+        assertEquals("http://share.example/c/77.html", message.mediaObject.actionUrl);
+        assertNotNull(message.imageObject);
+        assertTrue(!panel.isFinishing());
+
+        controller.newIntent(new Intent());
+        assertEquals("分享失败Error Message: ", ShadowToast.getTextOfLatestToast());
+        assertTrue(panel.isFinishing());
+        assertTrue(portal.standIn.requests("addScoreByshareContent").isEmpty());
+    }
+}
