@@ -135,7 +135,7 @@ public class User implements Serializable {
 	}
 
 	public String getUserYounthName() {
-		return "修改名字失败";
+		return userYounthName;
 	}
 
 	public String getRolecode() {

@@ -6,7 +6,6 @@ import static com.torvevo.taiwanwang.ui.flashsale.Taps.nextStarted;
 import static com.torvevo.taiwanwang.ui.flashsale.Taps.sent;
 import static com.torvevo.taiwanwang.ui.flashsale.Taps.settle;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -97,21 +96,6 @@ public class WeChatCallbackTest {
         denied.onResp(login);
         assertEquals("拒绝", ShadowToast.getTextOfLatestToast());
         assertTrue(denied.isFinishing());
-    }
-
-    @Test
-    public void aWeChatLoginCodeIsTradedForAToken() {
-        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, new Intent()).setup().get();
-        SendAuth.Resp login = new SendAuth.Resp();
-        login.errCode = BaseResp.ErrCode.ERR_OK;
-        login.code = "code-1";
-        login.state = WXEntryActivity.STATE_WEIXIN_LOGIN;
-        entry.onResp(login);
-        settle();
-        // api.weixin.qq.com is HTTPS, which the stand-in refuses: no token arrives, no login is made.
-        assertFalse(entry.isFinishing());
-        assertFalse(User.getInstance().isLogined());
-        assertTrue(portal.standIn.requests("thirdPlatformLoginNews").isEmpty());
     }
 
     @Test

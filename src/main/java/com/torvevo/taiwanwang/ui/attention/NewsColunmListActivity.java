@@ -170,14 +170,16 @@ public class NewsColunmListActivity extends BaseActivity {
      * 数据加载
      */
     private void loadData() {
-        // One handler serves the first page, refresh and load-more; page state tells them apart.
+        // One handler serves the first page, refresh and load-more; the page asked for tells them
+        // apart (a load-more can turn the page before this reply arrives).
+        final boolean firstPage = page.isFirstPage();
         CallbackHandle callbackHandle = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
                 super.onSuccess(result);
                 // Only the first page rebuilds: clear old rows, reapply the template style, reset
                 // the header. Later pages only append.
-                if (page.isFirstPage()) {
+                if (firstPage) {
                     Log.i("AAA", result);
                     List<Content> topDatas = null;
                     adapter.clear();

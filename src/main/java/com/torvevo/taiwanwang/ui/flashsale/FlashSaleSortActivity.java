@@ -113,6 +113,7 @@ public class FlashSaleSortActivity extends BaseActivity {
                         // empty group leaves the right list empty.
                         if (!FlashSaleContent.isEmptyFlashSale(groups.get(tEaraPosition).getListItem())) {
                             flashSortRrightAdapter.setList(groups.get(tEaraPosition).getListItem());
+                            flashSortRrightAdapter.notifyDataSetChanged();
                         }
                     }
 

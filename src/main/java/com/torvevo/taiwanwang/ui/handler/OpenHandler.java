@@ -62,6 +62,7 @@ import com.torvevo.taiwanwang.ui.liveroom.LiveRoomTemplateActivity;
 import com.torvevo.taiwanwang.ui.news.NewsListNewsActivity;
 import com.torvevo.taiwanwang.ui.news.ViewPagerNewsActivity;
 import com.torvevo.taiwanwang.ui.o2o.EcBusinessHomeActivity;
+import com.torvevo.taiwanwang.ui.o2o.activity.StoreOrderDetailActivity;
 import com.torvevo.taiwanwang.ui.o2o.activity.EcBusinessDetailActivity;
 import com.torvevo.taiwanwang.ui.o2o.activity.TuanDetailActivity;
 import com.torvevo.taiwanwang.ui.player.VideoAutoPlayActivity;
@@ -795,6 +796,10 @@ public class OpenHandler {
     }
 
     public static void openStoreOrderDetailActivity(Context context, String resultStr, int type) {
+        Intent intent = new Intent(context, StoreOrderDetailActivity.class);
+        intent.putExtra("qrcode", resultStr);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
     }
 
     public static void openVideoPlayer(Context context,String title,String uri){

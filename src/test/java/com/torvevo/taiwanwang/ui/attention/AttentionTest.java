@@ -77,4 +77,29 @@ public class AttentionTest {
         assertEquals("15", portal.standIn.requests("listChannelByParentId").get(0).param("parentId"));
         assertTrue(Screens.texts(screen).contains("医药"));
     }
+
+    @Test
+    public void aForumEntryListsTheColumnWithItsChannelsAndRecommendations() throws Exception {
+        portal.reply(CLIENT + "getFoundFocusData.json", "{\"suc\":1,\"data\":{\"list\":[]}}");
+        MainActivity main = discover();
+        main.findViewById(R.id.tv_attention_hxlt).performClick();
+        Intent forum = next();
+        assertEquals(NewsColunmListActivity.class.getName(), forum.getComponent().getClassName());
+        assertEquals(16, forum.getIntExtra("id", 0));
+
+        portal.reply(CLIENT + "getColumnHomePageData.json", "{\"suc\":1,\"data\":{\"style\":1,"
+                + "\"templateStyle\":{\"isDisplayRecommended\":true},\"focusList\":[{\"contentType\":5,\"id\":62,"
+                + "\"contentId\":62,\"title\":\"论坛头条\"}],\"contentList\":[{\"contentType\":5,\"id\":63,"
+                + "\"contentId\":63,\"title\":\"论坛新闻\",\"imgList\":[]}]}}");
+        portal.reply(CLIENT + "listChannelByParentId.json", "{\"suc\":1,\"data\":{\"list\":[{\"columnId\":161,"
+                + "\"columnName\":\"论坛议程\",\"contentType\":0,\"existSubcolumn\":false}]}}");
+        NewsColunmListActivity screen = Robolectric.buildActivity(NewsColunmListActivity.class, forum).setup().get();
+        Portal.waitUntil(() -> Screens.find(screen.getWindow().getDecorView(), "论坛议程") != null);
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.loadmore_recycler_view);
+        list.scrollToPosition(0);
+        Portal.waitUntil(() -> Screens.find(screen.getWindow().getDecorView(), "论坛头条") != null);
+        java.util.List<String> texts = Screens.texts(screen);
+        assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("海峡论坛", "论坛议程", "论坛头条")));
+        assertEquals("16", portal.standIn.requests("getColumnHomePageData").get(0).param("column"));
+    }
 }

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.player.Media;
@@ -46,6 +47,38 @@ public class AudioTest {
                 + "\"templateStyle\":{\"isSupportRelatedAudio\":true}}");
     }
 
+    /** The page's WebView finishes loading its HTML description, which then calls getBody() of the "java" bridge. */
+    public static String bridgeBody(android.app.Activity page) throws Exception {
+        java.lang.reflect.Field f = page.getClass().getDeclaredField("web");
+        f.setAccessible(true);
+        android.webkit.WebView web = (android.webkit.WebView) f.get(page);
+        org.robolectric.Shadows.shadowOf(web).getWebViewClient().onPageFinished(web, web.getUrl());
+        Object bridge = org.robolectric.Shadows.shadowOf(web).getJavascriptInterface("java");
+        java.lang.reflect.Method getBody = bridge.getClass().getMethod("getBody");
+        getBody.setAccessible(true);
+        return (String) getBody.invoke(bridge);
+    }
+
+    @Test
+    public void theVerticalTemplateShowsTheAudioThroughItsHtmlDescription() throws Exception {
+        portal.reply(CLIENT + "getDetailPageTemplate.json", ok("{\"templateStyle\":{\"theme\":\"1\"}}"))
+              .reply(CLIENT + "getAudionContentById.json", detail(41, "第一期"));
+        com.torvevo.taiwanwang.bean.Content audio = new com.torvevo.taiwanwang.bean.Content();
+        audio.setId(41);
+        audio.setContentId(41);
+        audio.setType(com.torvevo.taiwanwang.bean.Content.Type.AUDIO);
+        com.torvevo.taiwanwang.ui.handler.OpenHandler.openContent(org.robolectric.RuntimeEnvironment.getApplication(), audio);
+        Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
+        Media.settle();
+        Intent open = next();
+        assertEquals(AudioDetailVerticalActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(41, open.getIntExtra("id", 0));
+        AudioDetailVerticalActivity page = Robolectric.buildActivity(AudioDetailVerticalActivity.class, open).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
+        Media.settle();
+        assertTrue(bridgeBody(page), bridgeBody(page).contains("节目简介"));
+    }
+
     @Test
     public void anAudioColumnPlaysTheTappedItemAsAQueueAndOpensItsDetail() throws Exception {
         Media.playable("http://audio.example/41.mp3");
@@ -68,11 +101,25 @@ public class AudioTest {
         assertEquals("41", portal.standIn.requests("getAudionContentById").get(0).param("contentId"));
 
         Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         Intent open = next();
         assertEquals(AudioDetailActivity.class.getName(), open.getComponent().getClassName());
         AudioDetailActivity detail = Robolectric.buildActivity(AudioDetailActivity.class, open).setup().get();
         Portal.waitUntil(() -> shows(detail, "第一期"));
         assertTrue(shows(detail, "6"));
+
+        // the detail page's controls drive the queue: pause, play again, next item
+        Portal.waitUntil(music::isPlaying);
+        Media.newClick();
+        detail.findViewById(R.id.iv_audio_play_btn).performClick();
+        assertTrue(music.isPausing());
+        Media.newClick();
+        detail.findViewById(R.id.iv_audio_play_btn).performClick();
+        assertTrue(music.isPlaying());
+        portal.standIn.clearRequests();
+        Media.newClick();
+        detail.findViewById(R.id.iv_audio_next).performClick();
+        Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
+        assertEquals("42", portal.standIn.requests("getAudionContentById").get(0).param("contentId"));
     }
 }

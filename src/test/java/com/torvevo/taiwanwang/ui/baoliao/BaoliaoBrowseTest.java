@@ -58,7 +58,7 @@ public class BaoliaoBrowseTest {
         assertEquals("tk", portal.standIn.requests("listCategoryByParentId.jspa").get(0).param("token"));
 
         RecyclerView list = main.findViewById(R.id.loadmore_recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(list, 0);
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(BaoliaoDetailActivity.class.getName(), open.getComponent().getClassName());
         BaoliaoDetailActivity detail = Robolectric.buildActivity(BaoliaoDetailActivity.class, open).setup().get();
@@ -98,5 +98,44 @@ public class BaoliaoBrowseTest {
         click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity);
+    }
+
+    @Test
+    public void tipOffCommentIsPublishedAndCommentsOpen() throws Exception {
+        BaoliaoUploadTest.loginWithNode("13800000000");
+        portal.reply(MMS + "getProgram.jspa", "{\"id\":55,\"title\":\"路灯坏了\",\"description\":\"中山路路灯不亮\",\"keyWord\":\"\","
+                + "\"site\":\"\",\"discloseMember\":\"阿明\",\"createTime\":\"2020-01-02\",\"longitude\":\"\",\"latitude\":\"\","
+                + "\"replyContent\":\"\",\"amcShareUrl\":\"\",\"commentTotal\":3}")
+              .reply(BaoliaoUploadTest.MMS + "/disclose/saveComment.jspa", "{\"success\":true}");
+        BaoliaoDetailActivity detail = Robolectric.buildActivity(BaoliaoDetailActivity.class,
+                new Intent().putExtra("BID", 55)).setup().get();
+        Portal.waitUntil(() -> Screens.find(detail.getWindow().getDecorView(), "中山路路灯不亮") != null);
+
+        click(detail.findViewById(R.id.comment_icon));
+        Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(com.torvevo.taiwanwang.ui.comment.CommentActivity.class.getName(), comments.getComponent().getClassName());
+        assertTrue(comments.getBooleanExtra("isBaoliao", false));
+        assertEquals(55, comments.getIntExtra("baoliao_id", 0));
+
+        click(detail.findViewById(R.id.commit_data));
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.comment_edit)).setText("已经报修了吗");
+        click(dialog.findViewById(R.id.comment_publish_btn));
+        Portal.waitUntil(() -> "评论成功,审核通过后显示".equals(ShadowToast.getTextOfLatestToast()));
+        com.torvevo.stubs.PortalStandIn.Request sent = portal.standIn.requests("saveComment.jspa").get(0);
+        assertEquals("55", sent.param("discloseMaterialId"));
+        assertEquals("已经报修了吗", sent.param("commentContent"));
+        assertEquals("0", sent.param("parentId"));
+    }
+
+    @Test
+    public void myTipOffsListsWhatIPublished() throws Exception {
+        BaoliaoUploadTest.loginWithNode("13800000000");
+        portal.reply(MMS + "listProgramByUser.jspa", "{\"pageInfo\":{\"total\":1},\"programList\":[{\"id\":56,"
+                + "\"title\":\"\",\"description\":\"公园长椅坏了\",\"discloseMember\":\"阿明\",\"createTime\":\"2020-01-02 10:00:00\",\"status\":1}]}");
+        com.torvevo.taiwanwang.ui.baoliao.activity.MyBaoliaoActivity mine = Robolectric.buildActivity(
+                com.torvevo.taiwanwang.ui.baoliao.activity.MyBaoliaoActivity.class, new Intent().putExtra("isUp", false)).setup().get();
+        Portal.waitUntil(() -> Screens.find(mine.getWindow().getDecorView(), "公园长椅坏了") != null);
+        assertEquals("13800000000", portal.standIn.requests("listProgramByUser.jspa").get(0).param("userName"));
     }
 }

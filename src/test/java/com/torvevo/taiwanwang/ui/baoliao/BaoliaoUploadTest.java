@@ -98,7 +98,7 @@ public class BaoliaoUploadTest {
                 int n;
                 while (received.size() < length && (n = in.read(buf)) > 0) received.write(buf, 0, n);
             } catch (Exception e) {
-                e.printStackTrace();
+                // tearDown closes the server when the app never connected
             }
             done = true;
         });

@@ -20,6 +20,7 @@ import com.torvevo.taiwanwang.ui.user.Accounts;
 import com.torvevo.taiwanwang.utils.SPUtils;
 import com.torvevo.taiwanwang.view.MyViewPager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,11 @@ import java.time.Duration;
 public class MainShellTest {
     @Rule
     public Portal portal = new Portal();
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -114,12 +114,14 @@ public class BusTest {
         ListView list = lines.findViewById(R.id.listview_busstation);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(null, 0, 0);
-        Portal.waitUntil(() -> !portal.standIn.requests("bus/line").isEmpty());
-        Portal.waitUntil(() -> false);
-        Intent route = shadowOf(lines).getNextStartedActivity();
-        while (route != null && route.getComponent().getClassName().endsWith("TypeInActivity")) {
-            route = shadowOf(lines).getNextStartedActivity();
-        }
+        Intent[] found = new Intent[1];
+        Portal.waitUntil(() -> {
+            for (Intent i; found[0] == null && (i = shadowOf(lines).getNextStartedActivity()) != null; ) {
+                if (i.getComponent().getClassName().equals(BusRouteActivity.class.getName())) found[0] = i;
+            }
+            return found[0] != null;
+        });
+        Intent route = found[0];
         assertEquals(BusRouteActivity.class.getName(), route.getComponent().getClassName());
         assertEquals("1路(东站-西站)", route.getStringExtra("site"));
         assertEquals("1", portal.standIn.requests("bus/line").get(0).param("q"));

@@ -16,7 +16,6 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.capture.activity.CaptureActivity;
 import com.torvevo.taiwanwang.ui.capture.activity.ResultActivity;
-import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,12 +31,9 @@ public class CaptureTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Opens the scanner as the merchant order screen does and "scans" text; returns the result screen. */
+    /** Opens the scanner as "我 → 扫一扫" does and "scans" text; returns the result screen. */
     private static ResultActivity scan(String code) {
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        OpenHandler.openCaptureActivity(from, true);
-        Intent intent = started();
-        assertTrue(intent.getBooleanExtra("tuanflag", false));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureActivity.class);
         CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, intent).setup().get();
         View root = capture.getWindow().getDecorView();
         EditText input = findEdit(root);

@@ -72,6 +72,18 @@ public class CommentTest {
         assertTrue(shadow.getLastLoadedUrl().contains("说得好"));
 
         Object bridge = shadow.getJavascriptInterface("java");
+        // liking a comment: sent once, the page gets the new count, a second like is not sent
+        portal.reply(CLIENT + "addTopDataComment.json", "{\"suc\":1,\"message\":\"\",\"data\":{\"topCount\":4}}");
+        Method top = bridge.getClass().getMethod("onClickTopComment", String.class, int.class);
+        top.setAccessible(true);
+        top.invoke(bridge, "c1", 3);
+        Portal.waitUntil(() -> shadow.getLastLoadedUrl().startsWith("javascript:setCommentTop"));
+        assertEquals("javascript:setCommentTop('c1','4')", shadow.getLastLoadedUrl());
+        assertEquals("c1", portal.standIn.requests("addTopDataComment").get(0).param("commentId"));
+        top.invoke(bridge, "c1", 4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(1, portal.standIn.requests("addTopDataComment").size());
+
         Method more = bridge.getClass().getMethod("onClickMoreComment");
         more.setAccessible(true);
         more.invoke(bridge);
@@ -89,7 +101,8 @@ public class CommentTest {
         User.getInstance().setUserId(77);
         Thread.sleep(350); // xUtils' @Event drops a click within 300 ms of the last one
         a.findViewById(R.id.btn_publish_comment).performClick();
-        assertNotNull(org.robolectric.shadows.ShadowDialog.getLatestDialog()); // no phone yet: the bind-phone dialog
+        // no phone yet: the bind-phone dialog
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog() instanceof com.torvevo.taiwanwang.ui.dialog.BindPhoneDialog);
         assertEquals(null, next());
 
         User.getInstance().setPhone("13800000000");

@@ -39,8 +39,8 @@ public class CompositeTest {
 
     MainActivity start() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Portal.waitUntil(() -> !portal.standIn.requests("listSubscribeColumn").isEmpty());
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> ((android.support.design.widget.TabLayout) main.findViewById(R.id.column_tab_layout))
+                .getTabCount() > 0 || main.findViewById(R.id.btn_reload).getVisibility() == View.VISIBLE);
         return main;
     }
 
@@ -71,7 +71,7 @@ public class CompositeTest {
         unsub.performItemClick(unsub.getChildAt(0), 0, 0);
         Thread.sleep(350); // xUtils' @Event drops a click within 300 ms of the last one
         main.findViewById(R.id.subscribe_close).performClick();
-        Portal.waitUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(null, main.findViewById(R.id.unsub_grid));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("台商"));
 
@@ -95,5 +95,37 @@ public class CompositeTest {
         Portal.waitUntil(() -> Screens.texts(main).contains("要闻"));
         assertEquals(2, portal.standIn.requests("listSubscribeColumn").size());
         assertEquals(View.GONE, reload.getVisibility());
+    }
+
+    @Test
+    public void removingAColumnInEditModeDropsItsTabOnlyAfterDone() throws Exception {
+        new ColumnDao().deleteByNodeCode(ConfigKeep.getNodeCode());
+        portal.reply(COLUMNS, "{\"suc\":1,\"data\":{\"list\":[" + column(101, "要闻", true) + ","
+                + column(103, "文化", true) + "]}}");
+        MainActivity main = start();
+        main.findViewById(R.id.btn_sub_column).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView sub = main.findViewById(R.id.sub_grid);
+        Portal.waitUntil(() -> sub.getChildCount() == 3);
+        Thread.sleep(350); // xUtils' @Event drops a click within 300 ms of the last one
+        main.findViewById(R.id.column_sub_edit).performClick();
+        sub.performItemClick(sub.getChildAt(0), 0, 0); // "推荐" (id -1) cannot be removed
+        sub.performItemClick(sub.getChildAt(1), 1, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, sub.getCount());
+
+        Thread.sleep(350);
+        main.findViewById(R.id.subscribe_close).performClick(); // refused while editing
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(main.findViewById(R.id.sub_grid) != null);
+        Thread.sleep(350);
+        main.findViewById(R.id.column_sub_edit).performClick();
+        Thread.sleep(350);
+        main.findViewById(R.id.subscribe_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, main.findViewById(R.id.sub_grid));
+        List<String> texts = Screens.texts(main);
+        assertTrue(texts.toString(), texts.contains("文化"));
+        assertFalse(texts.contains("要闻"));
     }
 }

@@ -60,6 +60,7 @@ public class DownloadTest {
         Files.write(new File(portal.standIn.getDataFolder(), "audio.example/41.mp3").toPath(), audio);
 
         AudioDetailActivity screen = detail(portal);
+        Media.newClick();
         screen.findViewById(R.id.iv_download).performClick();
         DownloadDao dao = DownloadDao.getInstance(screen);
         Portal.waitUntil(() -> dao.getInfos(0).size() == 1
@@ -67,7 +68,7 @@ public class DownloadTest {
         List<DownloadInfo> infos = dao.getInfos(0);
         assertEquals("第一期", infos.get(0).getName());
         assertTrue(infos.get(0).getFileUrl().startsWith(sd + "/TaiWanWang/downloadtow/"));
-        Portal.waitUntil(() -> false);
+        Media.settle();
         assertArrayEquals(audio, Files.readAllBytes(new File(infos.get(0).getFileUrl()).toPath()));
 
         // 我的下载 lists it; tapping plays the local file
@@ -84,6 +85,7 @@ public class DownloadTest {
     public void noDownloadStartsWithoutFreeSpace() throws Exception {
         AudioDetailActivity screen = detail(portal);
         Media.freshToast();
+        Media.newClick();
         screen.findViewById(R.id.iv_download).performClick();
         assertEquals("SD卡内存不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, DownloadDao.getInstance(screen).getInfos(0).size());

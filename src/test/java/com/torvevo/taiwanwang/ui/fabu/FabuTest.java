@@ -177,7 +177,10 @@ public class FabuTest {
         assertTrue(Screens.texts(album).contains("毕业照"));
         shadowOf(Looper.getMainLooper()).idle();
         Youth.click(photos.getChildAt(0));
-        assertEquals(AlbumDetailActivity.class.getName(), Youth.next().getComponent().getClassName());
+        Intent fullScreen = Youth.next();
+        assertEquals(AlbumDetailActivity.class.getName(), fullScreen.getComponent().getClassName());
+        Activity pager = launch(AlbumDetailActivity.class, fullScreen);
+        assertEquals(2, ((ViewPager) pager.findViewById(R.id.vp_album_list)).getAdapter().getCount());
 
         Youth.click(albums.findViewById(R.id.rl_album_add));
         Intent create = Youth.next();

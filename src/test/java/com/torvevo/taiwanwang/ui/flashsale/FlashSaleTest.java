@@ -202,9 +202,24 @@ public class FlashSaleTest {
         Portal.waitUntil(() -> Screens.texts(commit).contains("+¥10"));
         assertTrue(Screens.texts(commit).containsAll(Arrays.asList("实付款：29.90", "江苏泰州泰兴北三环中路", "王小明   13800000000")));
         assertEquals("3", last(portal, "getshipping_fee").param("id"));
+        click(commit, R.id.lin_invoice);
+        Intent invoiceIntent = org.robolectric.Shadows.shadowOf(commit).getNextStartedActivityForResult().intent;
+        FlashSaleInVoiceActivity invoice = Robolectric.buildActivity(FlashSaleInVoiceActivity.class, invoiceIntent).setup().get();
+        ((android.widget.RadioButton) invoice.findViewById(R.id.invoice_yes)).setChecked(true);
+        ((android.widget.RadioButton) invoice.findViewById(R.id.company)).setChecked(true);
+        click(invoice, R.id.invoice_sure);
+        assertEquals("请填写单位地址!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) invoice.findViewById(R.id.invoice_input)).setText("泰兴台农公司");
+        click(invoice, R.id.invoice_sure);
+        assertTrue(invoice.isFinishing());
+        org.robolectric.Shadows.shadowOf(commit).receiveResult(invoiceIntent, Activity.RESULT_OK,
+            org.robolectric.Shadows.shadowOf(invoice).getResultIntent());
+        assertTrue(Screens.texts(commit).contains("泰兴台农公司"));
         click(commit, R.id.product_commit);
         waitForToast("订单提交成功");
         assertEquals("王小明", last(portal, "addGoodsOrder").param("buyer_name"));
+        assertEquals("2", last(portal, "addGoodsOrder").param("invoice_name"));
+        assertEquals("泰兴台农公司", last(portal, "addGoodsOrder").param("invoice_des"));
         assertTrue(last(portal, "addGoodsOrder").param("goodsContents").contains("\"goodsId\":3"));
         Intent pay = nextStarted();
         assertEquals(FlashSalePayActivity.class.getName(), pay.getComponent().getClassName());
@@ -287,6 +302,20 @@ public class FlashSaleTest {
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("全部", "待付款", "待收货", "待评价", "退货售后", "39.80")));
         assertEquals("1", sent(portal, "myOrder").get(0).param("type"));
         assertEquals("7", sent(portal, "myOrder").get(0).param("member_id"));
+        portal.reply(SHOP + "addComment.json", "{\"code\":\"200\"}");
+        clickText(list, "评论");
+        FlashSaleCommentPubActivity review = Robolectric.buildActivity(FlashSaleCommentPubActivity.class, nextStarted()).setup().get();
+        click(review, R.id.publish);
+        assertEquals("评价内容不能为空!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) review.findViewById(R.id.comment_input)).setText("很甜");
+        click(review, R.id.publish);
+        assertEquals("请为商品打分!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RatingBar) review.findViewById(R.id.rating_ratingbar)).setRating(5);
+        click(review, R.id.publish);
+        waitForToast("商品评论成功");
+        assertEquals("30", last(portal, "addComment").param("order_goods_id"));
+        assertEquals("5", last(portal, "addComment").param("amount_score"));
+
         clickText(list, "共2件商品");
         Intent open = nextStarted();
         assertEquals("SN100", open.getStringExtra("order_sn"));
@@ -311,9 +340,10 @@ public class FlashSaleTest {
                 + "\"name\":\"热带水果\",\"leafdatas\":[{\"id\":211,\"name\":\"凤梨\",\"leafdatas\":[]}]}]}]}")
               .reply(SHOP + "getFlashSalesGoods.json", "{\"datas\":[{\"id\":3,\"name\":\"台湾凤梨\",\"image\":\"\","
                 + "\"price\":\"19.90\"}]}")
-              .reply(SHOP + "getGoodsStyle.json", "{\"datas\":[]}");
+              .reply(SHOP + "getGoodsStyle.json", "{\"datas\":[{\"style_attribute_id\":\"7\",\"style_attribute_name\":\"规格\","
+                + "\"leafdatas\":[{\"style_attribute_extra_id\":\"71\",\"style_attribute_name\":\"大果\"}]}]}");
         FlashSaleSortActivity sort = Robolectric.buildActivity(FlashSaleSortActivity.class, new Intent()).setup().get();
-        Portal.waitUntil(() -> Screens.texts(sort).contains("凤梨"));
+        Portal.waitUntil(() -> Screens.texts(sort).containsAll(Arrays.asList("水果", "热带水果", "凤梨")));
         assertTrue(Screens.texts(sort).toString(), Screens.texts(sort).containsAll(Arrays.asList("分类", "水果", "热带水果")));
         clickText(sort, "凤梨");
         Intent goodsIntent = nextStarted();
@@ -321,6 +351,14 @@ public class FlashSaleTest {
         SoreScreenResultActivity goods = Robolectric.buildActivity(SoreScreenResultActivity.class, goodsIntent).setup().get();
         Portal.waitUntil(() -> Screens.texts(goods).contains("台湾凤梨"));
         assertEquals("211", last(portal, "getFlashSalesGoods").param("categoryId"));
+        click(goods, R.id.tv_screen);
+        Dialog filter = ShadowDialog.getLatestDialog();
+        Portal.waitUntil(() -> Screens.texts(filter.getWindow().getDecorView()).contains("大果"));
+        assertEquals("211", last(portal, "getGoodsStyle").param("categoryId"));
+        clickText(filter.getWindow().getDecorView(), "大果");
+        click(filter.findViewById(R.id.iv_ensure));
+        Portal.waitUntil(() -> sent(portal, "getFlashSalesGoods").size() == 2);
+        assertTrue(last(portal, "getFlashSalesGoods").param("styleAttributeExtra").contains("71"));
 
         click(sort, R.id.tv_flashsale_sort_search);
         FlashSaleSearchActivity search = Robolectric.buildActivity(FlashSaleSearchActivity.class, nextStarted()).setup().get();

@@ -39,7 +39,7 @@ public class HistoryTest {
     static HistoryActivity open(boolean isHistory) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("isHistory", isHistory);
         HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, intent).setup().get();
-        Portal.waitUntil(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;
     }
 
@@ -62,9 +62,9 @@ public class HistoryTest {
         assertEquals(301, ((Content) reopen.getSerializableExtra("content")).getId());
 
         a.findViewById(R.id.userAddressAdd).performClick();
-        Portal.waitUntil(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         a.findViewById(R.id.delete_ornot_history).performClick();
-        Portal.waitUntil(() -> false);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(dao.getOneUserHistory(301));
         assertTrue(Screens.texts(a).contains("暂无历史记录"));
     }

@@ -170,4 +170,21 @@ public class HomeTest {
         assertEquals(com.torvevo.taiwanwang.ui.web.WebActivity.class.getName(), shop.getComponent().getClassName());
         assertEquals("https://weidian.com/?userid=SHOP_ID", shop.getDataString());
     }
+
+    @Test
+    public void aLoggedInUserEarnsPointsForOpeningTheAppAndHisSignDaysAreAsked() throws Exception {
+        com.torvevo.taiwanwang.bean.User user = com.torvevo.taiwanwang.bean.User.getInstance();
+        try {
+            user.setIsLogined(true);
+            user.setUserId(88);
+            new com.torvevo.taiwanwang.bean.SharedUser(RuntimeEnvironment.getApplication()).writeUserInfo(user);
+            start();
+            Portal.waitUntil(() -> !portal.standIn.requests("addScoreByOpenClient").isEmpty()
+                    && !portal.standIn.requests("getSigntime").isEmpty());
+            assertEquals("88", portal.standIn.requests("addScoreByOpenClient").get(0).param("memberId"));
+            assertTrue(portal.standIn.requests("getSigntime").get(0).param("month").matches("\\d{4}-\\d{2}"));
+        } finally {
+            user.clearUserInfo();
+        }
+    }
 }

@@ -43,6 +43,7 @@ public class HouseTest {
     @After
     public void logOut() {
         User.getInstance().setIsLogined(false);
+        User.getInstance().setPhone("");
     }
 
     /** A SOAP reply whose one return value is the given XML text. */
@@ -141,6 +142,48 @@ public class HouseTest {
         String xml = portal.standIn.requests("services.php").get(2).param("xmlContext");
         assertTrue(xml, xml.contains("<CID>901</CID><COMMENT>"
                 + java.util.Base64.getEncoder().encodeToString("想看房".getBytes("UTF-8")) + "</COMMENT>"));
+    }
+
+    @Test
+    public void aListingWithoutMediaIsPublishedInTheBackground() throws Exception {
+        com.torvevo.taiwanwang.common.ConfigKeep.setNode(new com.torvevo.taiwanwang.bean.Node("n1", "台湾") {{
+            setMmsUrl("http://media.portal.example:38088/mms4.6");
+        }});
+        portal.reply("media.portal.example_38088/mms4.6/discloseInterface/addProgram.jspa", "{\"result\":\"1\"}");
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        com.torvevo.taiwanwang.ui.house.service.FaBuService service =
+                Robolectric.buildService(com.torvevo.taiwanwang.ui.house.service.FaBuService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new android.content.ComponentName(app,
+                com.torvevo.taiwanwang.ui.house.service.FaBuService.class), service.onBind(new Intent()));
+
+        com.torvevo.taiwanwang.ui.house.activity.FangChanFaBuActivity publish = Robolectric.buildActivity(
+                com.torvevo.taiwanwang.ui.house.activity.FangChanFaBuActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(310); // xUtils @Event drops a click within 300 ms of the last one
+        publish.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先登录!", ShadowToast.getTextOfLatestToast());
+
+        User.getInstance().setIsLogined(true);
+        User.getInstance().setPhone("13800000000");
+        ((EditText) publish.findViewById(R.id.titlemessageEdit)).setText("江景两居出租");
+        Thread.sleep(310);
+        publish.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请填写报料文字", ShadowToast.getTextOfLatestToast());
+        ((EditText) publish.findViewById(R.id.messageEdit)).setText("拎包入住");
+        Thread.sleep(310);
+        publish.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
+
+        android.widget.GridView tags = publish.findViewById(R.id.tags_grid);
+        tags.performItemClick(null, 1, 1);
+        tags.getAdapter().getView(1, null, tags);
+        Thread.sleep(310);
+        publish.findViewById(R.id.btn_submit).performClick();
+        Portal.waitUntil(() -> !portal.standIn.requests("addProgram.jspa").isEmpty());
+        PortalStandIn.Request sent = portal.standIn.requests("addProgram.jspa").get(0);
+        assertEquals("13800000000", sent.param("phoneNum"));
+        assertTrue(sent.param("programXml"), sent.param("programXml").contains("<content>出租:拎包入住</content>"));
+        assertTrue(sent.param("programXml").contains("<keyword>出租</keyword>"));
     }
 
     @Test

@@ -57,6 +57,16 @@ public class HuodongTest {
         view.performClick();
     }
 
+    /** Taps a list row once the list has laid out its latest data (a pending update leaves rows without a position) */
+    public static void clickRow(RecyclerView list, int position) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        // a layout pass applies an update that a late reply (e.g. load-more) has just queued
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
     public static Intent next() {
         return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
@@ -96,7 +106,7 @@ public class HuodongTest {
         assertEquals("0", portal.standIn.requests("listActivity").get(0).param("pageNo"));
 
         RecyclerView list = main.findViewById(R.id.huodong_list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        clickRow(list, 0);
         // 模板请求失败 → 默认详情页
         Portal.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         Intent open = next();
@@ -161,5 +171,27 @@ public class HuodongTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
         assertNotNull(sent);
+    }
+
+    @Test
+    public void serverTemplatePicksTheRocketOrBlueEventPage() throws Exception {
+        portal.reply(API + "getActivityById.json", detail(9, "海峡音乐节", ""));
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        com.torvevo.taiwanwang.bean.Content content = new com.torvevo.taiwanwang.bean.Content();
+        content.setId(9);
+        content.setType(com.torvevo.taiwanwang.bean.Content.Type.ACTIVITY);
+        Class<?>[] pages = {HuodongDetailRocketActivity.class, HuodongBlueModelDetailActivity.class};
+        for (int style = 1; style <= 2; style++) {
+            portal.reply(API + "getDetailPageTemplate.json", "{\"suc\":1,\"data\":{\"templateStyle\":{\"theme\":\"" + style + "\"}}}");
+            com.torvevo.taiwanwang.ui.handler.OpenHandler.openContent(from, content);
+            Portal.waitUntil(() -> shadowOf((Application) RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+            Intent open = next();
+            assertEquals(pages[style - 1].getName(), open.getComponent().getClassName());
+            assertEquals(9, open.getIntExtra("activityId", 0));
+            @SuppressWarnings("unchecked")
+            android.app.Activity page = Robolectric.buildActivity((Class<android.app.Activity>) pages[style - 1], open).setup().get();
+            Portal.waitUntil(() -> Screens.find(page.getWindow().getDecorView(), "海峡音乐节") != null);
+            assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("台北"));
+        }
     }
 }

@@ -57,7 +57,7 @@ public class HuodongWorksTest {
         HuodongJoinlistActivity list = Robolectric.buildActivity(HuodongJoinlistActivity.class, joinList).setup().get();
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "阿里山之歌") != null);
         assertEquals("9", portal.standIn.requests("listApplyFormByActivityId").get(0).param("activityId"));
-        ((RecyclerView) list.findViewById(R.id.huodong_joinlist)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(((RecyclerView) list.findViewById(R.id.huodong_joinlist)), 0);
         Intent open = HuodongTest.next();
         assertEquals(HuodongJoinItemDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(501, open.getIntExtra("applyFormId", 0));
@@ -71,5 +71,78 @@ public class HuodongWorksTest {
         assertTrue(Screens.texts(entry).contains("8"));
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
         assertEquals(8, shadowOf(entry).getResultIntent().getIntExtra("zanCount", 0));
+    }
+
+    @Test
+    public void workIsUploadedWithItsPictureThenTheFormIsSent() throws Exception {
+        HuodongTest.login();
+        portal.reply(API + "getApplyFormModelByActivityId.json", "{\"suc\":\"1\",\"message\":\"\",\"data\":{\"modelId\":1,"
+                + "\"targetType\":2,\"custom\":[{\"customType\":1,\"displayName\":\"作品简介\",\"customUUID\":\"u-desc\","
+                + "\"allowNull\":0,\"textLength\":\"\",\"help\":\"\"},{\"customType\":5,\"fileType\":3,\"displayName\":\"作品图片\","
+                + "\"customUUID\":\"u-pic\",\"allowNull\":0}]}}")
+              .reply(API + "uploadResource.json", "{\"suc\":1,\"data\":{\"pictureId\":801,\"streamId\":0}}")
+              .reply(API + "addApplyForm.json", "{\"suc\":\"1\",\"message\":\"\"}");
+        java.io.File picture = new java.io.File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "work.jpg");
+        java.nio.file.Files.write(picture.toPath(), new byte[2048]);
+        Intent intent = new Intent().putExtra("activityId", 9).putExtra("applyedWorkNum", 0);
+        HuodongUploadWorkActivity upload = Robolectric.buildActivity(HuodongUploadWorkActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> Screens.find(upload.getWindow().getDecorView(), "作品简介") != null);
+
+        android.view.View send = upload.findViewById(R.id.tv_huodong_uploadwork);
+        HuodongTest.click(send);
+        assertEquals("作品简介是必填选项，不能为空", ShadowToast.getTextOfLatestToast());
+        android.widget.EditText desc = (android.widget.EditText) ((android.view.ViewGroup) Screens.find(
+                upload.findViewById(R.id.layout_zidingyi), "作品简介").getParent()).getChildAt(0);
+        desc.setText("阿里山日出");
+        HuodongTest.click(send);
+        assertEquals("上传图片不能为空", ShadowToast.getTextOfLatestToast());
+
+        HuodongTest.click(upload.findViewById(R.id.tv_upload_pic));
+        ((android.app.AlertDialog) org.robolectric.shadows.ShadowAlertDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        Intent picker = shadowOf(upload).getNextStartedActivityForResult().intent;
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        photos.add(picture.getAbsolutePath());
+        shadowOf(upload).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("SELECTED_PHOTOS", photos));
+        HuodongTest.click(send);
+        assertEquals("参赛标题不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((android.widget.EditText) upload.findViewById(R.id.tv_content_huodong_custom)).setText("日出组曲");
+        HuodongTest.click(send);
+        Portal.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        com.torvevo.stubs.PortalStandIn.Request file = portal.standIn.requests("uploadResource").get(0);
+        assertEquals("work.jpg", file.param("file"));
+        com.torvevo.stubs.PortalStandIn.Request form = portal.standIn.requests("addApplyForm").get(0);
+        assertEquals("日出组曲", form.param("title"));
+        assertEquals("9", form.param("activityId"));
+        assertTrue(form.param("valueList"), form.param("valueList").contains("\"value\":\"阿里山日出\"")
+                && form.param("valueList").contains("\"value\":\"801\""));
+    }
+
+    @Test
+    public void myEventsAndMyWorks() throws Exception {
+        HuodongTest.login();
+        portal.reply(API + "listActivitiesByMemberId.json", "{\"suc\":1,\"data\":{\"list\":[{\"id\":9,\"activityName\":\"海峡音乐节\","
+                + "\"activityTime\":\"2020-05-01\",\"status\":\"1\",\"checkStatus\":1,\"pictureUrl\":\"\"}]}}")
+              .reply(API + "listApplyFormByMemberId.json", "{\"suc\":1,\"data\":{\"pageNo\":0,\"pageSize\":10,\"count\":1,"
+                + "\"applyFormList\":[{\"applyFormId\":501,\"applyFormTitle\":\"阿里山之歌\",\"applyFormStatus\":1,"
+                + "\"applyTime\":\"2020-05-01\",\"applyTimeStr\":\"3天前\",\"supportCount\":7,\"memberNickName\":\"小林\","
+                + "\"activityName\":\"海峡音乐节\",\"pictures\":[],\"video\":[]}]}}");
+        com.torvevo.taiwanwang.ui.user.UserHuodongActivity mine = Robolectric.buildActivity(
+                com.torvevo.taiwanwang.ui.user.UserHuodongActivity.class, new Intent().putExtra("openFrom", 1)).setup().get();
+        Portal.waitUntil(() -> Screens.find(mine.getWindow().getDecorView(), "海峡音乐节") != null);
+        assertTrue(Screens.texts(mine).contains("我的活动"));
+        assertEquals("42", portal.standIn.requests("listActivitiesByMemberId").get(0).param("memberId"));
+
+        HuodongTest.click(mine.findViewById(R.id.huodong_mywork));
+        Intent worksIntent = HuodongTest.next();
+        com.torvevo.taiwanwang.ui.user.UserWorkActivity works = Robolectric.buildActivity(
+                com.torvevo.taiwanwang.ui.user.UserWorkActivity.class, worksIntent).setup().get();
+        Portal.waitUntil(() -> Screens.find(works.getWindow().getDecorView(), "阿里山之歌") != null);
+        HuodongTest.clickRow(works.findViewById(R.id.work_list), 0);
+        Intent open = HuodongTest.next();
+        assertEquals(HuodongJoinItemDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(501, open.getIntExtra("applyFormId", 0));
     }
 }

@@ -69,7 +69,7 @@ public class IntegralAccountTest {
         MyOrderListActivity orders = Robolectric.buildActivity(MyOrderListActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.find(orders.getWindow().getDecorView(), "高山茶") != null);
         assertEquals("42", portal.standIn.requests("listOrderFormByMemberId").get(0).param("memberId"));
-        ((RecyclerView) orders.findViewById(R.id.loadmore_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(((RecyclerView) orders.findViewById(R.id.loadmore_recycler_view)), 0);
         Intent open = HuodongTest.next();
         assertEquals(88, open.getIntExtra("orderFormId", 0));
 
@@ -99,5 +99,19 @@ public class IntegralAccountTest {
         HuodongTest.click(search.findViewById(R.id.search_commit));
         Portal.waitUntil(() -> Screens.find(search.getWindow().getDecorView(), "高山茶") != null);
         assertEquals("茶", portal.standIn.requests("listCommodity").get(0).param("commodityName"));
+    }
+
+    @Test
+    public void signInCalendarMarksTheSignedDays() throws Exception {
+        HuodongTest.login();
+        String month = new java.text.SimpleDateFormat("yyyy-MM").format(new java.util.Date());
+        portal.reply(API + "getSigntime.json", "{\"suc\":1,\"data\":{\"list\":[{\"signtime\":\"" + month + "-07\"}]}}");
+        com.torvevo.taiwanwang.ui.user.UserBookInActivity calendar = Robolectric.buildActivity(
+                com.torvevo.taiwanwang.ui.user.UserBookInActivity.class, new Intent().putExtra("isTodaySigned", true)).setup().get();
+        Portal.waitUntil(() -> Screens.find(calendar.getWindow().getDecorView(), "28") != null);
+        assertEquals(month, portal.standIn.requests("getSigntime").get(0).param("month"));
+        assertEquals(android.graphics.Color.WHITE, Screens.find(calendar.getWindow().getDecorView(), "7").getCurrentTextColor());
+        assertTrue(Screens.find(calendar.getWindow().getDecorView(), "7").getBackground() != null);
+        assertTrue(Screens.find(calendar.getWindow().getDecorView(), "2").getCurrentTextColor() != android.graphics.Color.WHITE);
     }
 }

@@ -76,7 +76,7 @@ public class IntegralMallTest {
         Portal.waitUntil(() -> Screens.find(mall.getWindow().getDecorView(), "高山茶") != null);
         RecyclerView list = (RecyclerView) Screens.find(mall.getWindow().getDecorView(), "高山茶").getRootView()
                 .findViewById(R.id.loadmore_recycler_view);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(list, 0);
         Intent open = HuodongTest.next();
         assertEquals(ProductDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(66, open.getIntExtra("commodityId", 0));

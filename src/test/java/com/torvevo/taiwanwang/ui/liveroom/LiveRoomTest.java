@@ -60,6 +60,11 @@ public class LiveRoomTest {
                 + "\"payType\":\"2\",\"templateStyle\":{\"theme\":\"1\"}}");
     }
 
+    @org.junit.After
+    public void logOut() {
+        User.getInstance().setIsLogined(false);
+    }
+
     static Intent roomIntent(Class<?> screen) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("roomId", 5).putExtra("countID", 0)
                 .putExtra("title", "两岸论坛直播").putExtra("theme_style", 1);
@@ -95,6 +100,19 @@ public class LiveRoomTest {
             Portal.waitUntil(() -> Screens.texts(live).toString().contains("加油"));
             shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
             assertTrue(Screens.texts(live).toString(), Screens.texts(live).toString().contains("加油"));
+
+            // a logged-in viewer's own bullet goes out over the same socket
+            User.getInstance().setUserId(78);
+            User.getInstance().setIsLogined(true);
+            Media.newClick();
+            live.findViewById(R.id.bullet_comment).performClick();
+            idle();
+            Dialog write = ShadowDialog.getLatestDialog();
+            ((EditText) write.findViewById(R.id.comment_edit)).setText("你好");
+            Media.newClick();
+            write.findViewById(R.id.comment_publish).performClick();
+            String out = ws.nextReceived();
+            assertTrue(out, out != null && out.contains("你好"));
             WebSocketService.closeWebsocket(false);
         }
     }
@@ -108,7 +126,7 @@ public class LiveRoomTest {
         LiveRoomTemplateActivity live = Robolectric.buildActivity(LiveRoomTemplateActivity.class,
                 roomIntent(LiveRoomTemplateActivity.class)).setup().get();
         Portal.waitUntil(() -> !portal.standIn.requests("getLiveroomInfo").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         return live;
     }
 
@@ -119,14 +137,16 @@ public class LiveRoomTest {
     public void aPaidFlowerGoesToWeChatPayWhichAnswersUnpaid() throws Exception {
         portal.reply(CLIENT + "addFlowersLog.json", PAY_PARAMS);
         LiveRoomTemplateActivity live = openRoom(portal, "WeChat");
+        Media.newClick();
         live.findViewById(R.id.ful_flowler).performClick();
         idle();
         Dialog flowers = ShadowDialog.getLatestDialog();
         assertTrue(flowers instanceof FlowerDialog);
         Media.tap(flowers.getWindow().getDecorView(), "1元");
+        Media.newClick();
         flowers.findViewById(R.id.flower_sure).performClick();
         Portal.waitUntil(() -> !portal.standIn.requests("addFlowersLog").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         PortalStandIn.Request sent = portal.standIn.requests("addFlowersLog").get(0);
         assertEquals("5", sent.param("liveroomId"));
         assertEquals("WeChat", sent.param("payType"));
@@ -139,30 +159,81 @@ public class LiveRoomTest {
     public void rewardsNeedAChosenAmountAndAPayTypeTheRoomOffers() throws Exception {
         Media.freshToast();
         LiveRoomTemplateActivity alipayOnly = openRoom(portal, "Alipay");
+        Media.newClick();
         alipayOnly.findViewById(R.id.ful_money).performClick();
         idle();
         Dialog reward = ShadowDialog.getLatestDialog();
+        Media.newClick();
         reward.findViewById(R.id.reward_sure).performClick();
         assertEquals("未选择或填写打赏金额!", ShadowToast.getTextOfLatestToast());
         ((EditText) reward.findViewById(R.id.edit_amount)).setText("8");
         Media.freshToast(); // ToastUtils reuses its Toast, whose new text ShadowToast does not see
-        Thread.sleep(350); // xUtils drops a click within 300 ms of the last
+        Media.newClick();
         reward.findViewById(R.id.reward_sure).performClick();
         assertEquals("尚未配置打赏支付方式!", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.standIn.requests("addDonationLog").isEmpty());
 
         portal.reply(CLIENT + "addDonationLog.json", PAY_PARAMS);
         LiveRoomTemplateActivity weChat = openRoom(portal, "WeChat");
+        Media.newClick();
         weChat.findViewById(R.id.ful_money).performClick();
         idle();
         reward = ShadowDialog.getLatestDialog();
         ((EditText) reward.findViewById(R.id.edit_amount)).setText("8");
+        Media.newClick();
         reward.findViewById(R.id.reward_sure).performClick();
         WXAPIFactory.setNextPayResult(-2);
         Portal.waitUntil(() -> !portal.standIn.requests("addDonationLog").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         assertEquals("8", portal.standIn.requests("addDonationLog").get(0).param("amount"));
         assertEquals(WXPayEntryActivity.class.getName(), Media.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLiveListFiltersByTagAndOpensARoom() throws Exception {
+        portal.reply(CLIENT + "listLiveroomTags.json", ok("{\"list\":[{\"id\":1,\"label\":\"财经\"}]}"))
+              .reply(CLIENT + "listLiveroomsByTags.json", ok("{\"list\":[{\"id\":5,\"title\":\"两岸论坛直播\","
+                        + "\"startTime\":\"\",\"status\":2,\"imgUrl\":\"\",\"partCount\":12}],\"templateStyle\":{\"style\":\"\"}}"));
+        LiveListActivity list = Robolectric.buildActivity(LiveListActivity.class).setup().get();
+        Portal.waitUntil(() -> shows(list, "两岸论坛直播"));
+        assertTrue(shows(list, "全部") && shows(list, "财经"));
+        assertEquals("", portal.standIn.requests("listLiveroomsByTags").get(0).param("tags"));
+
+        Media.tap(list, "财经");
+        Portal.waitUntil(() -> portal.standIn.requests("listLiveroomsByTags").stream().anyMatch(r -> "财经".equals(r.param("tags"))));
+        assertTrue(portal.standIn.requests("listLiveroomsByTags").toString(),
+                portal.standIn.requests("listLiveroomsByTags").stream().anyMatch(r -> "财经".equals(r.param("tags"))));
+
+        Media.tap(list, "两岸论坛直播");
+        Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
+        Media.settle();
+        Intent open = Media.next();
+        assertEquals(LiveRoomActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(5, open.getIntExtra("roomId", 0));
+        portal.reply(CLIENT + "getLiveroomInfo.json", room(2, ""));
+        LiveRoomActivity room = Robolectric.buildActivity(LiveRoomActivity.class, open).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("getLiveroomInfo").isEmpty());
+        Media.settle();
+        assertTrue(shows(room, "两岸论坛直播"));
+    }
+
+    @Test
+    public void theHostIsLikedOnceAndTheLikeIsRemembered() throws Exception {
+        portal.reply(CLIENT + "addTopDataByContent.json", "{\"suc\":1,\"message\":\"\"}");
+        LiveRoomTemplateActivity live = openRoom(portal, "WeChat");
+        Media.freshToast();
+        Media.newClick();
+        live.findViewById(R.id.zan_style1).performClick();
+        Portal.waitUntil(() -> !portal.standIn.requests("addTopDataByContent").isEmpty());
+        Media.settle();
+        assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
+
+        Media.freshToast();
+        Media.newClick();
+        live.findViewById(R.id.zan_style1).performClick();
+        Media.settle();
+        assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, portal.standIn.requests("addTopDataByContent").size());
     }
 
     @Test
@@ -172,7 +243,7 @@ public class LiveRoomTest {
         LiveRoomTemplateActivity live = Robolectric.buildActivity(LiveRoomTemplateActivity.class,
                 roomIntent(LiveRoomTemplateActivity.class)).setup().get();
         Portal.waitUntil(() -> !portal.standIn.requests("getLiveroomInfo").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         assertTrue(shows(live, "两岸论坛直播"));
         assertNull(Media.startedService(WebSocketService.class));
     }

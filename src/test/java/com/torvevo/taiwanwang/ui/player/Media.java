@@ -52,6 +52,7 @@ public final class Media {
         View v = Screens.find(root, text);
         if (v == null) throw new AssertionError("no \"" + text + "\" in " + Screens.texts(root));
         while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
+        newClick();
         v.performClick();
         idle();
     }
@@ -88,8 +89,36 @@ public final class Media {
         }
     }
 
+    /**
+     * xUtils drops an @Event click that follows the last one (of any view, any test) within 300 ms;
+     * a user's taps are further apart, so a test forgets the last click before tapping.
+     */
+    public static void newClick() {
+        try {
+            java.lang.reflect.Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                    .getDeclaredField("lastClickTime");
+            f.setAccessible(true);
+            f.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     public static Intent next() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** Lets answers already on their way arrive (a shorter Portal.waitUntil(() -> false)). */
+    public static void settle() {
+        for (int i = 0; i < 15; i++) {
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        idle();
     }
 
     public static void idle() {

@@ -69,8 +69,9 @@ public class RecruitmentEditorsTest {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) e[0];
             Intent start = intent(cls).putExtra((String) e[1], "title".equals(e[1]) ? "企业信息" : "");
+            int before = portal.standIn.requests().size();
             Activity editor = Robolectric.buildActivity(cls, start).setup().get();
-            Portal.waitUntil(() -> false);
+            Portal.waitUntil(() -> portal.standIn.requests().size() > before);
             assertTrue(cls.getSimpleName() + Screens.texts(editor), Screens.texts(editor).contains(e[2]));
             click(editor.findViewById(R.id.btn_save));
             assertEquals(cls.getSimpleName(), e[3], ShadowToast.getTextOfLatestToast());

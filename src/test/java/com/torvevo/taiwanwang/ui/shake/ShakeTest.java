@@ -87,7 +87,7 @@ public class ShakeTest {
               .reply(API + "doDrawRaffle.json", draw(1, 1));
         ShakeListActivity list = Robolectric.buildActivity(ShakeListActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "春节摇大奖") != null);
-        ((RecyclerView) list.findViewById(R.id.live_fragment_listView)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(((RecyclerView) list.findViewById(R.id.live_fragment_listView)), 0);
         Intent open = HuodongTest.next();
         assertEquals(ShakeActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(5, open.getIntExtra("id", 0));
@@ -151,5 +151,45 @@ public class ShakeTest {
         Portal.waitUntil(() -> Screens.find(record.getWindow().getDecorView(), "春节摇大奖") != null);
         assertTrue(Screens.texts(record).toString(), Screens.texts(record).toString().contains("凤梨酥礼盒"));
         assertEquals("42", portal.standIn.requests("listAwardLogsByMemberId").get(0).param("memberId"));
+    }
+
+    /** 调用网页 JS 桥（addJavascriptInterface 注册的 "java" 对象）上的方法 */
+    private static Object js(android.webkit.WebView web, String method) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface("java");
+        java.lang.reflect.Method m = bridge.getClass().getMethod(method);
+        m.setAccessible(true);
+        return m.invoke(bridge);
+    }
+
+    @Test
+    public void scratchCardPageDrawsThroughTheJsBridge() throws Exception {
+        HuodongTest.login();
+        portal.reply(API + "findOneDrawRaffleById.json", "{\"suc\":1,\"data\":{\"raffleName\":\"刮刮乐\",\"details\":\"\"}}")
+              .reply(API + "getDrawRaffleTimes.json", "{\"suc\":1,\"data\":{\"surplusTimes\":3,\"message\":\"\"}}")
+              .reply(API + "doDrawRaffle.json", draw(2, 1));
+        com.torvevo.taiwanwang.bean.Content content = new com.torvevo.taiwanwang.bean.Content();
+        content.setId(5);
+        content.setType(com.torvevo.taiwanwang.bean.Content.Type.LOTTERY);
+        content.setRaffleForm(2);
+        com.torvevo.taiwanwang.ui.handler.OpenHandler.openContent(Robolectric.buildActivity(android.app.Activity.class).setup().get(), content);
+        Intent open = HuodongTest.next();
+        assertEquals(WebShakeActivity.class.getName(), open.getComponent().getClassName());
+
+        WebShakeActivity page = Robolectric.buildActivity(WebShakeActivity.class, open).setup().get();
+        android.webkit.WebView web = page.findViewById(R.id.webview);
+        Portal.waitUntil(() -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals("file:///android_asset/raffle_gua.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+        assertEquals("{\"surplusTimesBefore\":3,\"awardList\":[]}", js(web, "getRaffle"));
+
+        js(web, "onClickGetRaffleResult");
+        Portal.waitUntil(() -> { try { return String.valueOf(js(web, "getRaffleResult")).contains("凤梨酥礼盒"); }
+                catch (Exception e) { throw new AssertionError(e); } });
+        String result = (String) js(web, "getRaffleResult");
+        assertTrue(result, result.contains("\"surplusTimes\":2") && result.contains("\"result\":1"));
+        assertEquals("5", portal.standIn.requests("doDrawRaffle").get(0).param("drawRaffleId"));
+        js(web, "popRaffleResult");
+        assertEquals(com.torvevo.taiwanwang.ui.shake.dialog.DialogShowLookAwardActivity.class.getName(),
+                HuodongTest.next().getComponent().getClassName());
     }
 }

@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.user.Accounts;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,11 @@ public class ShareTest {
     public Portal portal = new Portal();
     private ActivityController<ShareActivity> controller;
     private ShareActivity panel;
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -61,7 +61,7 @@ public class SurveyTest {
                 + "\"isDrawRaffle\":false,\"isGrade\":true,\"raffleId\":0,\"raffleForm\":0,\"score\":5}}");
         SurveyListActivity list = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "夜市满意度调查") != null);
-        ((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)), 0);
         Intent open = HuodongTest.next();
         assertEquals(SurveyDetailActivity.class.getName(), open.getComponent().getClassName());
 

@@ -88,11 +88,30 @@ public class TelevisionTest {
     }
 
     @Test
+    public void theChannelsCommentsOpenUnderThePlayer() throws Exception {
+        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
+                + "\"amcShareUrl\":\"\",\"commentCount\":1,\"streamList\":[]}")
+              .reply(MMS + "/liveCommentInterface/listCommentOfLiveChannel.jspa", "{\"totalCount\":1,\"list\":[{\"id\":\"1\","
+                + "\"memberid\":7,\"commentContent\":\"画面很清楚\",\"createdTimeDescription\":\"刚刚\","
+                + "\"memberNickName\":\"阿华\",\"portraitUrl\":\"\"}]}");
+        Channel channel = new Channel();
+        channel.setChannel_id(3);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
+                .putExtra("channel_id", 3).putExtra("channel", channel);
+        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> tv.currentPlayName != null);
+        Media.newClick();
+        tv.findViewById(R.id.player_btn_comment).performClick();
+        Portal.waitUntil(() -> shows(tv, "画面很清楚"));
+        assertEquals("3", portal.standIn.requests("listCommentOfLiveChannel.jspa").get(0).param("liveChannelid"));
+    }
+
+    @Test
     public void emptyChannelListShowsNoRows() throws Exception {
         portal.reply(PLAY + "listChannel.jspa", "{\"videoList\":[],\"audioList\":[]}");
         FragmentActivity host = Media.host(new TVListFragment());
         Portal.waitUntil(() -> !portal.standIn.requests("listChannel.jspa").isEmpty());
-        Portal.waitUntil(() -> false);
+        Media.settle();
         assertFalse(Screens.texts(host).contains("新闻频道"));
     }
 

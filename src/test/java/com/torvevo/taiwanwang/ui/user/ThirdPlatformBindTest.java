@@ -11,6 +11,7 @@ import com.torvevo.taiwanwang.bean.ThirdPlatform;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +29,11 @@ public class ThirdPlatformBindTest {
     @Rule
     public Portal portal = new Portal();
     private ThirdPlatformBindActivity screen;
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -20,6 +20,7 @@ import com.torvevo.taiwanwang.bean.UserReceiveAddress;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,6 +42,11 @@ public class UserAddressTest {
     public Portal portal = new Portal();
     private UserAddressActivity list;
     private RecyclerView rows;
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

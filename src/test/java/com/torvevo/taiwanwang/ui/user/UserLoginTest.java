@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.ui.web.WebActivity;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,6 +35,11 @@ public class UserLoginTest {
     @Rule
     public Portal portal = new Portal();
     private UserLoginActivity login;
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -18,11 +18,13 @@ import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.capture.activity.CaptureActivity;
 import com.torvevo.taiwanwang.ui.dialog.BindPhoneDialog;
+import com.torvevo.taiwanwang.view.UserBookInDialog;
 import com.torvevo.taiwanwang.ui.flashsale.FlashSaleOrderListActivity;
 import com.torvevo.taiwanwang.ui.history.HistoryActivity;
 import com.torvevo.taiwanwang.ui.integral.activity.IntegralMainActivity;
 import com.torvevo.taiwanwang.ui.o2o.activity.UserTuanInfoActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +44,11 @@ public class UserMainTest {
     @Rule
     public Portal portal = new Portal();
     private View me;
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -114,7 +121,7 @@ public class UserMainTest {
         Accounts.signIn(3, "13812345678", "阿明");
         openMeTab();
         Accounts.click(me.findViewById(R.id.bookinText));
-        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserBookInDialog && ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(month, portal.standIn.requests("getSigntime").get(0).param("month"));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +142,7 @@ public class UserMainTest {
         Accounts.signIn(3, "13812345678", "阿明");
         openMeTab();
         Accounts.click(me.findViewById(R.id.bookinText));
-        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserBookInDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_userbookin_text).getVisibility());

@@ -16,6 +16,7 @@ import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 public class UserPasswordTest {
     @Rule
     public Portal portal = new Portal();
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -20,6 +20,7 @@ import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,6 +38,11 @@ import cn.jpush.android.api.JPushInterface;
 public class UserSettingTest {
     @Rule
     public Portal portal = new Portal();
+
+    @After
+    public void signOut() throws Exception {
+        Accounts.reset(); // the user and the login keys are static: later tests start signed out
+    }
 
     @Before
     public void setUp() throws Exception {

@@ -80,7 +80,7 @@ public class VoteTest {
                 + "{\"itemId\":2,\"title\":\"珍珠奶茶\",\"resourceUrl\":\"\",\"count\":2},{\"itemId\":3,\"title\":\"卤肉饭\",\"resourceUrl\":\"\",\"count\":1}]}}}");
         VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "最爱的小吃") != null);
-        ((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        HuodongTest.clickRow(((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)), 0);
         Intent intent = HuodongTest.next();
         assertEquals(VoteDetailActivity.class.getName(), intent.getComponent().getClassName());
 

@@ -70,7 +70,7 @@ public class WeatherTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         Portal.waitUntil(() -> !portal.standIn.requests("searchCity.jspa").isEmpty());
         assertEquals("厦门", portal.standIn.requests("searchCity.jspa").get(0).param("cityName"));
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> !"".equals(org.robolectric.util.ReflectionHelpers.getField(fragment, "cityCode")));
 
         fragment.getView().findViewById(R.id.tv_attention_weather).performClick();
         Intent intent = nextStarted();
@@ -99,7 +99,7 @@ public class WeatherTest {
         portal.reply(HOST + "cityallByJson.jspa.json", "{\"status\":\"NO_CITY\"}");
         weather.handlerBackRefresh("102");
         Portal.waitUntil(() -> portal.standIn.requests("cityallByJson.jspa").size() == 2);
-        Portal.waitUntil(() -> false);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(300));
         assertEquals(0, weather.cityViewGroup.getChildCount());
     }
 

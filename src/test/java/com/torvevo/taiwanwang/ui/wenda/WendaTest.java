@@ -151,6 +151,12 @@ public class WendaTest {
         Activity mine = launch(MyAnswerActivity.class, new Intent());
         Portal.waitUntil(() -> Screens.texts(mine).contains("3点赞"));
         assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).containsAll(Arrays.asList("我的问答", "我的回答", "我的提问", "关注问题", "先看院校库")));
+        ((ViewPager) mine.findViewById(R.id.vp_wenda)).setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Youth.last(portal, "/Usercenter/gzquestion");
+        assertEquals(1, Youth.sent(portal, "/Usercenter/question").size());
+        ((ViewPager) mine.findViewById(R.id.vp_wenda)).setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
         Youth.tap(mine, "先看院校库");
         Intent intent = Youth.next();
         assertEquals(MyAnswerDetailActivity.class.getName(), intent.getComponent().getClassName());

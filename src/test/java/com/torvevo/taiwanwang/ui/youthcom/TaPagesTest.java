@@ -55,8 +55,8 @@ public class TaPagesTest {
         assertEquals("小李", Youth.last(portal, "/Usercenter/mygz").param("name"));
 
         Activity info = Robolectric.buildActivity(TAInfoActivity.class).setup().get();
-        Portal.waitUntil(() -> Screens.texts(info).contains("台湾大学"));
+        Portal.waitUntil(() -> Screens.texts(info).contains("台北"));
         assertEquals("21", Youth.last(portal, "/Usercenter/person").param("id"));
-        assertTrue(Screens.texts(info).toString(), Screens.texts(info).containsAll(Arrays.asList("TA的资料", "用户名", "小李", "学校名称")));
+        assertTrue(Screens.texts(info).toString(), Screens.texts(info).containsAll(Arrays.asList("TA的资料", "用户名", "小李", "所在地", "性别", "男")));
     }
 }

@@ -96,7 +96,7 @@ public class YouthMainTest {
         Portal.waitUntil(() -> Screens.texts(host).contains("如何在台湾求学"));
         Youth.tap(host, "如何在台湾求学");
         assertEquals("7", Youth.last(portal, "/Question/detail").param("id"));
-        Portal.waitUntil(() -> false);
+        Portal.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("http://youth.example/q7", Youth.next().getDataString());
     }
 

@@ -11,10 +11,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
+import com.torvevo.taiwanwang.ui.handler.OpenHandler;
+import com.torvevo.taiwanwang.ui.o2o.activity.StoreOrderDetailActivity;
 
 /**
  * 扫描二维码。此处没有相机可用：二维码内容由输入框给出，确定后和扫描结果一样交给 ResultActivity（extra "result"）。
- * 参数 tuanflag：是否为团购验证码扫描（结果同样交给 ResultActivity）
+ * 参数 tuanflag：团购验证码扫描，结果交给 StoreOrderDetailActivity（extra "qrcode"）
  */
 public class CaptureActivity extends BaseActivity {
 
@@ -73,6 +75,11 @@ public class CaptureActivity extends BaseActivity {
 	 * 扫描结果交给结果页
 	 */
 	private void handleResult(String result) {
+		if (getIntent().getBooleanExtra("tuanflag", false)) {
+			OpenHandler.openStoreOrderDetailActivity(this, result, StoreOrderDetailActivity.typeVerify);
+			finish();
+			return;
+		}
 		Intent intent = new Intent(this, ResultActivity.class);
 		intent.putExtra("result", result);
 		startActivity(intent);

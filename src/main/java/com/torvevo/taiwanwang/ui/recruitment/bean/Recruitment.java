@@ -45,7 +45,6 @@ public class Recruitment {
     private String companyType;
     private String department;
     private String eid;
-    private boolean isPrivate;
     private String job_city_one;
     private String linkman;
     private int state;
@@ -390,8 +389,9 @@ public class Recruitment {
         this.eid = eid;
     }
 
+    /** 简历隐私：detailinfor 存下的 status，"1" 为保密（与 PrivacySettingsActivity 发送的取值一致） */
     public boolean getIsPrivate() {
-        return isPrivate;
+        return "1".equals(status);
     }
 
     public String getJob_city_one() {

@@ -1,0 +1,55 @@
+package com.torvevo.taiwanwang.ui.recruitment;
+
+import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.CONDITIONS;
+import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.WAP;
+import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.click;
+import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.next;
+import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.shows;
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.torvevo.stubs.PortalStandIn;
+import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.recruitment.weight.RecruitmentNotNullView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class RecruitmentPostedJobTest {
+    @Rule
+    public Portal portal = new Portal();
+
+    @Test
+    public void anEmployerPicksTheEducationOnTheFilterScreenAndPostsTheJob() throws Exception {
+        portal.reply(WAP + "get_condition.json", CONDITIONS).reply(WAP + "save.json", "{\"status\":\"200\",\"msg\":\"ok\"}");
+        // as ESWorkplaceActivity starts it
+        RecruitmentPostedJob post = Robolectric.buildActivity(RecruitmentPostedJob.class, new Intent()).setup().get();
+        ((RecruitmentNotNullView) post.findViewById(R.id.rnnv_job_name)).setEditStr("出纳");
+        post.findViewById(R.id.rtiv_edu).performClick();
+        Intent screenIntent = next();
+        assertEquals("学历", screenIntent.getStringExtra("筛选"));
+
+        RecruitmentScreenActivity screen = Robolectric.buildActivity(RecruitmentScreenActivity.class, screenIntent)
+                .setup().get();
+        Portal.waitUntil(() -> shows(screen, "硕士"));
+        ((View) Screens.find(screen.getWindow().getDecorView(), "本科").getParent()).performClick();
+        click(screen.findViewById(R.id.tv_screen_ok));
+        Portal.waitUntil(() -> shows(post, "本科"));
+
+        post.findViewById(R.id.tv_send_job).performClick();
+        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
+        PortalStandIn.Request sent = portal.standIn.requests("index.php").stream()
+                .filter(r -> "save".equals(r.param("a"))).findFirst().get();
+        assertEquals("company", sent.param("c"));
+        assertEquals("出纳", sent.param("name"));
+        assertEquals("5", sent.param("edu"));
+    }
+}
