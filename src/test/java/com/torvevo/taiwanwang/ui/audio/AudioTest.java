@@ -40,7 +40,7 @@ public class AudioTest {
 
     /** getAudionContentById's reply: one segment with one stream. */
     public static String detail(int id, String title) {
-        return ok("{\"id\":" + id + ",\"contentId\":" + id + ",\"code\":\"\",\"title\":\"" + title + "\",\"imgUrl\":\"\","
+        return ok("{\"id\":" + id + ",\"contentId\":" + id + ",\"code\":\"\",\"title\":\"" + title + "\",\"imgUrl\":\"http://img.example/" + id + ".jpg\","
                 + "\"subtitle\":\"\",\"publishTime\":\"\",\"text\":\"\",\"summary\":\"节目简介\",\"topCount\":4,\"shareUlr\":\"\","
                 + "\"commentCount\":6,\"audioList\":[{\"title\":\"" + title + "\",\"playUrls\":[{\"bitStreamName\":\"标清\","
                 + "\"playUrl\":\"http://audio.example/" + id + ".mp3\"}]}],\"relatedList\":[],"
@@ -121,5 +121,15 @@ public class AudioTest {
         detail.findViewById(R.id.iv_audio_next).performClick();
         Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
         assertEquals("42", portal.standIn.requests("getAudionContentById").get(0).param("contentId"));
+
+        // any other screen gets the quick controller bar once its resume starts the music service
+        Media.settle();
+        com.torvevo.taiwanwang.ui.user.MyDownloadActivity other =
+                Robolectric.buildActivity(com.torvevo.taiwanwang.ui.user.MyDownloadActivity.class).setup().get();
+        Intent started = Media.startedService(MusicService.class);
+        music.onStartCommand(started, 0, 1);
+        Media.idle();
+        assertTrue(shows(other, "第一期"));
+        assertTrue(other.findViewById(R.id.iv_quick_play_pause).isShown());
     }
 }

@@ -170,7 +170,7 @@ public class BaoliaoUploadTest {
     }
 
     @Test
-    public void noUploadInfoMarksTheTaskFailedWithoutConnecting() throws Exception {
+    public void failedUploadIsListedAsAnErrorAndRetried() throws Exception {
         loginWithNode("13800000000");
         Application app = RuntimeEnvironment.getApplication();
         File amr = new File(app.getFilesDir(), "voice.amr");
@@ -185,6 +185,16 @@ public class BaoliaoUploadTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         Portal.waitUntil(() -> Screens.find(mine.getWindow().getDecorView(), "发生错误") != null);
         assertTrue(Screens.texts(mine).toString(), Screens.texts(mine).contains("路口积水"));
+
+        // 重试：点该行的操作按钮，这次上传信息可用，文件经 Socket 送达并归档
+        portal.reply(MMS + "/discloseInterface/getFileUploadInfo.jspa", "{\"videoFileUploadInfo\":{\"serverIp\":"
+                + "\"127.0.0.1\",\"port\":" + server.getLocalPort() + "}}");
+        portal.reply(MMS + "/discloseInterface/addProgram.jspa", "{\"result\":\"1\"}");
+        android.view.View status = Screens.find(mine.getWindow().getDecorView(), "发生错误");
+        ((ViewGroup) status.getParent()).findViewById(R.id.action).performClick();
+        Portal.waitUntil(() -> done && statuses(app).contains(4));
+        assertEquals(100, received.size());
+        assertEquals(2, portal.standIn.requests("getFileUploadInfo.jspa").size());
     }
 
     static List<Intent> progressIntents(Application app) {
