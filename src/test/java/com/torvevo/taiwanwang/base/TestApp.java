@@ -11,9 +11,12 @@ import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
 
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
+
 /**
  * The App under Robolectric (found by its name "Test" + App): as on a device, binding MusicService and
- * DownloadService hands BaseActivity the services' own binders (Robolectric hands null unless told).
+ * DownloadService hands BaseActivity the services' own binders (Robolectric hands null unless told), and a
+ * click of an earlier test doesn't swallow the first click of this one.
  */
 public class TestApp extends App {
     @Override
@@ -21,6 +24,19 @@ public class TestApp extends App {
         super.onCreate();
         bindToRealService(MusicService.class);
         bindToRealService(DownloadService.class);
+        forgetLastClick();
+    }
+
+    /** xUtils drops an @Event click within 300 ms of the last one, kept statically: a new test starts afresh. */
+    private static void forgetLastClick() {
+        try {
+            Field last = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
+                    .getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0L);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private void bindToRealService(Class<? extends Service> type) {

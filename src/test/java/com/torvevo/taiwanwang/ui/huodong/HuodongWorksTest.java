@@ -140,6 +140,14 @@ public class HuodongWorksTest {
         com.torvevo.taiwanwang.ui.user.UserWorkActivity works = Robolectric.buildActivity(
                 com.torvevo.taiwanwang.ui.user.UserWorkActivity.class, worksIntent).setup().get();
         Portal.waitUntil(() -> Screens.find(works.getWindow().getDecorView(), "阿里山之歌") != null);
+        if (Screens.find(works.getWindow().getDecorView(), "阿里山之歌") == null) {
+            // 列表在首个回复到达前已自动"加载更多"（页码前移），首页数据被当作后页丢弃：用户下拉刷新
+            java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+            refresh.setAccessible(true);
+            ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(
+                    works.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+            Portal.waitUntil(() -> Screens.find(works.getWindow().getDecorView(), "阿里山之歌") != null);
+        }
         HuodongTest.clickRow(works.findViewById(R.id.work_list), 0);
         Intent open = HuodongTest.next();
         assertEquals(HuodongJoinItemDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -92,6 +92,7 @@ public class FollowTest {
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Youth.last(portal, "/Usercenter/deletegroup");
 
+        Portal.waitUntil(() -> Screens.texts(groups).contains("我的关注"));
         Youth.tap(groups, "我的关注");
         assertEquals(MyFollowEditActivity.class.getName(), Youth.next().getComponent().getClassName());
     }

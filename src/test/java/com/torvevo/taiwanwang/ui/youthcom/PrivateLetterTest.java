@@ -12,6 +12,7 @@ import android.widget.EditText;
 
 import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.NoticeDetailActivity;
@@ -36,6 +37,7 @@ public class PrivateLetterTest {
     @After
     public void reset() {
         EventBus.getDefault().removeAllStickyEvents();
+        User.getInstance().setUserYounthName("");
     }
 
     @Test
@@ -64,6 +66,7 @@ public class PrivateLetterTest {
         Intent chat = Youth.next();
         assertEquals(PrivateMsgDetailActivity.class.getName(), chat.getComponent().getClassName());
 
+        User.getInstance().setUserYounthName("阿明");
         Activity detail = Robolectric.buildActivity(PrivateMsgDetailActivity.class, chat).setup().get();
         Portal.waitUntil(() -> Screens.texts(detail).contains("在的"));
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).contains("在吗"));
