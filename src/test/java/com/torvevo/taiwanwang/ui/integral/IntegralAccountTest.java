@@ -109,7 +109,8 @@ public class IntegralAccountTest {
         com.torvevo.taiwanwang.ui.user.UserBookInActivity calendar = Robolectric.buildActivity(
                 com.torvevo.taiwanwang.ui.user.UserBookInActivity.class, new Intent().putExtra("isTodaySigned", true)).setup().get();
         Portal.waitUntil(() -> Screens.find(calendar.getWindow().getDecorView(), "28") != null);
-        assertEquals(month, portal.standIn.requests("getSigntime").get(0).param("month"));
+        // the pages beside the current month ask for their months too, in any order
+        assertTrue(portal.standIn.requests("getSigntime").stream().anyMatch(r -> month.equals(r.param("month"))));
         assertEquals(android.graphics.Color.WHITE, Screens.find(calendar.getWindow().getDecorView(), "7").getCurrentTextColor());
         assertTrue(Screens.find(calendar.getWindow().getDecorView(), "7").getBackground() != null);
         assertTrue(Screens.find(calendar.getWindow().getDecorView(), "2").getCurrentTextColor() != android.graphics.Color.WHITE);
