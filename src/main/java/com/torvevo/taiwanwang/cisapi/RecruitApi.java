@@ -515,7 +515,7 @@ public class RecruitApi {
     public static void offer_ajaxresume(String username,String ids,boolean is_mail,String content,Callback.CommonCallback<String> callback){
         ReqParams reqParams = getReqParams("hr", "offer_ajaxresume");
         reqParams.addBodyParameter("username", username);
-        reqParams.addBodyParameter("is_mail",username);
+        reqParams.addBodyParameter("is_mail", is_mail);
         reqParams.addBodyParameter("ids", ids);
         if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content ", content);
         post(reqParams, callback);
@@ -534,7 +534,7 @@ public class RecruitApi {
     public static void  invate_ajaxresume(String username,String ids,boolean is_mail,String content,String intertime,String linkinfors,Callback.CommonCallback<String> callback){
         ReqParams reqParams = getReqParams("hr", "invate_ajaxresume");
         reqParams.addBodyParameter("username", username);
-        reqParams.addBodyParameter("is_mail",username);
+        reqParams.addBodyParameter("is_mail", is_mail);
         reqParams.addBodyParameter("ids", ids);
         if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content ", content);
         reqParams.addBodyParameter("intertime ",intertime);

@@ -5,6 +5,7 @@ import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.click;
 import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.next;
 import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
@@ -32,9 +33,8 @@ public class CandidatesTest {
         click(work.findViewById(R.id.tv_candidate));
         CandiDateActivity candidates = Robolectric.buildActivity(CandiDateActivity.class, next()).setup().get();
         Portal.waitUntil(() -> shows(candidates, "陈一"));
-        PortalStandIn.Request sent = portal.standIn.requests("index.php").stream()
-                .filter(r -> "getResumes".equals(r.param("a"))).findFirst().get();
-        assertEquals("hr", sent.param("c"));
-        assertEquals("", sent.param("state"));
+        // each tab of the pager asks for its own state, in any order: the new résumés have none
+        assertTrue(portal.standIn.requests("index.php").stream().anyMatch(r -> "getResumes".equals(r.param("a"))
+                && "hr".equals(r.param("c")) && "".equals(r.param("state"))));
     }
 }

@@ -79,13 +79,15 @@ public class OfferAndInterviewTest {
         PortalStandIn.Request request = sent("offer_ajaxresume").get(0);
         assertEquals("hr", request.param("c"));
         assertEquals("5", request.param("ids"));
+        assertEquals("true", request.param("is_mail"));
         assertEquals("下周一入职", request.param("content "));
     }
 
     @Test
     public void anInterviewInvitationNeedsEveryFieldThenIsSent() throws Exception {
         CompanyResumeDetailActivity detail = Robolectric.buildActivity(CompanyResumeDetailActivity.class, new Intent()
-                .putExtra("resume_hou_xuan", 1).putExtra("enterprise_resume_job_id", "12")).setup().get();
+                .putExtra("resume_hou_xuan", 1).putExtra("enterprise_resume_browse_id", "").putExtra("enterprise_resume_job_id", "12")
+                .putExtra("enterprise_resume_id", "5")).setup().get(); // as OpenHandler.openCompanyResumeDetail
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(Screens.texts(detail).contains("发面试"));
         detail.findViewById(R.id.tv_sent_post).performClick();

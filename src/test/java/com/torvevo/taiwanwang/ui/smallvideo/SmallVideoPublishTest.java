@@ -133,6 +133,7 @@ public class SmallVideoPublishTest {
 
         Portal.waitUntil(() -> !portal.standIn.requests("addProgram.jspa").isEmpty() && statuses(app).contains(4));
 
+        assertTrue(ShadowToast.showedToast("正在上传"));
         assertEquals("Content-Length=40000;filename=clip.mp4;uuid=", header);
         assertArrayEquals(content, received.toByteArray());
         PortalStandIn.Request archive = portal.standIn.requests("addProgram.jspa").get(0);

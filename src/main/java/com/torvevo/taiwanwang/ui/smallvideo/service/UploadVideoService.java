@@ -289,7 +289,8 @@ public class UploadVideoService extends Service {
                 case 0:
                     // 等待上传状态
                     builder.setContentText("等待上传...");
-                    Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show();
+                    // Called from the publish screen's worker thread: the toast is shown on the main looper.
+                    new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show());
                     break;
                 case 2:
                     // 任务暂停

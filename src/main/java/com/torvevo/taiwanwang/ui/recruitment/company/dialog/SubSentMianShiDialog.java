@@ -111,7 +111,7 @@ public class SubSentMianShiDialog extends Dialog {
     /**
      * The dialog stays open while the request runs. It closes in onFinished, whatever the outcome.
      */
-    private void loadSentMianShi(boolean ismail, String intertime, String content, String linkinfors) {
+    private void loadSentMianShi(boolean ismail, String content, String intertime, String linkinfors) {
 
         RecruitApi.invate_ajaxresume(username,ids,ismail, content, intertime,linkinfors,
                 new Callback.CommonCallback<String>() {
