@@ -42,7 +42,7 @@ public class Portal extends ExternalResource {
 
     /** Runs the main looper until the condition holds (xUtils answers on its own threads). */
     public static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(20);

@@ -89,6 +89,7 @@ public class CompositeTest {
         new ColumnDao().deleteByNodeCode(ConfigKeep.getNodeCode());
         MainActivity main = start();
         View reload = main.findViewById(R.id.btn_reload);
+        Portal.waitUntil(() -> reload.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, reload.getVisibility());
         portal.reply(COLUMNS, "{\"suc\":1,\"data\":{\"list\":[" + column(101, "要闻", true) + "]}}");
         reload.performClick();

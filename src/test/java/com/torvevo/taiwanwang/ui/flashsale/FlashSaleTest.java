@@ -300,8 +300,8 @@ public class FlashSaleTest {
         FlashSaleOrderListActivity list = Robolectric.buildActivity(FlashSaleOrderListActivity.class, new Intent()).setup().get();
         Portal.waitUntil(() -> Screens.texts(list).contains("共2件商品"));
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("全部", "待付款", "待收货", "待评价", "退货售后", "39.80")));
-        assertEquals("1", sent(portal, "myOrder").get(0).param("type"));
-        assertEquals("7", sent(portal, "myOrder").get(0).param("member_id"));
+        // each status tab asks for its own orders, in any order
+        assertTrue(sent(portal, "myOrder").stream().anyMatch(r -> "1".equals(r.param("type")) && "7".equals(r.param("member_id"))));
         portal.reply(SHOP + "addComment.json", "{\"code\":\"200\"}");
         clickText(list, "评论");
         FlashSaleCommentPubActivity review = Robolectric.buildActivity(FlashSaleCommentPubActivity.class, nextStarted()).setup().get();
