@@ -37,8 +37,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * A41: the update agent's own job. The app never calls setUpdateServerUrl, so the test names the
- * address of the stand-in itself (any host answers there).
+ * A41: the update agent's own job. The test names an address of its own for the version document in
+ * place of the app's (any host answers at the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateAgentTest {
@@ -56,7 +56,8 @@ public class UpdateAgentTest {
 
     @After
     public void forgetTheAddress() throws Exception {
-        // The address is static: other tests must see the app as it is, without one.
+        // The address and the downloaded file are static: the next test starts without them (its
+        // App.onCreate sets the app's own address again).
         Field url = TorvevoUpdateAgent.class.getDeclaredField("url");
         url.setAccessible(true);
         url.set(null, null);

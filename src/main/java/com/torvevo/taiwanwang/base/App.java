@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.torvevo.lib.swipeback.ActivityLifecycleHelper;
 import com.torvevo.lib.swipeback.SwipeWindowHelper;
+import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.common.ConfigKeep;
@@ -19,6 +20,7 @@ import com.torvevo.taiwanwang.ui.liveroom.bullet.SharePrefsHelper;
 import com.torvevo.taiwanwang.ui.player.widget.BDCloudVideoView;
 import com.torvevo.taiwanwang.ui.rentbike.service.MyLocationService;
 import com.torvevo.taiwanwang.utils.RudenessScreenHelper;
+import com.torvevo.update.TorvevoUpdateAgent;
 import com.sina.weibo.sdk.WbSdk;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.youzan.sdk.YouzanSDK;
@@ -83,6 +85,8 @@ public class App extends MultiDexApplication implements SwipeWindowHelper.OnGetA
         new RudenessScreenHelper(this, 640).activate();
         //有赞商城
         YouzanSDK.init(this, "YOUR_YOUZAN_CLIENT_ID");
+        //版本更新接口地址
+        TorvevoUpdateAgent.setUpdateServerUrl(getString(R.string.update_server_url));
 
     }
 

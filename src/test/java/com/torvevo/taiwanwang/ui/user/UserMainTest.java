@@ -16,6 +16,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.basic.StartTest;
 import com.torvevo.taiwanwang.ui.capture.activity.CaptureActivity;
 import com.torvevo.taiwanwang.ui.dialog.BindPhoneDialog;
 import com.torvevo.taiwanwang.view.UserBookInDialog;
@@ -56,7 +57,10 @@ public class UserMainTest {
     }
 
     private void openMeTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        openMeTab(Robolectric.buildActivity(MainActivity.class).setup().get());
+    }
+
+    private void openMeTab(MainActivity main) {
         shadowOf(Looper.getMainLooper()).idle();
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
@@ -66,6 +70,13 @@ public class UserMainTest {
     private String nextStarted() {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return intent == null ? null : intent.getComponent().getClassName();
+    }
+
+    /** Taps the row that shows label, as a finger does: the label, or the row around it that takes the tap. */
+    private void tap(String label) {
+        View row = Screens.find(me, label);
+        while (!row.isClickable()) row = (View) row.getParent();
+        Accounts.click(row);
     }
 
     private String signedDates(String... days) {
@@ -91,7 +102,7 @@ public class UserMainTest {
     public void loggedInTheTabShowsTheMaskedPhoneAndPointsAndOpensMySubPages() throws Exception {
         portal.reply(Accounts.API + "scoreDetails.json", Accounts.ok("{\"totalScore\":120,\"list\":[]}"));
         Accounts.signIn(3, "13812345678", " ");
-        openMeTab();
+        openMeTab(StartTest.start(portal));
         Portal.waitUntil(() -> Screens.find(me, "120") != null);
 
         assertNotNull(Screens.find(me, "138****5678"));
@@ -99,16 +110,21 @@ public class UserMainTest {
         assertEquals("3", portal.standIn.requests("scoreDetails").get(0).param("memberId"));
         assertEquals(View.VISIBLE, me.findViewById(R.id.myinviteFriends).getVisibility());
 
-        int[] rows = {R.id.loginText, R.id.iv_set, R.id.mysetting, R.id.myscan, R.id.myintegral, R.id.integral_shop,
-                R.id.myinviteFriends, R.id.aboutus, R.id.historyRecord, R.id.myCollect, R.id.myappointment,
-                R.id.rl_my_download_music, R.id.myOrder, R.id.mygroupbuy, R.id.myactivity, R.id.mylotteryrecord};
+        int[] rows = {R.id.loginText, R.id.iv_set, R.id.mysetting, R.id.myscan, R.id.integral_shop, R.id.aboutus,
+                R.id.myCollect, R.id.myappointment};
         Class<?>[] screens = {UserInfoActivity.class, UserSettingActivity.class, UserSettingActivity.class, CaptureActivity.class,
-                UserIntegralActivity.class, IntegralMainActivity.class, InviteFriendsActivity.class, AboutUsActivity.class,
-                HistoryActivity.class, HistoryActivity.class, UserAppointActivity.class, MyDownloadActivity.class,
-                FlashSaleOrderListActivity.class, UserTuanInfoActivity.class, UserHuodongActivity.class, MyLotteryRecordActivity.class};
+                IntegralMainActivity.class, AboutUsActivity.class, HistoryActivity.class, UserAppointActivity.class};
         for (int i = 0; i < rows.length; i++) {
             Accounts.click(me.findViewById(rows[i]));
             assertEquals(screens[i].getName(), nextStarted());
+        }
+        String[] labels = {"浏览历史", "我的积分", "邀请好友", "我的缓存", "我的抢购订单", "我的团购", "我的活动", "抽奖记录"};
+        Class<?>[] labelled = {HistoryActivity.class, UserIntegralActivity.class, InviteFriendsActivity.class,
+                MyDownloadActivity.class, FlashSaleOrderListActivity.class, UserTuanInfoActivity.class,
+                UserHuodongActivity.class, MyLotteryRecordActivity.class};
+        for (int i = 0; i < labels.length; i++) {
+            tap(labels[i]);
+            assertEquals(labels[i], labelled[i].getName(), nextStarted());
         }
     }
 

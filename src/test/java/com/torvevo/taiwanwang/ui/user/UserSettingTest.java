@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
@@ -16,7 +18,9 @@ import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.basic.StartTest;
 import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
@@ -116,12 +120,33 @@ public class UserSettingTest {
         assertTrue(settings.isFinishing());
     }
 
+    private void version(int code) throws Exception {
+        portal.reply("api.news-portal.example/update/version.json", "{\"version\":{\"coerceFlag\":false,\"updateTime\":\"2026-12-14\","
+                + "\"updateLog\":\"修复问题\",\"downloadUrl\":\"http://api.news-portal.example/update/a.apk\",\"versionCode\":" + code
+                + ",\"versionName\":\"1." + code + "\"}}");
+    }
+
     @Test
-    public void checkForUpdateAsksNothingWhileNoUpdateAddressIsSet() {
-        UserSettingActivity settings = open();
-        Accounts.click(settings.findViewById(R.id.rl_checkUpdate));
-        Portal.waitUntil(() -> false);
-        assertTrue(portal.standIn.requests().isEmpty());
+    public void theStartChecksForUpdatesQuietlyAndSettingsOffersOnlyANewerVersion() throws Exception {
+        version(1);
+        MainActivity main = StartTest.start(portal);
+        assertEquals(1, portal.standIn.requests("update/version.json").size());
         assertNull(ShadowDialog.getLatestDialog());
+        ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Accounts.click(main.findViewById(R.id.iv_set));
+        UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+
+        Accounts.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
+        Portal.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+
+        version(2);
+        Accounts.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
+        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        TextView offer = ShadowDialog.getLatestDialog().findViewById(R.id.torvevo_update_content);
+        assertEquals("发现新版本 v1.2 build2\r\n修复问题", offer.getText().toString());
     }
 }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.torvevo.stubs.PortalStandIn;
@@ -54,6 +55,8 @@ public class WebPagesTest {
         WebView web = page.findViewById(R.id.webview);
         assertEquals("http://www.example.org/page.html", shadowOf(web).getLastLoadedUrl());
 
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 40);
+        assertEquals(40, ((ProgressBar) page.findViewById(R.id.progress_bar)).getProgress());
         shadowOf(web).getWebChromeClient().onReceivedTitle(web, "示例页");
         assertEquals("示例页", title(page));
 
