@@ -262,10 +262,10 @@ public class FlashSalePayActivity extends BaseActivity{
                     dialog.dismiss();
                 }
                 finish();
-                if(view.getId() == R.id.goon_buy){
+                if(view.getId() == R.id.go_index){
                     Intent intentfalshsale = new Intent(context,FlashSaleAvtivity.class);
                     startActivity(intentfalshsale);
-                }else if(view.getId() == R.id.look_orderlist){
+                }else if(view.getId() == R.id.order){
                     Intent intent = new Intent(FlashSalePayActivity.this,FlashSaleOrderListActivity.class);
                     startActivity(intent);
                 }

@@ -77,6 +77,13 @@ public class FlashSaleTest {
             + "\"goodsName\":\"台湾凤梨\",\"order_spec_value\":\"\",\"num\":2,\"price\":\"19.90\",\"image\":\"\",\"isComment\":0}],";
     }
 
+    static String orderDetail(int type) {
+        return "{\"datas\":" + order(type) + "\"buyer_name\":\"王小明\",\"buyer_phone\":\"138\",\"buyer_address\":\"泰兴\","
+            + "\"goods_allPrice\":\"39.80\",\"shipping_fee\":\"0\",\"order_amount\":\"39.80\",\"add_time\":\"2026-12-01\","
+            + "\"invoice\":0,\"invoice_name\":\"\",\"invoice_des\":\"\",\"selectLogistique\":\"\",\"logistiqueType\":\"\","
+            + "\"logistiqueNumber\":\"\"}}";
+    }
+
     @Test
     public void homeShowsDealsOfTheCityAndOpensOne() throws Exception {
         portal.reply(O2O + "cityCode.json", "{\"datas\":\"320100\"}")
@@ -262,6 +269,8 @@ public class FlashSaleTest {
         assertEquals("SN100", last(portal, "returnpayment").param("order_sn"));
         Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.go_index));
+        assertEquals(FlashSaleAvtivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -279,6 +288,9 @@ public class FlashSaleTest {
         click(pay, R.id.pay);
         waitForToast("支付成功");
         assertEquals("100", last(portal, "returnpayment").param("order_id"));
+        Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.order));
+        assertEquals(FlashSaleOrderListActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
     @Test
@@ -292,30 +304,14 @@ public class FlashSaleTest {
     @Test
     public void myOrdersByStatusOpenAnOrderAndCancelIt() throws Exception {
         portal.reply(SHOP + "myOrder.json", "{\"datas\":[" + order(2) + "\"goodNum\":2,\"price\":\"39.80\"}]}")
-              .reply(SHOP + "getOrder.json", "{\"datas\":" + order(2) + "\"buyer_name\":\"王小明\",\"buyer_phone\":\"138\","
-                + "\"buyer_address\":\"泰兴\",\"goods_allPrice\":\"39.80\",\"shipping_fee\":\"0\",\"order_amount\":\"39.80\","
-                + "\"add_time\":\"2026-12-01\",\"invoice\":0,\"invoice_name\":\"\",\"invoice_des\":\"\",\"selectLogistique\":\"\","
-                + "\"logistiqueType\":\"\",\"logistiqueNumber\":\"\"}}")
+              .reply(SHOP + "getOrder.json", orderDetail(2))
               .reply(SHOP + "cancelOrder.json", "{\"code\":\"200\"}");
         FlashSaleOrderListActivity list = Robolectric.buildActivity(FlashSaleOrderListActivity.class, new Intent()).setup().get();
         Portal.waitUntil(() -> Screens.texts(list).contains("共2件商品"));
         assertTrue(Screens.texts(list).containsAll(Arrays.asList("全部", "待付款", "待收货", "待评价", "退货售后", "39.80")));
         // each status tab asks for its own orders, in any order
         assertTrue(sent(portal, "myOrder").stream().anyMatch(r -> "1".equals(r.param("type")) && "7".equals(r.param("member_id"))));
-        portal.reply(SHOP + "addComment.json", "{\"code\":\"200\"}");
-        clickText(list, "评论");
-        FlashSaleCommentPubActivity review = Robolectric.buildActivity(FlashSaleCommentPubActivity.class, nextStarted()).setup().get();
-        click(review, R.id.publish);
-        assertEquals("评价内容不能为空!", ShadowToast.getTextOfLatestToast());
-        ((android.widget.EditText) review.findViewById(R.id.comment_input)).setText("很甜");
-        click(review, R.id.publish);
-        assertEquals("请为商品打分!", ShadowToast.getTextOfLatestToast());
-        ((android.widget.RatingBar) review.findViewById(R.id.rating_ratingbar)).setRating(5);
-        click(review, R.id.publish);
-        waitForToast("商品评论成功");
-        assertEquals("30", last(portal, "addComment").param("order_goods_id"));
-        assertEquals("5", last(portal, "addComment").param("amount_score"));
-
+        assertFalse(Screens.texts(list).contains("评论"));
         clickText(list, "共2件商品");
         Intent open = nextStarted();
         assertEquals("SN100", open.getStringExtra("order_sn"));
@@ -332,6 +328,31 @@ public class FlashSaleTest {
         waitForToast("订单取消成功");
         assertEquals("100", last(portal, "cancelOrder").param("order_id"));
         assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void aCompletedOrderShowsItsGoodsWithRefundOnlyAndTheGoodsAreReviewed() throws Exception {
+        portal.reply(SHOP + "getOrder.json", orderDetail(1)).reply(SHOP + "addComment.json", "{\"code\":\"200\"}");
+        FlashSaleOrderDetaiilActivity detail = Robolectric.buildActivity(FlashSaleOrderDetaiilActivity.class,
+            new Intent().putExtra("order_sn", "SN100")).setup().get();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("已完成"));
+        java.util.List<String> shown = Screens.texts(detail);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("台湾凤梨", "数量：2", "评论", "订单退款")));
+        assertFalse(shown.toString(), shown.contains("取消") || shown.contains("订单支付") || shown.contains("确定")
+            || shown.contains("查看流量"));
+        clickText(detail, "评论");
+        FlashSaleCommentPubActivity review = Robolectric.buildActivity(FlashSaleCommentPubActivity.class, nextStarted()).setup().get();
+        click(review, R.id.publish);
+        assertEquals("评价内容不能为空!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) review.findViewById(R.id.comment_input)).setText("很甜");
+        click(review, R.id.publish);
+        assertEquals("请为商品打分!", ShadowToast.getTextOfLatestToast());
+        ((android.widget.RatingBar) review.findViewById(R.id.rating_ratingbar)).setRating(5);
+        click(review, R.id.publish);
+        waitForToast("商品评论成功");
+        assertEquals("30", last(portal, "addComment").param("order_goods_id"));
+        assertEquals("5", last(portal, "addComment").param("amount_score"));
     }
 
     @Test

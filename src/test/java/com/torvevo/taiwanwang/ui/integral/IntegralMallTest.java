@@ -13,6 +13,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.huodong.HuodongTest;
 import com.torvevo.taiwanwang.ui.integral.activity.IntegralMainActivity;
 import com.torvevo.taiwanwang.ui.integral.activity.OrderCommitActivity;
@@ -25,6 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowToast;
 
 /** 积分商城：分类商品 → 商品详情 → 兑换（地址、积分）→ 下单。 */
@@ -90,6 +93,22 @@ public class IntegralMallTest {
         assertEquals("1", sent.param("commodityNumber"));
         assertEquals("忠孝东路1号", sent.param("address"));
         assertEquals("阿明", sent.param("linkMan"));
+    }
+
+    @Test
+    public void aCategoryTapAsksForThatCategory() throws Exception {
+        portal.reply(API + "getCommodityCate.json", "{\"suc\":1,\"data\":{\"list\":[{\"id\":5,\"name\":\"食品\",\"commodityTotal\":1,"
+                + "\"children\":[]},{\"id\":6,\"name\":\"文创\",\"commodityTotal\":2,\"children\":[]}]}}");
+        IntegralMainActivity mall = Robolectric.buildActivity(IntegralMainActivity.class).setup().get();
+        // the picker is built when the categories arrive
+        Portal.waitUntil(() -> ReflectionHelpers.getField(mall, "fatlist") != null);
+        HuodongTest.click(mall.findViewById(R.id.all));
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        View picker = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        Taps.clickText(picker, "文创");
+        Portal.waitUntil(() -> portal.standIn.requests("listCommodity").stream().anyMatch(r -> "6".equals(r.param("cateId"))));
+        assertTrue(portal.standIn.requests("listCommodity").stream().anyMatch(r -> "6".equals(r.param("cateId"))));
+        assertTrue(Screens.texts(mall).contains("文创"));
     }
 
     @Test

@@ -20,7 +20,7 @@ import java.util.List;
 public class MyAdapterSon extends BaseAdapter {
 
     private Context context;
-    private List<Category> categories = new ArrayList<>();
+    protected List<Category> categories = new ArrayList<>();
     private int selectItem = -1;
 
     public MyAdapterSon(Context context, List<Category> mcategories) {

@@ -78,8 +78,8 @@ public class OrderRatingActivity extends BaseActivity {
 
                 showToast("发表评价");
 
-                // getProgress returns the bar's step count, not its star rating, so with a
-                // half-star step size this is twice the visible stars; 0 means nothing was picked.
+                // getProgress returns the bar's step count, not its star rating; the bar steps in
+                // whole stars, so this is the number of stars; 0 means nothing was picked.
                 amount_score = ratingBar.getProgress();
                 comment = ratingWord.getText().toString().trim();
                 person_cost = ratingCost.getText().toString().trim();
