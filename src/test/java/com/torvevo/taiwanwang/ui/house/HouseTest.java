@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.house.activity.FaBuDetailActivity;
 import com.torvevo.taiwanwang.ui.house.activity.FangChanMainActivity;
 import com.torvevo.taiwanwang.ui.house.activity.HouseNewsCommentActivity;
 import com.torvevo.taiwanwang.ui.house.activity.HouseNewsDetailActivity;
@@ -54,9 +56,24 @@ public class HouseTest {
                 + "</return></ns1:" + method + "Response></SOAP-ENV:Body></SOAP-ENV:Envelope>";
     }
 
-    private static String item(String tag, String id, String title) {
+    private static final String CATEGORIES = soap("categoryList", "<SHINYV><CATEGORIES><CATID>31</CATID><CAT_NAME>新房"
+            + "</CAT_NAME><TYPE>10</TYPE></CATEGORIES><CATEGORIES><CATID>32</CATID><CAT_NAME>二手房</CAT_NAME><TYPE>10"
+            + "</TYPE></CATEGORIES></SHINYV>");
+
+    private static String item(String tag, String id, String title, String type) {
         return "<" + tag + "><CID>" + id + "</CID><TITLE>" + title + "</TITLE><INTRO>简介" + id + "</INTRO><CREATED>2026-12-01"
-                + "</CREATED><IMAGELINK></IMAGELINK><TYPE>1</TYPE></" + tag + ">";
+                + "</CREATED><IMAGELINK></IMAGELINK><TYPE>" + type + "</TYPE></" + tag + ">";
+    }
+
+    /** The first category's list, once it shows text. */
+    private static RecyclerView firstTab(FangChanMainActivity main, String text) {
+        Portal.waitUntil(() -> !main.getSupportFragmentManager().getFragments().isEmpty()
+                && main.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        Fragment first = main.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView list = first.getView().findViewById(R.id.loadmore_recycler_view);
+        Portal.waitUntil(() -> Screens.texts(list).contains(text));
+        frames();
+        return list;
     }
 
     private static void frames() {
@@ -65,11 +82,9 @@ public class HouseTest {
 
     @Test
     public void categoriesBecomeTabsAndAListingOpensItsDetail() throws Exception {
-        portal.reply(SOAP + "categoryList.xml", soap("categoryList", "<SHINYV><CATEGORIES><CATID>31</CATID><CAT_NAME>新房"
-                + "</CAT_NAME><TYPE>10</TYPE></CATEGORIES><CATEGORIES><CATID>32</CATID><CAT_NAME>二手房</CAT_NAME><TYPE>10"
-                + "</TYPE></CATEGORIES></SHINYV>"))
-                .reply(SOAP + "contentList.xml", soap("contentList", "<SHINYV>" + item("TOP", "900", "头条楼盘")
-                        + item("INFO", "901", "江景两居") + item("INFO", "902", "学区三居") + "</SHINYV>"))
+        portal.reply(SOAP + "categoryList.xml", CATEGORIES)
+                .reply(SOAP + "contentList.xml", soap("contentList", "<SHINYV>" + item("TOP", "900", "头条楼盘", "100")
+                        + item("INFO", "901", "江景两居", "100") + item("INFO", "902", "学区三居", "100") + "</SHINYV>"))
                 .reply("portal.example_81/api/appservices.php/newsContent.json", "{\"content_detail\":{\"id\":\"901\","
                         + "\"title\":\"江景两居\",\"source\":\"房产网\",\"create_time\":\"2026-12-01\",\"fulltext\":\"<p>南北通透</p>\","
                         + "\"comment\":\"3\",\"img_url\":[]}}");
@@ -81,11 +96,7 @@ public class HouseTest {
         assertEquals("appclient", categories.param("username"));
         assertEquals("<SHINYV><TYPE>10</TYPE></SHINYV>", categories.param("xmlContent"));
 
-        Portal.waitUntil(() -> portal.standIn.requests("services.php").size() >= 2);
-        Fragment first = main.getSupportFragmentManager().getFragments().get(0);
-        RecyclerView list = first.getView().findViewById(R.id.loadmore_recycler_view);
-        Portal.waitUntil(() -> Screens.texts(list).contains("江景两居"));
-        frames();
+        RecyclerView list = firstTab(main, "江景两居");
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("头条楼盘"));
         assertTrue(Screens.texts(list).contains("学区三居"));
         PortalStandIn.Request contents = portal.standIn.requests("services.php").get(1);
@@ -108,6 +119,28 @@ public class HouseTest {
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         detail.findViewById(R.id.news_detail_my_collect).performClick();
         assertEquals("已取消收藏", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPublishedListingOpensItsOwnDetailAndAVideoShowsItsBadge() throws Exception {
+        portal.reply(SOAP + "categoryList.xml", CATEGORIES)
+                .reply(SOAP + "contentList.xml", soap("contentList", "<SHINYV>" + item("INFO", "905", "业主自售两居", "102")
+                        + item("INFO", "906", "看房视频", "101") + "</SHINYV>"))
+                .reply("portal.example_81/api/appservices.php/newsContent.json", "{\"content_detail\":{\"id\":\"905\","
+                        + "\"title\":\"业主自售两居\",\"create_time\":\"2026-12-01\",\"fulltext\":\"拎包入住\",\"comment\":\"0\","
+                        + "\"img_url\":[]}}");
+        FangChanMainActivity main = Robolectric.buildActivity(FangChanMainActivity.class).setup().get();
+        RecyclerView list = firstTab(main, "看房视频");
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.news_list_item_video_icon).getVisibility());
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.news_list_item_video_icon).getVisibility());
+
+        list.getChildAt(0).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(FaBuDetailActivity.class.getName(), intent.getComponent().getClassName());
+        FaBuDetailActivity detail = Robolectric.buildActivity(FaBuDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("拎包入住"));
+        assertTrue(Screens.texts(detail).contains("业主自售两居"));
+        assertEquals("905", portal.standIn.requests("appservices.php").get(0).param("id"));
     }
 
     @Test

@@ -105,23 +105,24 @@ public class JobTest {
         assertTrue(Screens.texts(detail).contains("某公司"));
     }
 
-    private Intent publishMenu(int button) throws Exception {
+    /** Taps the publish menu's row that reads label. */
+    private Intent publishMenu(String label) throws Exception {
         JobActivity job = Robolectric.buildActivity(JobActivity.class).setup().get();
         click(job.findViewById(R.id.userAddressAdd));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
-        menu.findViewById(button).performClick();
+        Screens.find(menu.getWindow().getDecorView(), label).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
     public void publishingNeedsALoginAndABoundPhone() throws Exception {
         assertEquals("com.torvevo.taiwanwang.ui.user.UserLoginActivity",
-                publishMenu(R.id.mybaoliao_intent_btn).getComponent().getClassName());
+                publishMenu("发布招聘").getComponent().getClassName());
         User.getInstance().setIsLogined(true);
-        assertEquals(UserInfoActivity.class.getName(), publishMenu(R.id.mybaoliao_intent_btn).getComponent().getClassName());
+        assertEquals(UserInfoActivity.class.getName(), publishMenu("发布招聘").getComponent().getClassName());
         assertEquals("请先绑定手机号码", ShadowToast.getTextOfLatestToast());
-        Intent seek = publishMenu(R.id.drafts_intent_btn);
+        Intent seek = publishMenu("发布求职");
         assertEquals(PublishJobActivity.class.getName(), seek.getComponent().getClassName());
         assertEquals("2", seek.getStringExtra("flag"));
     }
@@ -131,7 +132,7 @@ public class JobTest {
         User.getInstance().setIsLogined(true);
         User.getInstance().setPhone("13800000000");
         User.getInstance().setUserId(5);
-        Intent intent = publishMenu(R.id.mybaoliao_intent_btn);
+        Intent intent = publishMenu("发布招聘");
         assertEquals("1", intent.getStringExtra("flag"));
         portal.reply(MMS + "zhaoPinAddProgram.jspa", "{\"result\":0}");
         PublishJobActivity publish = Robolectric.buildActivity(PublishJobActivity.class, intent).setup().get();

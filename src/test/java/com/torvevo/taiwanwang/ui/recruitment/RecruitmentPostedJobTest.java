@@ -6,6 +6,7 @@ import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.click;
 import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.next;
 import static com.torvevo.taiwanwang.ui.recruitment.RecruitmentSearchTest.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
@@ -32,6 +33,7 @@ public class RecruitmentPostedJobTest {
         portal.reply(WAP + "get_condition.json", CONDITIONS).reply(WAP + "save.json", "{\"status\":\"200\",\"msg\":\"ok\"}");
         // as ESWorkplaceActivity starts it
         RecruitmentPostedJob post = Robolectric.buildActivity(RecruitmentPostedJob.class, new Intent()).setup().get();
+        assertTrue(Screens.texts(post).containsAll(java.util.Arrays.asList("职位名称", "职位描述", "邮箱", "招聘人数", "工作时间")));
         ((RecruitmentNotNullView) post.findViewById(R.id.rnnv_job_name)).setEditStr("出纳");
         post.findViewById(R.id.rtiv_edu).performClick();
         Intent screenIntent = next();
@@ -50,6 +52,8 @@ public class RecruitmentPostedJobTest {
                 .filter(r -> "save".equals(r.param("a"))).findFirst().get();
         assertEquals("company", sent.param("c"));
         assertEquals("出纳", sent.param("name"));
+        assertEquals("职位描述不能为空!", sent.param("description")); // the empty field names itself
+        assertEquals("邮箱不能为空!", sent.param("email"));
         assertEquals("5", sent.param("edu"));
     }
 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -53,6 +55,7 @@ public class RecruitmentSearchTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void homeListsActivitiesAndASearchOpensFilterableResults() throws Exception {
         portal.reply(WAP + "get_condition.json", CONDITIONS)
                 .reply(WAP + "getActlists.json", "{\"list\":[{\"activity_name\":\"春季招聘会\",\"activity_id\":\"9\","
@@ -79,6 +82,9 @@ public class RecruitmentSearchTest {
         RecruitSearchResultActivity results = Robolectric.buildActivity(RecruitSearchResultActivity.class, resultIntent)
                 .setup().get();
         Portal.waitUntil(() -> shows(results, "8k-12k"));
+        RecyclerView rows = results.findViewById(R.id.recyclerview);
+        assertTrue("list " + rows.getHeight() + " px high", rows.getChildCount() > 0 && rows.getChildAt(0).getHeight() > 0
+                && rows.getChildAt(0).getBottom() <= rows.getHeight());
         PortalStandIn.Request query = portal.standIn.requests("index.php").stream()
                 .filter(r -> "getJoblists".equals(r.param("acts"))).findFirst().get();
         assertEquals("前端", query.param("keywords"));
@@ -93,12 +99,15 @@ public class RecruitmentSearchTest {
         ((View) Screens.find(screen.getWindow().getDecorView(), "本科").getParent()).performClick();
         click(screen.findViewById(R.id.tv_screen_ok));
         assertTrue(screen.isFinishing());
-        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream()
-                .filter(r -> "getJoblists".equals(r.param("acts"))).count() == 2);
-        List<PortalStandIn.Request> all = portal.standIn.requests("index.php");
-        PortalStandIn.Request filtered = all.get(all.size() - 1);
-        assertEquals("getJoblists", filtered.param("acts"));
+        // the shown rows may also load page 2; the filter reloads page 1
+        Portal.waitUntil(() -> firstPages().size() == 2);
+        PortalStandIn.Request filtered = firstPages().get(1);
         assertEquals("前端", filtered.param("keywords"));
+    }
+
+    private List<PortalStandIn.Request> firstPages() {
+        return portal.standIn.requests("index.php").stream().filter(r -> "getJoblists".equals(r.param("acts"))
+                && "1".equals(r.param("page_num"))).collect(java.util.stream.Collectors.toList());
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.torvevo.taiwanwang.ui.house.bean;
 
+import com.torvevo.taiwanwang.ui.house.Constants;
+
 import java.util.List;
 
 /**
@@ -19,8 +21,6 @@ public class Content {
     private String topTitle;
     private List<String> imgs;
     private String time;
-    private boolean baoLiao;
-    private boolean video;
     private String shareImg;
     private int mId;
     private String type;
@@ -134,12 +134,21 @@ public class Content {
         this.time = time;
     }
 
+    /**
+     * 类型编码同收藏表的Ctype（Constants：100资讯、101视频、102房产发布、103音频）：列表项解析出的TYPE在type里，
+     * 收藏记录的Ctype在mId里
+     */
+    private boolean isKind(String kind) {
+        return kind.equals(type) || kind.equals(String.valueOf(mId));
+    }
+
+    /** 用户发布的房源，由FaBuDetailActivity打开 */
     public boolean isBaoLiao() {
-        return baoLiao;
+        return isKind(Constants.COLLECTION_TYPE_FANGCHAN);
     }
 
     public boolean isVideo() {
-        return video;
+        return isKind(Constants.COLLECTION_TYPE_VIDEO);
     }
 
     public String getShareImg() {
