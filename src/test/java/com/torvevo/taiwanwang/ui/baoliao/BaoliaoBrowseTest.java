@@ -116,6 +116,12 @@ public class BaoliaoBrowseTest {
         assertEquals(com.torvevo.taiwanwang.ui.comment.CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertTrue(comments.getBooleanExtra("isBaoliao", false));
         assertEquals(55, comments.getIntExtra("baoliao_id", 0));
+        portal.reply(BaoliaoUploadTest.MMS + "/disclose/getComments.jspa", "{\"pageInfo\":{\"total\":2},\"commentList\":["
+                + "{\"id\":1,\"commentTime\":\"\",\"commentUserNick\":\"阿华\",\"commentContent\":\"路灯坏了\"},"
+                + "{\"id\":2,\"commentTime\":\"\",\"commentUserNick\":\"小李\",\"commentContent\":\"已经修好\"}]}");
+        android.app.Activity list = Robolectric.buildActivity(com.torvevo.taiwanwang.ui.comment.CommentActivity.class, comments).setup().get();
+        Portal.waitUntil(() -> Screens.texts(list).contains("已经修好"));
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(java.util.Arrays.asList("路灯坏了", "已经修好", "共2条评论")));
 
         click(detail.findViewById(R.id.commit_data));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

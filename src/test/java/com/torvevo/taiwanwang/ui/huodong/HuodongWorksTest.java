@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HuodongWorksTest {
     static final String API = HuodongTest.API;
+    static final String ENTRIES = "{\"suc\":1,\"data\":{\"pageNo\":0,\"pageSize\":10,\"count\":1,"
+            + "\"listShareUrl\":\"\",\"applyFormType\":2,\"applyFormList\":[{\"applyFormId\":501,\"applyFormTitle\":\"阿里山之歌\","
+            + "\"applyFormStatus\":1,\"applyTime\":\"2020-05-01\",\"applyTimeStr\":\"3天前\",\"supportCount\":7,\"memberNickName\":\"小林\",\"pictures\":[],\"video\":[]}]}}";
 
     @Rule
     public Portal portal = new Portal();
@@ -39,9 +42,7 @@ public class HuodongWorksTest {
         HuodongTest.login();
         portal.reply(API + "getActivityById.json", HuodongTest.detail(9, "海峡音乐节", "").replace(
                 "\"isSupportApply\":false", "\"isSupportApply\":true"))
-              .reply(API + "listApplyFormByActivityId.json", "{\"suc\":1,\"data\":{\"pageNo\":0,\"pageSize\":10,\"count\":1,"
-                + "\"listShareUrl\":\"\",\"applyFormType\":2,\"applyFormList\":[{\"applyFormId\":501,\"applyFormTitle\":\"阿里山之歌\","
-                + "\"applyFormStatus\":1,\"applyTime\":\"2020-05-01\",\"applyTimeStr\":\"3天前\",\"supportCount\":7,\"memberNickName\":\"小林\",\"pictures\":[],\"video\":[]}]}}")
+              .reply(API + "listApplyFormByActivityId.json", ENTRIES)
               .reply(API + "getApplyFormDetail.json", "{\"suc\":1,\"data\":{\"id\":501,\"memberId\":3,\"topTimes\":7,"
                 + "\"title\":\"阿里山之歌\",\"profile\":\"\",\"applyTime\":\"2020-05-01\",\"memberNickName\":\"小林\","
                 + "\"memberProfile\":\"\",\"custom\":[{\"customType\":1,\"customUUID\":\"u1\",\"displayName\":\"曲风\",\"value\":\"民谣\"}]}}")
@@ -71,6 +72,20 @@ public class HuodongWorksTest {
         assertTrue(Screens.texts(entry).contains("8"));
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
         assertEquals(8, shadowOf(entry).getResultIntent().getIntExtra("zanCount", 0));
+    }
+
+    /** The rocket and blue detail pages open their own entry lists with the same extras. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rocketAndBlueEntryListsShowTheirFirstPageOnFirstOpen() throws Exception {
+        portal.reply(API + "listApplyFormByActivityId.json", ENTRIES);
+        for (Class<?> cls : new Class<?>[] {HuodongJoinlistRocketActivity.class, HuodongJoinlistTemplateActivity.class}) {
+            Intent intent = new Intent().putExtra("activityId", 9).putExtra("applyFormType", 2).putExtra("isMultiselect", false)
+                    .putExtra("multiselectNumber", 0).putExtra("voteTimes", 0);
+            Activity list = Robolectric.buildActivity((Class<Activity>) cls, intent).setup().get();
+            Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "阿里山之歌") != null);
+            assertTrue(cls.getSimpleName() + " " + Screens.texts(list), Screens.texts(list).contains("阿里山之歌"));
+        }
     }
 
     @Test

@@ -179,14 +179,15 @@ public class QuanziTest {
                 + "\"qid\":\"9\",\"comment_num\":\"1\",\"time\":\"2018-05-01\",\"uid\":\"3\",\"vote\":[{\"title\":\"去哪里拍\",\"count\":\"4\","
                 + "\"vid\":\"1\",\"uid\":\"3\",\"votetype\":\"1\",\"option\":[{\"option\":\"阳明山\",\"oid\":\"1\",\"num\":\"3\"},"
                 + "{\"option\":\"淡水\",\"oid\":\"2\",\"num\":\"1\"}]}]},\"comment\":[{\"icon\":\"\",\"name\":\"小李\",\"time\":\"2018-05-02\","
-                + "\"content\":\"我去\",\"like\":\"0\",\"comment\":\"0\",\"id\":8}]}");
+                + "\"content\":\"我去\",\"like\":\"0\",\"comment\":\"0\",\"id\":8},{\"icon\":\"\",\"name\":\"小陈\","
+                + "\"time\":\"2018-05-03\",\"content\":\"我也去\",\"like\":\"0\",\"comment\":\"0\",\"id\":9}]}");
         Youth.reply(portal, "/Circle/tiezicomment", "{\"code\":200,\"msg\":\"评论成功\"}");
         Activity detail = launch(CircleTieZiListVoteActivity.class, new Intent().putExtra("tid", "55"));
         Portal.waitUntil(() -> Screens.texts(detail).contains("周末外拍"));
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("阿华", "去哪里拍", "01.", "阳明山", "淡水")));
         ((RecyclerView) detail.findViewById(R.id.rv_tiezi_detail)).scrollToPosition(1);
         Portal.waitUntil(() -> Screens.texts(detail).contains("我去"));
-        assertTrue(Screens.texts(detail).contains("小李"));
+        assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("小李", "我也去", "小陈")));
 
         Youth.click(detail.findViewById(R.id.tv_send_comment));
         assertEquals("请输入评论内容", Youth.toast());

@@ -7,6 +7,7 @@ import static com.torvevo.taiwanwang.ui.player.Media.shows;
 import static com.torvevo.taiwanwang.ui.player.Media.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.torvevo.taiwanwang.bean.Content;
+import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /** A6: a video column, the video detail page and its player, the full-screen player, pushed content. */
 @RunWith(RobolectricTestRunner.class)
@@ -95,6 +98,18 @@ public class VideoTest {
         Portal.waitUntil(() -> shows(detail, "相关视频"));
         assertEquals("51", portal.standIn.requests("getVideoContentById").get(0).param("contentId"));
         assertNotEquals(BDCloudVideoView.PlayerState.STATE_IDLE, state(detail));
+    }
+
+    @Test
+    public void thePlayersCollectControlSavesTheVideo() throws Exception {
+        Media.playable("http://video.example/51.mp4");
+        portal.reply(CLIENT + "getVideoContentById.json", detail(51, "日月潭", "http://video.example/51.mp4"));
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("id", 51)).setup().get();
+        Portal.waitUntil(() -> shows(detail, "相关视频"));
+        Media.freshToast();
+        tap(detail, "收藏");
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        assertNotNull(new HistoryDao().getOneUserCollection(51));
     }
 
     @Test

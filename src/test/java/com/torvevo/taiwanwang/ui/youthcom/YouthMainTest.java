@@ -14,6 +14,8 @@ import android.widget.PopupWindow;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.basic.StartTest;
 import com.torvevo.taiwanwang.ui.chuangye.activity.ChuangyeHomeActivity;
 import com.torvevo.taiwanwang.ui.fabu.PhotoActivity;
 import com.torvevo.taiwanwang.ui.huati.activity.HuaTiDetailActivity;
@@ -32,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Arrays;
 
-/** YounthMainFragment (nothing in the app creates it): hosted as the app hosts a fragment. */
+/** YounthMainFragment: reached from the start through the 青年 column tab; its pages hosted as the app hosts a fragment. */
 @RunWith(RobolectricTestRunner.class)
 public class YouthMainTest {
     @Rule
@@ -51,6 +53,19 @@ public class YouthMainTest {
 
     private static String target(Intent intent) {
         return intent.getComponent().getClassName();
+    }
+
+    @Test
+    public void theYouthColumnTabOfTheStartShowsTheCommunityAndOpensItsScreens() throws Exception {
+        portal.reply("api.news-portal.example/amc/client/listSubscribeColumn.json", "{\"suc\":1,\"message\":\"\",\"data\":{\"list\":["
+                + "{\"columnId\":6,\"columnName\":\"青年\",\"defaultSubscribe\":true,\"contentType\":0,\"imageUrl\":\"\",\"existSubcolumn\":false}]}}");
+        MainActivity main = StartTest.start(portal);
+        Youth.click((View) Screens.find(main.getWindow().getDecorView(), "青年").getParent());
+        Portal.waitUntil(() -> Screens.texts(main).contains("青年公社"));
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(Arrays.asList("青年公社", "推荐", "问答", "话题", "圈子")));
+        while (Youth.next() != null) { }
+        Youth.click(main.findViewById(R.id.tv_school));
+        assertEquals(SchoolHomeActivity.class.getName(), target(Youth.next()));
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.torvevo.taiwanwang.ui.liveroom.LiveFragment;
 import com.torvevo.taiwanwang.ui.news.NewsListFragment;
 import com.torvevo.taiwanwang.ui.television.fragment.TVListFragment;
 import com.torvevo.taiwanwang.ui.video.fragment.VideoListFragment;
+import com.torvevo.taiwanwang.ui.youthcom.YounthMainFragment;
 import com.torvevo.taiwanwang.utils.L;
 
 import java.util.List;
@@ -41,9 +42,12 @@ public class ColumnPagerAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         Column column = tabColumns.get(position);
         L.i(TAG, "getItem " + column.getName() + " : " + column.getId());
-        // Id -1 marks the home tab and is checked before any type test.
+        // Id -1 marks the home tab and Column.Default_QingNian the youth channel; both are checked
+        // before any type test.
         if (column.getId() == -1)
             return new HomeFragment();
+        if (column.getId() == Column.Default_QingNian)
+            return new YounthMainFragment();
         if (column.isNewsType()) {
             return NewsListFragment.newInstance(column.getId(), column.isExistSubcolumn(), column.getName());
         } else if (column.isVideoType()) {

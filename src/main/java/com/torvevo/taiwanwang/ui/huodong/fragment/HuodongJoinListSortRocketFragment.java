@@ -244,7 +244,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
     /**
      * 根据请求到的数据，设置列表数据
      */
-    private void setContentData() {
+    private void setContentData(boolean firstPage) {
         // 从数据bean中判断列表类型并赋值
         applyFormType = huodongJoinListObj.getApplyFormType();
         // 判断是否有数据，若有数据为列表赋值，若无数据底部参与数量显示为0
@@ -253,7 +253,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
             ((HuodongJoinlistRocketActivity) getContext()).initJionCount("" + huodongJoinListObj.getCount(), isMultiselect);
             // The first page replaces the list with the server's list, and later pages append to
             // the existing one. The adapter is then handed the same list reference.
-            if (page.isFirstPage()) { // 判断是否为第一页
+            if (firstPage) { // 判断是否为第一页
                 if (applyFormList != null) {
                     applyFormList.clear();
                     applyFormList = huodongJoinListObj.getApplyFormList();
@@ -295,6 +295,9 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
      * 初始化数据
      */
     private void initData() {
+        // A load-more can turn the page before this reply arrives, so the first-page check uses the
+        // page asked for.
+        final boolean firstPage = page.isFirstPage();
         //联网加载该Activity的数据
         if (activityId != 0) {
             Api.getHuodongJoinListData(user.getUserId() + "", activityId, sortByWhat, searchkey, page.getPageNo(), page.getPageSize(), new Callback.CommonCallback<String>() {
@@ -311,7 +314,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                     // onto HuodongJoinListObj.
                     huodongJoinListObj = gson.fromJson(object.toString(), HuodongJoinListObj.class);
 
-                    setContentData(); // 为列表赋值
+                    setContentData(firstPage); // 为列表赋值
                     //更新提示
                     if (null != huodong_joinlist) {
                         if (null != huodongJoinListObj) {

@@ -168,7 +168,7 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
     }
 
 
-    private void setContentData() {
+    private void setContentData(boolean firstPage) {
         // The layout type from the server overwrites the argument value, but the layout manager
         // and adapter chosen in initView are not rebuilt here.
         this.applyFormType = huodongJoinListObj.getApplyFormType();
@@ -176,7 +176,7 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
             // On the first page the list is replaced by the server's list, not refilled; the old
             // list is cleared first, which also empties it if the adapter still holds that
             // instance.
-            if (page.isFirstPage()) {
+            if (firstPage) {
                 if (applyFormList != null) {
                     applyFormList.clear();
                     applyFormList = huodongJoinListObj.getApplyFormList();
@@ -253,7 +253,9 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
 
     private void initData() {
         // No request is made while activityId is 0, which is its default when the argument is
-        // absent.
+        // absent. A load-more can turn the page before this reply arrives, so the first-page check
+        // uses the page asked for.
+        final boolean firstPage = page.isFirstPage();
         if (activityId != 0) {
             Api.getHuodongJoinListData(user.getUserId()+"", activityId, sortByWhat, searchkey, page.getPageNo(), page.getPageSize(), new Callback.CommonCallback<String>() {
                 @Override
@@ -266,7 +268,7 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                         e.printStackTrace();
                     }
                     huodongJoinListObj = gson.fromJson(object.toString(), HuodongJoinListObj.class);
-                    setContentData();
+                    setContentData(firstPage);
                     if (huodong_joinlist != null && huodongJoinListObj != null) {
                         huodong_joinlist.notifyMoreFinish(huodongJoinListObj.getApplyFormList());
                     }
