@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 
 import com.torvevo.stubs.PortalStandIn;
@@ -57,7 +58,9 @@ public class FootprintTest {
         Youth.tap(footprints, "台中");
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/footprint").size() == 2);
         assertEquals("台中", Youth.last(portal, "/Usercenter/footprint").param("province"));
-        Portal.waitUntil(() -> Screens.texts(footprints).contains("逛夜市"));
+        // the rows of the first reply stay on screen until the second one has been shown
+        SwipeRefreshLayout refresh = footprints.findViewById(R.id.srl_foot_print);
+        Portal.waitUntil(() -> !refresh.isRefreshing() && Screens.texts(footprints).contains("逛夜市"));
 
         Youth.tap(footprints, "2");
         Intent comments = Youth.next();
