@@ -19,6 +19,7 @@ import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.basic.StartTest;
 import com.torvevo.taiwanwang.ui.capture.activity.CaptureActivity;
 import com.torvevo.taiwanwang.ui.dialog.BindPhoneDialog;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.view.UserBookInDialog;
 import com.torvevo.taiwanwang.ui.flashsale.FlashSaleOrderListActivity;
 import com.torvevo.taiwanwang.ui.history.HistoryActivity;
@@ -72,13 +73,6 @@ public class UserMainTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    /** Taps the row that shows label, as a finger does: the label, or the row around it that takes the tap. */
-    private void tap(String label) {
-        View row = Screens.find(me, label);
-        while (!row.isClickable()) row = (View) row.getParent();
-        Accounts.click(row);
-    }
-
     private String signedDates(String... days) {
         StringBuilder list = new StringBuilder();
         for (String day : days) list.append(list.length() == 0 ? "" : ",").append("{\"signtime\":\"").append(day).append("\"}");
@@ -123,7 +117,7 @@ public class UserMainTest {
                 MyDownloadActivity.class, FlashSaleOrderListActivity.class, UserTuanInfoActivity.class,
                 UserHuodongActivity.class, MyLotteryRecordActivity.class};
         for (int i = 0; i < labels.length; i++) {
-            tap(labels[i]);
+            Taps.clickText(me, labels[i]);
             assertEquals(labels[i], labelled[i].getName(), nextStarted());
         }
     }
