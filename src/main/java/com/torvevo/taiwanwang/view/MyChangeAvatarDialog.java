@@ -57,7 +57,7 @@ public class MyChangeAvatarDialog extends Dialog implements View.OnClickListener
     /**
      * xUtils binds this method to the listed view ids; it only forwards to onClick.
      */
-    @Event({2131626643, 2131626645, 2131626647})
+    @Event({R.id.mydialog_cancletext, R.id.mydialog_choosepic, R.id.mydialog_takepic})
     private void onAvatarClick(View v){
         onClick(v);
     }

@@ -21,7 +21,7 @@ import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
-/** The raw ids in @Event annotations are pinned in public.xml: each names a view of the screen's own layout. */
+/** Each id these screens' @Event annotations name (pinned in public.xml to its first-build number) is a view of the screen's own layout. */
 @RunWith(RobolectricTestRunner.class)
 public class PinnedIdsTest {
     private static final String[] USERS = {"ui.user.fragment.HuodongFragment", "ui.user.UserInfoActivity",
@@ -38,7 +38,7 @@ public class PinnedIdsTest {
             "view.MyChangeAvatarDialog"};
 
     @Test
-    public void everyRawEventIdIsAViewOfItsScreen() throws Exception {
+    public void everyEventIdIsAViewOfItsScreen() throws Exception {
         Set<Integer> ids = new HashSet<>();
         for (Field f : R.id.class.getFields()) ids.add(f.getInt(null));
         int checked = 0;

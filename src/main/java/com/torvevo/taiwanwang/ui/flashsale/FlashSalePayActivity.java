@@ -66,7 +66,7 @@ public class FlashSalePayActivity extends BaseActivity{
         }
     }
 
-    @Event(value = {2131624571, 2131624610, 2131624556})
+    @Event(value = {R.id.pay, R.id.back, R.id.total_price_layout})
     private void viewClick(View view){
         if(view.getId() == R.id.pay){
             if(pay_type == 0){
@@ -80,14 +80,14 @@ public class FlashSalePayActivity extends BaseActivity{
         }
     }
 
-    @Event(value = {2131624567})
+    @Event(value = {R.id.wx_pay_layout})
     private void wxOnclick(View view){
         pay_type = 1;
         wx_pay.setBackgroundResource(R.mipmap.pay_style_checked);
         zhifub_pay.setBackgroundResource(R.mipmap.pay_style_unchecked);
     }
 
-    @Event(value = {2131624569})
+    @Event(value = {R.id.zhifub_pay_layout})
     private void zhifubOnclick(View view){
         pay_type = 2;
         wx_pay.setBackgroundResource(R.mipmap.pay_style_unchecked);

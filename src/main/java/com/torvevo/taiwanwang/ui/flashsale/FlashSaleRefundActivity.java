@@ -99,7 +99,7 @@ public class FlashSaleRefundActivity extends BaseActivity implements ImageLoader
 
     }
 
-    @Event(value = {2131624547, 2131624610, 2131624576})
+    @Event(value = {R.id.publish, R.id.back, R.id.take_photo})
     private void viewClick(View view){
         if(view.getId() == R.id.publish){
             String description = description_input.getEditableText().toString();

@@ -198,7 +198,7 @@ public class HuodongJoinlistActivity extends BaseActivity {
 	/**
 	 * Only the back icon has a case, so the second id does nothing when clicked.
 	 */
-	@Event({R.id.userHeaderBackIcon, 2131626282 })
+	@Event({R.id.userHeaderBackIcon, R.id.huodong_search })
 	private void onTopIconClicked(View view) {
 		switch (view.getId()) {
 		case R.id.userHeaderBackIcon:

@@ -334,7 +334,7 @@ public class SurveyDetailActivity extends BaseActivity {
         }
     }
 
-    @Event(2131624272)
+    @Event(R.id.title_back)
     private void onBackClicked(View v) {
         finish();
     }
@@ -384,7 +384,7 @@ public class SurveyDetailActivity extends BaseActivity {
 
     }
 
-    @Event(2131624851)
+    @Event(R.id.survey_share)
     private void share(View view) {
         if (contentDetail != null) {
             OpenHandler.openShareDialog(this, contentDetail, 0);

@@ -98,7 +98,7 @@ public class SurveyListActivity extends BaseActivity {
         page.setFirstPage();
     }
 
-    @Event(2131624626)
+    @Event(R.id.userHeaderBackIcon)
     private void onBackClicked(View v) {
         finish();
     }

@@ -30,7 +30,7 @@ public class AboutUsActivity extends BaseActivity {
 	/**
 	 * The back icon just closes the page.
 	 */
-	@Event(2131624610)
+	@Event(R.id.back)
 	private void onBackIconClicked(View v) {
 		finish();
 	}

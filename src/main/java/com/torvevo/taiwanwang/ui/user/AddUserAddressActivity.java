@@ -124,7 +124,7 @@ public class AddUserAddressActivity extends BaseActivity {
 		window.setAttributes(lp);
 	}
 	
-	@Event(2131624626)
+	@Event(R.id.userHeaderBackIcon)
 	private void onBackIconClick(View view){
 		finish();
 	}

@@ -1041,7 +1041,7 @@ public class UserInfoActivity extends BaseActivity {
 			dismiss();
 		}
 
-		@Event(2131625809)
+		@Event(R.id.btn_next)
 		private void onClickNext(View v) {
 			dismiss();
 			BindPhoneInputAuthCodeDialog dialog = new BindPhoneInputAuthCodeDialog(UserInfoActivity.this);

@@ -198,7 +198,7 @@ public class OldYounthCommuneFragment extends BaseFragment {
         }
     };
 
-    @Event(2131626286)
+    @Event(R.id.tv_Recruitment)
     @SuppressWarnings("unused")
     private void onClickRecruitment(View view) {
         startActivity(new Intent(context, RecruitmentActivity.class));

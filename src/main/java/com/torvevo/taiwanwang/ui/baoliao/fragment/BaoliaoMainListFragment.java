@@ -133,7 +133,7 @@ public class BaoliaoMainListFragment extends BaseFragment {
      * These raw ids are matched against R.id constants in the switch below; only the menu and
      * submit buttons have a case, so any other id does nothing.
      */
-    @Event(type = View.OnClickListener.class, value = {2131624857, 2131624205, 2131624853})
+    @Event(type = View.OnClickListener.class, value = {R.id.baoliao_home_menu_btn, R.id.baoliao_intent_btn, R.id.baoliao_back_btn})
     private void OnTopBtnClick(View btn) {
         switch (btn.getId()) {
             case R.id.baoliao_home_menu_btn:

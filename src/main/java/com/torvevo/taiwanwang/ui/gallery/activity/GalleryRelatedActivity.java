@@ -49,7 +49,7 @@ public class GalleryRelatedActivity extends BaseActivity implements AdapterView.
 	}
 
 	// 返回按键
-	@Event(value = 2131624603)
+	@Event(value = R.id.gallery_related_back)
 	private void onClickBack(View v) {
 		finish();
 	}

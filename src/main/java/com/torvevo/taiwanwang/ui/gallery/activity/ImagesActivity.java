@@ -72,7 +72,7 @@ public class ImagesActivity extends BaseActivity {
     }
 
     // 返回按键
-    @Event(value = 2131624610)
+    @Event(value = R.id.back)
     private void onClickBack(View v) {
         finish();
     }

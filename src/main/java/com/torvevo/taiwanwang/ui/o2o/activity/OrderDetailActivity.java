@@ -219,7 +219,7 @@ public class OrderDetailActivity extends BaseActivity{
     }
 
 
-    @Event(2131624610)
+    @Event(R.id.back)
     private void backOnclick(View view){
         finish();
     }

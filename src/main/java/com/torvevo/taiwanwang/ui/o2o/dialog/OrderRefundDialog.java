@@ -36,7 +36,7 @@ public class OrderRefundDialog extends Dialog {
      * Bound by a raw view id rather than an R.id constant, so it must match an id in
      * pay_refund_dialog.
      */
-    @Event(2131626732)
+    @Event(R.id.refund_sure)
     private void onClicked(View view){
         // A null listener is allowed and simply ignores clicks.
         if(listener !=null){

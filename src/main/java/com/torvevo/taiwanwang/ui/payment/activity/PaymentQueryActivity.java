@@ -405,7 +405,7 @@ public class PaymentQueryActivity extends BaseActivity {
 
 	}
 	
-	@Event(2131625466)
+	@Event(R.id.back_btn)
 	private void backOnclick(View view) {
 		finish();
 	}

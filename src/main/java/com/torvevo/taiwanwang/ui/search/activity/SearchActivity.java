@@ -180,12 +180,12 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    @Event(2131624446)
+    @Event(R.id.search_close)
     private void onCloseClick(View v) {
         finish();
     }
 
-    @Event(2131625120)
+    @Event(R.id.input_notice)
     private void onNoticeClick(View v) {
         ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).toggleSoftInput(0,
                 InputMethodManager.HIDE_NOT_ALWAYS);
@@ -193,7 +193,7 @@ public class SearchActivity extends BaseActivity {
         input.setCursorVisible(true);
     }
 
-    @Event(2131626270)
+    @Event(R.id.search_commit)
     private void onSearchClick(View v) {
         handlerSearch(input.getEditableText().toString());
     }
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 换一批
      */
-    @Event(value = 2131625138, type = View.OnClickListener.class)
+    @Event(value = R.id.textView1, type = View.OnClickListener.class)
     private void onChangeClick(View v) {
         page.nextPage();
         // Integer division: with total 14, pageCount is 2, so pages 0, 1 and 2 are shown and the
@@ -217,7 +217,7 @@ public class SearchActivity extends BaseActivity {
     /**
      * 清除历史记录
      */
-    @Event(2131624517)
+    @Event(R.id.textView2)
     private void onClearClick(View v) {
         // The toast appears before the delete and shows even when the delete throws.
         showToast("清除历史记录");

@@ -134,7 +134,7 @@ public class SearchResultActivity extends BaseActivity {
         }
     };
 
-    @Event(2131624445)
+    @Event(R.id.input_search)
     private void inputClick(View v) {
         input_search.setCursorVisible(true);
     }
@@ -197,12 +197,12 @@ public class SearchResultActivity extends BaseActivity {
         }
     }
 
-    @Event(2131624446)
+    @Event(R.id.search_close)
     private void onCloseClick(View v) {
         finish();
     }
 
-    @Event(2131626270)
+    @Event(R.id.search_commit)
     private void onSearchClick(View v) {
         handlerSearch(input_search.getEditableText().toString());
     }

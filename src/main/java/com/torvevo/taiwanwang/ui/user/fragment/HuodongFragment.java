@@ -273,7 +273,7 @@ public class HuodongFragment extends BaseFragment {
     /**
      * Only huodong_mywork is handled here. Other ids fall through to default and do nothing.
      */
-    @Event(value = {2131624626, 2131626283})
+    @Event(value = {R.id.userHeaderBackIcon, R.id.huodong_mywork})
     private void onIconClicked(View view) {
         switch (view.getId()) {
             case R.id.huodong_mywork:

@@ -52,7 +52,7 @@ public class TvAudioEssActivity extends BaseActivity implements ImageLoaderInter
         getColumnInfo();
     }
 
-    @Event(value = 2131624610)
+    @Event(value = R.id.back)
     private void onClickBack(View v) {
         finish();
     }

@@ -57,7 +57,7 @@ public class VideoChildListActivity extends BaseActivity {
 		ft.commitAllowingStateLoss();
 	}
 
-	@Event(value = 2131624272)
+	@Event(value = R.id.title_back)
 	private void onClickBack(View v) {
 		finish();
 	}

@@ -140,7 +140,7 @@ public class MyHomeYounthActivity extends BaseActivity {
 
 
 
-    @Event(2131624285)
+    @Event(R.id.younth_back)
     private void onClickBack(View view) {
         finish();
     }

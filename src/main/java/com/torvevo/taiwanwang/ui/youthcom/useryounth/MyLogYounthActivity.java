@@ -84,7 +84,7 @@ public class MyLogYounthActivity extends BaseActivity {
         });
 
     }
-    @Event(2131624285)
+    @Event(R.id.younth_back)
     private void onClickBack(View view) {
         finish();
     }

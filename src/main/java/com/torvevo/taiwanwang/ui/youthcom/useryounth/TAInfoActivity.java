@@ -144,7 +144,7 @@ public class TAInfoActivity extends BaseActivity {
 
     }
 
-    @Event(2131624610)
+    @Event(R.id.back)
     private void onClickView(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -170,7 +170,7 @@ public class UserHomeYounthActivity extends BaseActivity {
 
     }
 
-    @Event(2131624285)
+    @Event(R.id.younth_back)
     private void onClickBack(View view) {
         finish();
     }

@@ -52,7 +52,7 @@ public class SubOfferDialog extends Dialog {
         x.view().inject(this, view);
     }
 
-    @Event(2131625465)
+    @Event(R.id.sub_offer_close)
     private void onClickClose(View v){
         dismiss();
     }
