@@ -1881,7 +1881,7 @@ public class JsonParser {
 				comment = new Comment();
 				JSONObject mJSONObject = filterData(json);
 				// A blank response gives an empty Comment, and a parse failure gives null.
-				comment.setMemberId((int)mJSONObject.getInt("guestId"));
+				comment.setMemberId(mJSONObject.getInt("guestId"));
 				comment.setMemberName(mJSONObject.getString("guestName"));
 				comment.setRoleName(mJSONObject.getString("roleName"));
 				comment.setText(mJSONObject.getString("description"));

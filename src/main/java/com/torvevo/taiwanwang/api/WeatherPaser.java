@@ -30,7 +30,7 @@ public class WeatherPaser {
 				// If the array holds more than one entry, each one overwrites the same Weather, so
 				// the last entry wins.
 				for (int i = 0; i < js.length(); i++) {
-					JSONObject jobn = (JSONObject) js.getJSONObject(i);
+					JSONObject jobn = js.getJSONObject(i);
 					weather.setCity(jobn.getString("city_name"));
 					JSONObject nowJson = jobn.getJSONObject("now");
 					weather.setNow_text(nowJson.getString("text"));
@@ -63,7 +63,7 @@ public class WeatherPaser {
 					weather.setSport_details(sportJson.getString("details"));
 					JSONArray future = jobn.getJSONArray("future");
 					for (int jj = 0; jj < future.length(); jj++) {
-						JSONObject jnbn = (JSONObject) future.getJSONObject(jj);
+						JSONObject jnbn = future.getJSONObject(jj);
 						weather.setTemp(jj, jnbn.getString("high"));
 						weather.setMinTemp(jj, jnbn.getString("low"));
 						String wind = jnbn.getString("wind");

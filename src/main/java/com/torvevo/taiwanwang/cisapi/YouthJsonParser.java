@@ -230,7 +230,7 @@ public class YouthJsonParser {
         if(!TextUtils.isEmpty(strUrl)){
             
             try {
-                JSONObject jsonObject = (JSONObject) new JSONObject(strUrl);
+                JSONObject jsonObject = new JSONObject(strUrl);
                 JSONArray contentListJA = jsonObject.getJSONArray("data");
                 // This method returns early with null instead of an empty list. Callers must
                 // handle null even when the server answered normally.

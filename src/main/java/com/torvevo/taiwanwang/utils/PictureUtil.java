@@ -493,9 +493,9 @@ public class PictureUtil {
 		final int width = options.outWidth;
 		int inSampleSize = 1;
 		if (width > height && width > reqWidth) { // 如果宽度大的话根据宽度固定大小缩放
-			inSampleSize = (int) (width / reqWidth);
+			inSampleSize = width / reqWidth;
 		} else if (width < height && height > reqHeight) { // 如果高度大的话根据高度固定大小缩放
-			inSampleSize = (int) (height / reqHeight);
+			inSampleSize = height / reqHeight;
 		}
 		if (inSampleSize < 1)
 			inSampleSize = 1;

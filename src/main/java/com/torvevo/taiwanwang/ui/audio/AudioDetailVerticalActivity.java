@@ -30,8 +30,6 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.bean.Content;
-import com.torvevo.taiwanwang.bean.Segment;
-import com.torvevo.taiwanwang.bean.Stream;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.db.TopDao;
@@ -487,7 +485,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 	@Event(R.id.iv_audio_play)
 	private void onClickPlay(View v) {
 		if (content != null && content.hasSegments()) {
-			String url = ((Stream) ((Segment) content.getSegments().get(0)).getStreamList().get(0)).getPlayUrl();
+			String url = content.getSegments().get(0).getStreamList().get(0).getPlayUrl();
 			if (TextUtils.isEmpty(url)) {
 				showToast("没有播放资源");
 				return;

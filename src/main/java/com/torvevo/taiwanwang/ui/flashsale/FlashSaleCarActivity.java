@@ -197,9 +197,9 @@ public class FlashSaleCarActivity extends BaseActivity {
                 for (int i = 0; i < contentList.size(); i++) {
                     FlashCar first = contentList.get(i);
                     for (int j = 0; j < first.getFir_child().size(); j++) {
-                        FlashCar second = (FlashCar) first.getFir_child().get(j);
+                        FlashCar second = first.getFir_child().get(j);
                         for (int k = 0; k < second.getSec_child().size(); k++) {
-                            FlashCar car = (FlashCar) second.getSec_child().get(k);
+                            FlashCar car = second.getSec_child().get(k);
                             if (car.isChoosed()) {
                                 deleteList.add(car);
                             }
@@ -251,10 +251,10 @@ public class FlashSaleCarActivity extends BaseActivity {
             for (int i = 0; i < contentList.size(); i++) {
                 FlashCar first = contentList.get(i);
                 for (int j = 0; j < first.getFir_child().size(); j++) {
-                    FlashCar second = (FlashCar) first.getFir_child().get(j);
+                    FlashCar second = first.getFir_child().get(j);
                     second.setIsChoosed(flag);
                     for (int k = 0; k < second.getSec_child().size(); k++) {
-                        FlashCar car = (FlashCar) second.getSec_child().get(k);
+                        FlashCar car = second.getSec_child().get(k);
                         car.setIsChoosed(flag);
                     }
                 }

@@ -202,7 +202,7 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 							CustomeItemFile customeItemFile = (CustomeItemFile) obj;
 							if (customeItemFile.getCoverUrl() == null) {
 								falg_image=true;
-								View v = (View)View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.image_item, null);
+								View v = View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.image_item, null);
 								ImageView iv = (ImageView)v.findViewById(R.id.image_item);
 								if (customeItemFile.getUrl() != null
 										&& customeItemFile.getUrl().length() > 0
@@ -268,7 +268,7 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 								if (customeItemFile.getUrl() != null
 										&& customeItemFile.getUrl().length() > 0
 										&& !customeItemFile.getUrl().equals("")) {
-									View v = (View)View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.image_item, null);
+									View v = View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.image_item, null);
 									final ImageView icon = (ImageView) v
 											.findViewById(R.id.video_icon);
 									final ImageView bg = (ImageView) v
@@ -337,7 +337,7 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 						glag_msg2=false;
 					}
 
-				View v = (View) View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.message_item, null);
+				View v = View.inflate(HuodongJoinItemDetailRocketActivity.this, R.layout.message_item, null);
 
 				TextView tv_biaoti=(TextView)v.findViewById(R.id.huodong_content_msg_title);
 				tv_biaoti.getPaint().setFakeBoldText(true);

@@ -532,7 +532,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				final CheckBox checkBox = (CheckBox) view2
 						.findViewById(R.id.checkbox);
 
-				View divider_line = (View) view2.findViewById(R.id.divider_line);
+				View divider_line = view2.findViewById(R.id.divider_line);
 				// The divider is hidden under the last option only.
 				if (options.indexOf(option) == options.size() - 1) {
 					divider_line.setVisibility(View.GONE);

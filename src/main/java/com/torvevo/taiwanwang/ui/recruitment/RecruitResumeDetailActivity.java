@@ -244,7 +244,7 @@ public class RecruitResumeDetailActivity extends BaseActivity {
             TextView tvDate = (TextView) inflate.findViewById(R.id.tv_date);
             // getEducation_n is cast to String, so a non-string value from the parser fails here
             // with ClassCastException.
-            String education_n = (String) eduInforBean.getEducation_n();
+            String education_n = eduInforBean.getEducation_n();
             tvEdu.setText(education_n);
             String name = eduInforBean.getName();
             tvTitle.setText(name);

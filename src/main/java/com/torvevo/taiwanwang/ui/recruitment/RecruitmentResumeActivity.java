@@ -261,7 +261,7 @@ public class RecruitmentResumeActivity extends BaseActivity {
     private void loadInfo(RecruitmentResume.InforBean info) {
         // Sex is matched against the exact strings "女" and "男". Any other value leaves both radio
         // buttons as they were.
-        String sex = (String) info.getSex();
+        String sex = info.getSex();
         if ("女".equals(sex)) {
             rbWomen.setChecked(true);
         } else if ("男".equals(sex)) {
@@ -338,7 +338,7 @@ public class RecruitmentResumeActivity extends BaseActivity {
             tvDate.setText(TimeFormatUtils.date2String(eduInforBean.getSdate()) + "-" + TimeFormatUtils.date2String(eduInforBean.getEdate()));
             // The education value is cast to String, so a non-string value from the parser throws
             // here.
-            String education_n = (String) eduInforBean.getEducation_n();
+            String education_n = eduInforBean.getEducation_n();
             tvEdu.setText(education_n);
             inflate.setTag(eduInforBean.getId());
             inflate.setOnClickListener(new View.OnClickListener() {

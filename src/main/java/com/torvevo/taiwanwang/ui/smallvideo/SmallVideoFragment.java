@@ -25,7 +25,6 @@ import com.torvevo.taiwanwang.ui.jzvd.JZVideoPlayer;
 import com.torvevo.taiwanwang.ui.jzvd.JZVideoPlayerManager;
 import com.torvevo.taiwanwang.ui.smallvideo.activity.PublishSmallVideoActivity;
 import com.torvevo.taiwanwang.ui.smallvideo.adapter.AdapterRecyclerViewVideo;
-import com.torvevo.taiwanwang.ui.smallvideo.bean.SmallVideoUrl;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.VideoListContent;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.VideoListDetailContent;
 import com.torvevo.taiwanwang.utils.JSONObject;
@@ -248,7 +247,7 @@ public class SmallVideoFragment extends BaseFragment {
                     if (videoDetail != null) {
                         // Only the first entry of the detail's video list is used as the playable
                         // URL.
-                        video.setUrl(((SmallVideoUrl) videoDetail.getVideos().get(0)).getVideoUrl());
+                        video.setUrl(videoDetail.getVideos().get(0).getVideoUrl());
                         System.out.println("lv     " + videoList.size() + "     " + videoList.indexOf(video));
                         System.out.println("lv     " + videoList.size() + "     " + video.getUrl());
                         // Each finished lookup refreshes the whole list, so a page of N rows

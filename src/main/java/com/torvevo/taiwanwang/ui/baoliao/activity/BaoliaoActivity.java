@@ -689,7 +689,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 			String[] imgPath = new String[] {};
 			for (int i = 0; i < arrayList.size(); i++) {
 
-				imgPath = (String[]) arrayList.toArray(new String[arrayList.size()]);
+				imgPath = arrayList.toArray(new String[arrayList.size()]);
 
 				String path = arrayList.get(i).trim();
 

@@ -57,7 +57,7 @@ public class ChuangyeHomeListAdapter extends BaseAdapter {
             convertView.setTag(holder);
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
             holder.tvYear = (TextView) convertView.findViewById(R.id.tv_year);
-            holder.viewArrow=(View)convertView.findViewById(R.id.view_arrow);
+            holder.viewArrow=convertView.findViewById(R.id.view_arrow);
             holder.flMonth=(FrameLayout)convertView.findViewById(R.id.fl_month);
             holder.tvMonth = (TextView) convertView.findViewById(R.id.tv_month);
         } else {

@@ -400,7 +400,7 @@ public class FaBuDetailActivity extends BaseActivity implements View.OnClickList
 						    		// real bitmap arrives, then onLoadingComplete resizes it to
 						    		// the loaded image.
 						    		ImageUtils.getImageWidthHeightFromRes(FaBuDetailActivity.this, R.mipmap.common_default_bg, widthAndHeight);
-						    		ImageUtils.setImageViewRatio(FaBuDetailActivity.this, (ImageView)view, (int)widthAndHeight[0], widthAndHeight[1]);
+						    		ImageUtils.setImageViewRatio(FaBuDetailActivity.this, (ImageView)view, widthAndHeight[0], widthAndHeight[1]);
 								}
 								@Override
 								public void onLoadingFailed(String imageUri,

@@ -562,7 +562,6 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 			String[] imgPath = new String[0];
 			for (int i = 0; i < imfPathList.size(); i++) {
 				imgPath = imfPathList.toArray(new String[imfPathList.size()]);
-				imgPath = (String[]) imgPath;
 
 				String path = imfPathList.get(i).trim();
 				p("addAttachmentView : " + path);

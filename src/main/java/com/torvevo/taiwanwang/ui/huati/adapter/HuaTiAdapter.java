@@ -68,7 +68,7 @@ public class HuaTiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 tvContent.setText(dataBean.getContent());
                 // The cast means getId must return a String or null at runtime, or binding throws
                 // ClassCastException.
-                final String id = (String) dataBean.getId();
+                final String id = dataBean.getId();
                 // 人数
                 TextView tvJoinNum = helper.getView(R.id.tv_join_num);
                 tvJoinNum.setText("" + dataBean.getNum() + "人参加");

@@ -149,7 +149,7 @@ public class HuodongJoinlistRocketAdapter extends RecyclerView.Adapter<HuodongJo
         // inflated row, so a random image height or an old listener cannot carry over to another
         // entry.
         holder.setIsRecyclable(false);
-        ApplyFormListItem applyFormListItem = (ApplyFormListItem) getItem(position);
+        ApplyFormListItem applyFormListItem = getItem(position);
         if (applyFormListItem != null) {
             if (isMultiselect) {
                 if (isVote) {

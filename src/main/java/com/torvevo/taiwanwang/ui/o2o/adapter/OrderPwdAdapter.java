@@ -66,7 +66,7 @@ public class OrderPwdAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.orderpwd_list_item, null);
             viewHolder.order_pwd_num = (TextView) convertView
                     .findViewById(R.id.order_pwd_num);
-            viewHolder.middle_line = (View) convertView
+            viewHolder.middle_line = convertView
                     .findViewById(R.id.middle_line);
             viewHolder.erwm_icon = (ImageView) convertView
                     .findViewById(R.id.erwm);

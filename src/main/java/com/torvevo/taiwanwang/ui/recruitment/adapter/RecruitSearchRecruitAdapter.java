@@ -122,7 +122,7 @@ public class RecruitSearchRecruitAdapter extends RecyclerView.Adapter<RecruitSea
                 holder.setIsRecyclable(false);
             if (recruitments != null && recruitments.size() != 0) {
                 if (holder instanceof MyViewHolder) {
-                    MyViewHolder mHolder = ((MyViewHolder) holder);
+                    MyViewHolder mHolder = holder;
                     Recruitment a_item = getItem(position);
                     mHolder.itemView.setTag(a_item);
                     mHolder.setList(context, a_item);

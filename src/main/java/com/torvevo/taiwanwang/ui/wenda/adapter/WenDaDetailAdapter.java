@@ -39,7 +39,7 @@ public class WenDaDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 String user_img = dataBean.getUser_img();
                 // The username getter returns a non-String type, and this cast fails if the server
                 // sends anything other than a string.
-                String username = (String) dataBean.getUsername();
+                String username = dataBean.getUsername();
                 String title = dataBean.getTitle();
                 String content = dataBean.getContent();
                 String time = dataBean.getTime();
