@@ -131,8 +131,7 @@ public class JsonParser {
 	 * it.
 	 */
 	public static JSONObject filterData(String jsonString) throws JSONException {
-		JSONObject dataJO = new JSONObject(jsonString).getJSONObject("data");
-		return dataJO;
+		return new JSONObject(jsonString).getJSONObject("data");
 	}
 	
 	
@@ -586,8 +585,7 @@ public class JsonParser {
 	public static String getTemplateStyle(String jsonString,String templatename) {
 		try {
 			JSONObject root = filterData(jsonString);
-			String str = root.getJSONObject("templateStyle").getString(templatename);
-			return str;
+			return root.getJSONObject("templateStyle").getString(templatename);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -5620,8 +5618,7 @@ public class JsonParser {
 		// Gson returns null for null or empty input. Malformed JSON throws an unchecked exception
 		// that is not caught here.
 		Gson gson = new Gson();
-		GetCondition getCondition = gson.fromJson(json, GetCondition.class);
-		return getCondition;
+		return gson.fromJson(json, GetCondition.class);
 	} 
 
 	/**
@@ -5633,8 +5630,7 @@ public class JsonParser {
 		// Same Gson rules as parserCondition: null or empty input gives null, and bad JSON throws
 		// to the caller.
 		Gson gson = new Gson();
-		EnterpriseInfo enterpriseInfo = gson.fromJson(json, EnterpriseInfo.class);
-		return enterpriseInfo;
+		return gson.fromJson(json, EnterpriseInfo.class);
 	}
 
 	/**
@@ -5645,7 +5641,6 @@ public class JsonParser {
 	public static EditResume parseEditResume(String json){
 		// Same Gson rules: null or empty input gives null, and bad JSON throws to the caller.
 		Gson gson = new Gson();
-		EditResume editResume = gson.fromJson(json, EditResume.class);
-		return editResume;
+		return gson.fromJson(json, EditResume.class);
 	}
 }

@@ -89,8 +89,7 @@ public class YouthJsonParser {
         Gson gson = new Gson();
         // This method has no empty-input guard, unlike its siblings. Whatever Gson returns for the
         // given text goes straight to the caller.
-        LinkedList<QuanType> la = gson.fromJson(result, listType);
-        return la;
+        return gson.fromJson(result, listType);
     }
 
     /**

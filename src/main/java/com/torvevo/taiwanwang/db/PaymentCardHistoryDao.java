@@ -22,9 +22,8 @@ public class PaymentCardHistoryDao {
 	 * Returns the first card with this fee user number, or null.
 	 */
 	public PaymentQuery exist(String feeUserNo) throws DbException {
-		PaymentQuery query = db.selector(PaymentQuery.class).where("feeUserNo", "=", feeUserNo)
+		return db.selector(PaymentQuery.class).where("feeUserNo", "=", feeUserNo)
 				.findFirst();
-		return query;
 	}
 
 	/**

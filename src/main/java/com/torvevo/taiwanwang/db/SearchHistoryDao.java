@@ -23,9 +23,8 @@ public class SearchHistoryDao {
 	 * Returns the stored keyword with exactly this word, or null.
 	 */
 	public KeyWord exist(String word) throws DbException {
-		KeyWord keyword = db.selector(KeyWord.class).where("word", "=", word)
+		return db.selector(KeyWord.class).where("word", "=", word)
 				.findFirst();
-		return keyword;
 	}
 
 	public void addKeyWord(KeyWord keyWord) throws DbException {
@@ -58,9 +57,8 @@ public class SearchHistoryDao {
 	 * 特价惠商品搜索历史记录------------------------------------------------------------------------------------------------------
 	 */
 	public FlashSaleSearchKeyWord existFlashSale(String word) throws DbException {
-		FlashSaleSearchKeyWord keyword = db.selector(FlashSaleSearchKeyWord.class).where("word", "=", word)
+		return db.selector(FlashSaleSearchKeyWord.class).where("word", "=", word)
 				.findFirst();
-		return keyword;
 	}
 
 	public void addKeyWordFlashSale(FlashSaleSearchKeyWord keyWord) throws DbException {

@@ -120,9 +120,8 @@ public class AudioRecorder {
 	};
 
 	private String generateFilePath() {
-		String filePath = Environment.getExternalStorageDirectory() + VOICE_DIR
+		return Environment.getExternalStorageDirectory() + VOICE_DIR
                 + "voice_" + Utils.formatData(new Date(), "yyyyMMdd_HHmmss") + ".amr";
-		return filePath;
 	}
 
 	public void start() {

@@ -18,8 +18,7 @@ public class JSONArray extends org.json.JSONArray {
 	@Override
 	public JSONObject getJSONObject(int position) throws JSONException {
 		org.json.JSONObject jo = super.getJSONObject(position);
-		JSONObject j = new JSONObject().copy(jo);
-		return j;
+		return new JSONObject().copy(jo);
 	}
 
 	@Override

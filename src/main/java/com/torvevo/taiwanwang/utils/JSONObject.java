@@ -118,8 +118,7 @@ public class JSONObject extends org.json.JSONObject {
 		if (isNullValue(name))
 			return new JSONObject();
 		org.json.JSONObject jo = super.getJSONObject(name);
-		JSONObject j = copy(jo);
-		return j;
+		return copy(jo);
 	}
 
 	@Override

@@ -55,8 +55,7 @@ public class TimeFormatUtils {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		// Empty input formats the current date.
-		String str = sdf.format(dateLong == null ? new Date() : new Date(dateLong));
-		return str;
+		return sdf.format(dateLong == null ? new Date() : new Date(dateLong));
 	}
 
 }

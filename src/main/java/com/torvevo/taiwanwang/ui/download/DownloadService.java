@@ -289,8 +289,7 @@ public class DownloadService extends Service  {
 
         // There is no guard for a totalSize of 0. Float division then gives NaN or Infinity, which
         // casts to 0 or Integer.MAX_VALUE.
-        int progress = (int) ((float) totalCompleteSize / (float) totalSize * 100);
-        return progress;
+        return (int) ((float) totalCompleteSize / (float) totalSize * 100);
     }
 
     /**

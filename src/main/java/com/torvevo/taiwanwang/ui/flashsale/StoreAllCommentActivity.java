@@ -172,8 +172,7 @@ public class StoreAllCommentActivity extends BaseActivity {
             // Inflating with a null parent means the root's layout params are not taken from the
             // RecyclerView.
             View view = getLayoutInflater().inflate(R.layout.storedetail_comment_item, null);
-            StoreAllCommentActivity.StoreCommentViewHolder holder = new StoreAllCommentActivity.StoreCommentViewHolder(view);
-            return holder;
+            return new StoreAllCommentActivity.StoreCommentViewHolder(view);
         }
 
         public void onBindViewHolder(StoreAllCommentActivity.StoreCommentViewHolder holder, int position) {

@@ -39,9 +39,8 @@ public class Constants {
     public static final String TABLE_HISTORY="history";
 
     public static String requestContentList(String sid,int slidenum,int currentPage){
-        String requestXmlContent = String.format("<SHINYV><SID>%s</SID><ORDERTYPE>1</ORDERTYPE><SLIDENUM>%s</SLIDENUM><PAGENUM>%S</PAGENUM><CURRENTPAGE>%s</CURRENTPAGE></SHINYV>"
+        return String.format("<SHINYV><SID>%s</SID><ORDERTYPE>1</ORDERTYPE><SLIDENUM>%s</SLIDENUM><PAGENUM>%S</PAGENUM><CURRENTPAGE>%s</CURRENTPAGE></SHINYV>"
                 ,sid,slidenum,PAGENUM,currentPage);
-        return requestXmlContent;
     }
 
 }

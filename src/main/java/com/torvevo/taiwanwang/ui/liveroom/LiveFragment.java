@@ -140,8 +140,7 @@ public class LiveFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_main_live_resh, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_main_live_resh, null);
     }
 
 

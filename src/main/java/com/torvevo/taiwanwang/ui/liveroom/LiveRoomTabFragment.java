@@ -271,8 +271,7 @@ public class LiveRoomTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_live_resh, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_live_resh, container, false);
     }
 
     @Override

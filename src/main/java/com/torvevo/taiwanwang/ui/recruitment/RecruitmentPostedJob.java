@@ -527,8 +527,7 @@ public class RecruitmentPostedJob extends BaseActivity {
      * Assumes the list under the key has at least one entry; get(0) throws on an empty list.
      */
     private ConditionBean setSelectorData(Map<String, List<ConditionBean>> stringListMap, String str) {
-        ConditionBean conditionBean = stringListMap.get(str).get(0);
-        return conditionBean;
+        return stringListMap.get(str).get(0);
     }
 
 

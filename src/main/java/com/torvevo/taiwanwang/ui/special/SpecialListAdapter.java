@@ -45,8 +45,7 @@ public class SpecialListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemViewType(int position) {
         // The view type comes from the content type, but every type inflates the same holder
         // layout.
-        int itemType = contents.get(position).getType().value();
-        return itemType;
+        return contents.get(position).getType().value();
     }
 
     @Override

@@ -150,8 +150,7 @@ public class SpecialTabActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             Column column = columns.get(position);
-            SpecialListFragment fragment = SpecialListFragment.newInstance(column.getId(), specialId);
-            return fragment;
+            return SpecialListFragment.newInstance(column.getId(), specialId);
         }
 
         @Override

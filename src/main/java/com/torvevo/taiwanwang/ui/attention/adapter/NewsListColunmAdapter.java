@@ -98,8 +98,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 	@Override
 	public int getItemViewType(int position)
 	{
-		int type = contents.get(position).getType().value();
-		return type;
+		return contents.get(position).getType().value();
 	}
 
 	@Override

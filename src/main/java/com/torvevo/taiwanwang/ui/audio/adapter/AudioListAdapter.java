@@ -73,8 +73,7 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     public int getItemViewType(int position) {
         // addContents must run before the list is shown, as this reads the list without a null
         // check.
-        int type = contents.get(position).getType().value();
-        return type;
+        return contents.get(position).getType().value();
     }
 
     @Override

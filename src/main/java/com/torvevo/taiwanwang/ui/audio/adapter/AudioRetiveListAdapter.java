@@ -47,8 +47,7 @@ public class AudioRetiveListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the layout params from the item layout are not applied.
         View view = inflater.inflate(R.layout.fragment_audiorel_list_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

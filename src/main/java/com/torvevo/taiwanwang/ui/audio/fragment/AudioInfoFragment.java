@@ -21,8 +21,7 @@ public class AudioInfoFragment extends BaseFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_videodet_info, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_videodet_info, null);
 	}
 
 	@Override

@@ -475,8 +475,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 	 */
 	private String subGetPath(String subPaths) {
 		String s = subPaths.trim();
-		String videoPath = s.substring(0, s.length() - 1);
-		return videoPath;
+		return s.substring(0, s.length() - 1);
 	}
 
 	/**

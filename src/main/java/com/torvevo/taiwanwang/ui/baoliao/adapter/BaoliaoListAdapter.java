@@ -86,8 +86,7 @@ public class BaoliaoListAdapter extends
 	public BLViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View view = LayoutInflater.from(parent.getContext()).inflate(
 				R.layout.fragment_lookbaoliao_list_item, null);
-		BLViewHolder holder = new BLViewHolder(view);
-		return holder;
+		return new BLViewHolder(view);
 	}
 
 	@Override

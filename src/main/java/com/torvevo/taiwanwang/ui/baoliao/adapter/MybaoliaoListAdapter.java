@@ -39,8 +39,7 @@ public class MybaoliaoListAdapter extends RecyclerView.Adapter<MybaoliaoViewHold
 		// Passing the parent with false applies the root's layout parameters and leaves attaching
 		// to RecyclerView.
 		View view=LayoutInflater.from(parent.getContext()).inflate(R.layout.mybaoliao_list_item, parent,false);
-		MybaoliaoViewHolder holder=new MybaoliaoViewHolder(view);
-		return holder;
+		return new MybaoliaoViewHolder(view);
 	}
 
 	@Override

@@ -190,9 +190,8 @@ public class DatabaseUtil {
 	 */
 	public Cursor fetchBaoliaolimit() {
 
-		Cursor mCursor = mDb.rawQuery("select * from " + DATABASE_TABLE
+		return mDb.rawQuery("select * from " + DATABASE_TABLE
 				+ " order by " + KEY_ID + " asc limit 1", null);
-		return mCursor;
 	}
 
 }

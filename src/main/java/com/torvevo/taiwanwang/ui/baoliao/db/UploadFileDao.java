@@ -129,8 +129,7 @@ public class UploadFileDao {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			String uuid = cursor.getString(0);
-			return uuid;
+			return cursor.getString(0);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -153,8 +152,7 @@ public class UploadFileDao {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			UploadFile uFile = getUploadFileByCursor(cursor);
-			return uFile;
+			return getUploadFileByCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
@@ -200,8 +198,7 @@ public class UploadFileDao {
 			if (!cursor.moveToFirst()) {
 				return null;
 			}
-			UploadFile uFile = getUploadFileByCursor(cursor);
-			return uFile;
+			return getUploadFileByCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

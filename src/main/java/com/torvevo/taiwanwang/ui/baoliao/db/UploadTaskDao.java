@@ -223,8 +223,7 @@ public class UploadTaskDao {
 			if (!cursor.moveToNext()) {
 				return null;
 			}
-			UploadTask uTask = getUploadTaskByCursor(cursor);
-			return uTask;
+			return getUploadTaskByCursor(cursor);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

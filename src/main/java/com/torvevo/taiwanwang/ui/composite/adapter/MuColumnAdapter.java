@@ -44,8 +44,7 @@ public class MuColumnAdapter extends RecyclerView.Adapter implements ImageLoader
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.mul_column_list_child_item, null);
-        final ColumnViewHolder holder = new ColumnViewHolder(view);
-        return holder;
+        return new ColumnViewHolder(view);
     }
 
     @Override

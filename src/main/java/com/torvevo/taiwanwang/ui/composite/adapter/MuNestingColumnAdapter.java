@@ -47,8 +47,7 @@ public class MuNestingColumnAdapter extends RecyclerView.Adapter implements Imag
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         final View view = inflater.inflate(R.layout.mul_column_section, null);
-        final ColumnViewHolder holder = new ColumnViewHolder(view);
-        return holder;
+        return new ColumnViewHolder(view);
     }
 
     @Override

@@ -178,8 +178,7 @@ public class FaBuService extends Service {
 	private int getProgress(long totalCompleteSize, long totalSize) {
 		// Float division keeps totalSize 0 from throwing; 0/0 gives NaN, which the int cast turns
 		// into 0. Example: 3000 of 12000 bytes gives 25.
-		int progress = (int) (((float) totalCompleteSize / totalSize) * 100);
-		return progress;
+		return (int) (((float) totalCompleteSize / totalSize) * 100);
 	}
 
 	public class Uploader implements Runnable {

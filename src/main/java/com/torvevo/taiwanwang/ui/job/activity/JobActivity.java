@@ -125,11 +125,9 @@ public class JobActivity extends BaseActivity {
 		@Override
 		public Fragment getItem(int position) {
 			if (position == 0) {
-				JobFragment jobFragment = new JobFragment();
-				return jobFragment;
+				return new JobFragment();
 			} else if (position == 1) {
-				ApplyJobFragment applyFragment = new ApplyJobFragment();
-				return applyFragment;
+				return new ApplyJobFragment();
 			}
 			// Reached only for positions other than 0 and 1, which getCount never produces while
 			// tabTitles has two entries.

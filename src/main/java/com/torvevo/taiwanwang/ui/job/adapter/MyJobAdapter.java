@@ -97,8 +97,7 @@ public class MyJobAdapter extends RecyclerView.Adapter<MyJobViewHolder> implemen
 
     private String cutString(String st) {
         // A string without a space comes back whole; a null value throws.
-        String time = st.split(" ")[0];
-        return time;
+        return st.split(" ")[0];
     }
 
     @Override

@@ -93,8 +93,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     public int getItemViewType(int position) {
         // The view type is the content type's value; onCreateViewHolder turns it back with
         // Content.Type.valueOf, so the two mappings must stay in step.
-        int itemViewType = contents.get(position).getType().value();
-        return itemViewType;
+        return contents.get(position).getType().value();
     }
 
     @Override

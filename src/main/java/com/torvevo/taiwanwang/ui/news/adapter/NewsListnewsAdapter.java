@@ -84,8 +84,7 @@ HorizontalDividerItemDecoration.MarginProvider{
 		// The content type's int value doubles as the view type, so onCreateViewHolder must map it
 		// back with Content.Type.valueOf; any new type needs a case there or it falls to the
 		// default news layout.
-		int type = contents.get(position).getType().value();
-		return type;
+		return contents.get(position).getType().value();
 	}
 
 	@Override

@@ -37,8 +37,7 @@ public class SpecialAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 			int viewType) {
 		// Every row uses the same section layout, inflated with a null parent so its root layout
 		// params are ignored.
-		RecyclerView.ViewHolder holder = new SpecialSectionViewHolder(inflater.inflate(R.layout.special_main_section, null));
-		return holder;
+		return new SpecialSectionViewHolder(inflater.inflate(R.layout.special_main_section, null));
 	}
 
 	@Override

@@ -56,8 +56,7 @@ public class SpecialSectionAdapter extends RecyclerView.Adapter implements Image
 	@Override
 	public int getItemViewType(int position) {
 		// The content type value is reused as the view type and mapped back in onCreateViewHolder.
-		int type = contents.get(position).getType().value();
-		return type;
+		return contents.get(position).getType().value();
 	}
 
 	@Override

@@ -676,7 +676,6 @@ public class JsonParser {
 	 * throws Gson's exception to the caller.
 	 */
 	public static Special listContentClassifyBySpecialId(String result) {
-        Special mContent = gson.fromJson(result, Special.class);
-        return mContent;
+        return gson.fromJson(result, Special.class);
     }
 }

@@ -46,8 +46,7 @@ public class PaymentIndentListAdapter extends RecyclerView.Adapter {
 	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		// Inflated with a null parent, so layout params from the item root are not applied.
 		View view = mInflater.inflate(R.layout.payment_indent_list_item,null);
-		ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

@@ -45,8 +45,7 @@ public class CircleTeiZiDetailListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
         // The item's own typeStyle becomes the view type, which onCreateViewHolder checks for 2.
-        int type = contents.get(position).getTypeStyle();
-        return type;
+        return contents.get(position).getTypeStyle();
     }
 
     @Override

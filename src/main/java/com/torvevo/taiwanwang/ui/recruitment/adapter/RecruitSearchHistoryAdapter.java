@@ -46,8 +46,7 @@ public class RecruitSearchHistoryAdapter extends RecyclerView.Adapter<RecyclerVi
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each row is inflated without a parent, so it lacks RecyclerView layout params.
         View view = inflater.inflate(R.layout.recuit_search_item_history, null);
-        RecyclerView.ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -111,8 +111,7 @@ public class RecruitSearchRecruitAdapter extends RecyclerView.Adapter<RecruitSea
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.activity_recruitment_list_item_search, null);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class RecruitSysMessageAdapter extends RecyclerView.Adapter<RecyclerView.
 		// 创建具体的Holder
 		View view = inflater.inflate(R.layout.recruitment_sysmessage_list_item,
 				null);
-		RecyclerView.ViewHolder holder = new ViewHolder(view);
-		return holder;
+		return new ViewHolder(view);
 	}
 
 	@Override

@@ -60,8 +60,7 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 	 */
 	@Override
 	public int getItemViewType(int position) {
-		int type = contents.get(position).getType().value();
-		return type;
+		return contents.get(position).getType().value();
 	}
 
 	@Override

@@ -268,7 +268,6 @@ public class DatabaseUtil {
 
 		String sql = "select * from " + DATABASE_TABLE + " order by " + KEY_ID
 				+ " asc limit 1";
-		Cursor mCursor = mDb.rawQuery(sql, null);
-		return mCursor;
+		return mDb.rawQuery(sql, null);
 	}
 }

@@ -38,8 +38,7 @@ public class SelectChannelFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.common_recycler_view, null);
-		return v;
+		return inflater.inflate(R.layout.common_recycler_view, null);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class TVListFragment extends BaseFragment implements SwipeRefreshLayout.O
 	@Override
 	public View onCreateView(LayoutInflater inflater,
 			ViewGroup container, Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.fragment_video_list, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_video_list, null);
 	}
 
 	@Override

@@ -67,8 +67,7 @@ public class TVListNewFragment extends BaseFragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View v=inflater.inflate(R.layout.fragment_video_tv_list, null);
-		return v;
+		return inflater.inflate(R.layout.fragment_video_tv_list, null);
 	}
 	/**
 	 * The type is stored straight in a field. Every request and every intent this fragment builds

@@ -53,8 +53,7 @@ public class UserAppointAdapter extends  RecyclerView.Adapter<UserAppointAdapter
 
 	@Override
 	public MyViewHolder onCreateViewHolder(ViewGroup arg0, int arg1) {
-		MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_userappoint, arg0,false),myListener);
-		return holder;
+		return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_userappoint, arg0,false),myListener);
 	}
 
 	@Override

@@ -41,8 +41,7 @@ public class UserReceiveAddressAdapter extends RecyclerView.Adapter<UserReceiveA
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // The listener is passed to each holder when the holder is created, so setListener must be
         // called before the list first lays out its rows.
-        MyViewHolder holder = new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_userreceiveaddress, parent, false), listener);
-        return holder;
+        return new MyViewHolder(LayoutInflater.from(context).inflate(R.layout.item_userreceiveaddress, parent, false), listener);
     }
 
     @Override

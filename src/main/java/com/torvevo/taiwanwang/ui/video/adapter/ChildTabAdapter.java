@@ -53,8 +53,7 @@ public class ChildTabAdapter extends RecyclerView.Adapter implements ImageLoader
 			int viewType) {
 		// Inflated with no parent, so the root layout params of the item layout are not applied.
 		View view = inflater.inflate(R.layout.child_rel_grid_item, null);
-		ChildTabAdapter.ViewHolder holder = new ChildTabAdapter.ViewHolder(view);
-		return holder;
+		return new ChildTabAdapter.ViewHolder(view);
 	}
 
 	/**

@@ -46,8 +46,7 @@ public class VideoRetiveListAdapter extends RecyclerView.Adapter implements Imag
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated with no parent, so the root layout params of the item are not applied.
         View view = inflater.inflate(R.layout.fragment_videorel_list_item, null);
-        ViewHolder holder = new ViewHolder(view);
-        return holder;
+        return new ViewHolder(view);
     }
 
     @Override

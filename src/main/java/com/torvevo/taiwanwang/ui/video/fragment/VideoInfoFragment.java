@@ -29,8 +29,7 @@ public class VideoInfoFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflated without a parent, so layout parameters on the root are not applied.
-        View v = inflater.inflate(R.layout.fragment_videodet_info, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_videodet_info, null);
     }
 
     @Override

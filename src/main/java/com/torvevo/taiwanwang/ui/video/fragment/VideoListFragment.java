@@ -150,8 +150,7 @@ public class VideoListFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View v = inflater.inflate(R.layout.common_loadmore_recyclerview, null);
-		return v;
+		return inflater.inflate(R.layout.common_loadmore_recyclerview, null);
 	}
 
 	@Override

@@ -36,8 +36,7 @@ public class VideoRelativeFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v =  inflater.inflate(R.layout.fragment_program_list, null);
-        return v;
+        return inflater.inflate(R.layout.fragment_program_list, null);
     }
 
     @Override

@@ -69,8 +69,7 @@ public class YounthIndexListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // This assumes addContents has run. With a null list this throws, although getItemCount
         // would report 0 and prevent the call.
         YounthContent content = contents.get(position);
-        int type = content.getContentType();
-        return type;
+        return content.getContentType();
     }
 
     @Override
@@ -144,14 +143,12 @@ public class YounthIndexListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     @Override
     public int dividerLeftMargin(int position, RecyclerView parent) {
         // Both divider margins are 8dp converted to pixels, for example 16px at density 2.0.
-        int margin = Utils.dip2px(context, 8f);
-        return margin;
+        return Utils.dip2px(context, 8f);
     }
 
     @Override
     public int dividerRightMargin(int position, RecyclerView parent) {
-        int margin = Utils.dip2px(context, 8f);
-        return margin;
+        return Utils.dip2px(context, 8f);
     }
 
     @Override

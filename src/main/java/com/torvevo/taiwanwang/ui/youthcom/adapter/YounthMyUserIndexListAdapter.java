@@ -48,8 +48,7 @@ public class YounthMyUserIndexListAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public int getItemViewType(int position) {
         YounthContent content = contents.get(position);
-        int type = content.getContentType();
-        return type;
+        return content.getContentType();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class YounthMyUserInsterAdapter extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemViewType(int position) {
         YounthContent content = contents.get(position);
-        int type = content.getContentType();
-        return type;
+        return content.getContentType();
     }
 
     @Override

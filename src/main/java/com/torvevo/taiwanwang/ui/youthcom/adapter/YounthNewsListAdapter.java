@@ -87,8 +87,7 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public int getItemViewType(int position) {
         // The view type is the Content.Type value; onCreateViewHolder turns it back with
         // Content.Type.valueOf, so both must use the same numbering.
-        int type = contents.get(position).getType().value();
-        return type;
+        return contents.get(position).getType().value();
     }
 
     @Override

@@ -110,8 +110,7 @@ public class MyFollowActivity extends BaseActivity implements MyFollowListener{
                 // Entities of type 3 are the per-user rows added in loadMyFollowData, and they get
                 // one column. Headers take the whole row. With a span count of 1 both results are
                 // 1, so this only matters if the count is raised.
-                int spanSize = mMyFollowAdapter.getItemViewType(position) == 3 ? 1 : manager.getSpanCount();
-                return spanSize;
+                return mMyFollowAdapter.getItemViewType(position) == 3 ? 1 : manager.getSpanCount();
             }
         });
         rvMyFollow.setHasFixedSize(true);

@@ -102,8 +102,7 @@ public class MyFollowAddGroupActivity extends BaseActivity {
                 // The cast holds because loadMyFollowData only ever adds MyFollowAddGroupEntity
                 // items to this list.
                 MyFollowAddGroupEntity multiItemEntity = (MyFollowAddGroupEntity) mMyFollowAddGroupListData.get(position);
-                int spanSize = multiItemEntity.getSpanSize();
-                return spanSize;
+                return multiItemEntity.getSpanSize();
             }
         });
         rvMyFollowAddGroup.setHasFixedSize(true);
