@@ -1654,21 +1654,21 @@ public class JsonParser {
 		Vote vote = null;
 		try {
 			JSONObject root = filterData(json);
-			JSONObject dataJA = root.getJSONObject("data");
-			int id = dataJA.getInt("id");
-			String title = dataJA.getString("title");
-			String image = dataJA.getString("ballotImagePath");
-			String description = dataJA.getString("description");
-			String question = dataJA.getString("subtopicTitle");
+			JSONObject dataJO = root.getJSONObject("data");
+			int id = dataJO.getInt("id");
+			String title = dataJO.getString("title");
+			String image = dataJO.getString("ballotImagePath");
+			String description = dataJO.getString("description");
+			String question = dataJO.getString("subtopicTitle");
 			// status defaults to 1 when absent, so voting stays allowed unless the server sends
 			// some other value.
-			boolean isAllowVote = (dataJA.getInt("status", 1) == 1);
-			int total = dataJA.getInt("sum");
-			int count = dataJA.getInt("count");
-			int multipleChoise = dataJA.getInt("multipleChoise");
-			int multiselectNumber = dataJA.getInt("multiselectNumber");
-			int drawRaffleId = dataJA.getInt("drawRaffleId");
-			boolean isBalloted = dataJA.getBoolean("isBalloted");
+			boolean isAllowVote = (dataJO.getInt("status", 1) == 1);
+			int total = dataJO.getInt("sum");
+			int count = dataJO.getInt("count");
+			int multipleChoise = dataJO.getInt("multipleChoise");
+			int multiselectNumber = dataJO.getInt("multiselectNumber");
+			int drawRaffleId = dataJO.getInt("drawRaffleId");
+			boolean isBalloted = dataJO.getBoolean("isBalloted");
 			
 			vote = new Vote();
 			vote.setId(id);
@@ -1684,7 +1684,7 @@ public class JsonParser {
 			vote.setDrawRaffleId(drawRaffleId);
 			vote.setMultiselectNumber(multiselectNumber);
 			
-			JSONArray itemListJA = dataJA.getJSONArray("itemList");
+			JSONArray itemListJA = dataJO.getJSONArray("itemList");
 			// On an empty itemList the Vote is returned without voteItems ever being set.
 			if(isEmptyJSONArray(itemListJA)) {
 				return vote;
@@ -3930,10 +3930,10 @@ public class JsonParser {
 				if( videoArray != null && videoArray.length() > 0){
 					for (int i = 0; i < videoArray.length(); i++) {
 						baoLVideo = new BaoLVideo();
-						JSONObject ooobj = videoArray.getJSONObject(i);
-						baoLVideo.setVideoUrl(ooobj.getString("videoUrl"));
-						baoLVideo.setVideoHeight(ooobj.getInt("videoHeight"));
-						baoLVideo.setVideoWidth(ooobj.getInt("videoWidth"));
+						JSONObject videoObj = videoArray.getJSONObject(i);
+						baoLVideo.setVideoUrl(videoObj.getString("videoUrl"));
+						baoLVideo.setVideoHeight(videoObj.getInt("videoHeight"));
+						baoLVideo.setVideoWidth(videoObj.getInt("videoWidth"));
 						videoList.add(baoLVideo);
 					}
 				}
@@ -3945,8 +3945,8 @@ public class JsonParser {
 				if(imgArray != null && imgArray.length() > 0) {
 					imgUrlList = new ArrayList<String>();
 					for (int i = 0; i < imgArray.length(); i++) {
-						JSONObject oobj = imgArray.getJSONObject(i);
-						String imgUrl = oobj.getString("picUrl");
+						JSONObject imgObj = imgArray.getJSONObject(i);
+						String imgUrl = imgObj.getString("picUrl");
 						imgUrlList.add(imgUrl);
 								
 					}
@@ -4017,10 +4017,10 @@ public class JsonParser {
                             if( videoArray != null && videoArray.length() > 0){
                                     for (int i = 0; i < videoArray.length(); i++) {
                                             baoLVideo = new SmallVideoUrl();
-                                            JSONObject ooobj = videoArray.getJSONObject(i);
-                                            baoLVideo.setVideoUrl(ooobj.getString("videoUrl"));
-                                            baoLVideo.setVideoHeight(ooobj.getInt("videoHeight"));
-                                            baoLVideo.setVideoWidth(ooobj.getInt("videoWidth"));
+                                            JSONObject videoObj = videoArray.getJSONObject(i);
+                                            baoLVideo.setVideoUrl(videoObj.getString("videoUrl"));
+                                            baoLVideo.setVideoHeight(videoObj.getInt("videoHeight"));
+                                            baoLVideo.setVideoWidth(videoObj.getInt("videoWidth"));
                                             videoUrl.add(baoLVideo);
                                     }
                             }
@@ -4030,8 +4030,8 @@ public class JsonParser {
                             if(imgArray != null && imgArray.length() > 0) {
                                     imgUrlList = new ArrayList<String>();
                                     for (int i = 0; i < imgArray.length(); i++) {
-                                            JSONObject oobj = imgArray.getJSONObject(i);
-                                            String imgUrl = oobj.getString("picUrl");
+                                            JSONObject imgObj = imgArray.getJSONObject(i);
+                                            String imgUrl = imgObj.getString("picUrl");
                                             imgUrlList.add(imgUrl);
                                                     
                                     }

@@ -63,17 +63,17 @@ public class WeatherPaser {
 					weather.setSport_details(sportJson.getString("details"));
 					JSONArray future = jobn.getJSONArray("future");
 					for (int jj = 0; jj < future.length(); jj++) {
-						JSONObject jnbn = future.getJSONObject(jj);
-						weather.setTemp(jj, jnbn.getString("high"));
-						weather.setMinTemp(jj, jnbn.getString("low"));
-						String wind = jnbn.getString("wind");
+						JSONObject dayJson = future.getJSONObject(jj);
+						weather.setTemp(jj, dayJson.getString("high"));
+						weather.setMinTemp(jj, dayJson.getString("low"));
+						String wind = dayJson.getString("wind");
 						if (!TextUtils.isEmpty(wind)) {
 							// Only the first two characters of the wind text are kept; shorter
 							// strings are kept whole.
 							weather.setWind(jj, wind.substring(0, (wind.length() >= 2 ? 2 : wind.length())));
 						}
-						weather.setCode1(jj, jnbn.getString("code1"));
-						weather.setWeek(jj, jnbn.getString("day"));
+						weather.setCode1(jj, dayJson.getString("code1"));
+						weather.setWeek(jj, dayJson.getString("day"));
 					}
 					// Throws if "future" is empty; the catch block then returns the Weather with
 					// only the fields parsed so far.

@@ -27,7 +27,7 @@ public class RecuitJsonParser {
 	 * Result with whatever defaults it starts with.
 	 */
 	public static Result getResult(String json) {
-		Result resultList = new Result();
+		Result resultBean = new Result();
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				JSONObject result = new JSONObject(json);
@@ -35,13 +35,13 @@ public class RecuitJsonParser {
 				String msg = result.getString("msg");
 				// Compared as a string: a numeric 200 in the JSON still matches only if getString
 				// turns it into "200".
-				resultList.setSuc(suc.equals("200") ? 1 : 0);
-				resultList.setMsg(msg);
+				resultBean.setSuc(suc.equals("200") ? 1 : 0);
+				resultBean.setMsg(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return resultList;
+		return resultBean;
 	}
 	
 	
@@ -49,19 +49,19 @@ public class RecuitJsonParser {
 	 * Same as getResult, but the success flag comes from the "code" key instead of "status".
 	 */
 	public static Result getResultCode(String json) {
-		Result resultList = new Result();
+		Result resultBean = new Result();
 		if (!TextUtils.isEmpty(json)) {
 			try {
 				JSONObject result = new JSONObject(json);
 				String suc = result.getString("code");
 				String msg = result.getString("msg");
-				resultList.setSuc(suc.equals("200") ? 1 : 0);
-				resultList.setMsg(msg);
+				resultBean.setSuc(suc.equals("200") ? 1 : 0);
+				resultBean.setMsg(msg);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		return resultList;
+		return resultBean;
 	}
 	
 

@@ -540,9 +540,9 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					String newStr = gson.toJson(resourceIdList_pic);
 					int index1 = newStr.indexOf('[');
 					int index2 = newStr.indexOf(']');
-					String newnewStr = newStr.substring(index1 + 1, index2);
-					System.out.println("...........提交表单数据时上传的图片的resourceId：" + newnewStr);
-					item1.setValue(newnewStr);
+					String resourceIds = newStr.substring(index1 + 1, index2);
+					System.out.println("...........提交表单数据时上传的图片的resourceId：" + resourceIds);
+					item1.setValue(resourceIds);
 				}
 			} else if (customData3.get(i).getCustomType() == 5 && customData3.get(i).getFileType() == 1) {
 				item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
@@ -554,22 +554,22 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					String newStr = gson.toJson(resourceIdList_video);
 					int index1 = newStr.indexOf('[');
 					int index2 = newStr.indexOf(']');
-					String newnewStr = newStr.substring(index1 + 1, index2);
-					System.out.println("...........提交表单数据时上传的视频的resourceId：" + newnewStr);
-					item1.setValue(newnewStr);
+					String resourceIds = newStr.substring(index1 + 1, index2);
+					System.out.println("...........提交表单数据时上传的视频的resourceId：" + resourceIds);
+					item1.setValue(resourceIds);
 				}
 			} else if (customData3.get(i).getCustomType() == 8) {
 				item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
 				item1.setType(customData3.get(i).getCustomType() + "");
 
-				String elvernewStr = "";
+				String listValue = "";
 				// mapListValue is keyed by the index into customData, while i here indexes
 				// customData3; the keys only line up when no earlier field was left out of
 				// customData3.
 				if (mapListValue != null && mapListValue.containsKey(i)) {
-					elvernewStr = mapListValue.get(i).toString();
+					listValue = mapListValue.get(i).toString();
 				}
-				item1.setValue(elvernewStr);
+				item1.setValue(listValue);
 			} else {
 				item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
 				item1.setType(customData3.get(i).getCustomType() + "");

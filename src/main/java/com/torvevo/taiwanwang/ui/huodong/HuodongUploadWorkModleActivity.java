@@ -1530,11 +1530,11 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 					String newStr = gson.toJson(resourceIdList_pic);
 					int index1 = newStr.indexOf('[');
 					int index2 = newStr.indexOf(']');
-					String newnewStr = newStr.substring(index1+1, index2);
+					String resourceIds = newStr.substring(index1+1, index2);
 
-					System.out.println("...........提交表单数据时上传的图片的resourceId："+newnewStr);
+					System.out.println("...........提交表单数据时上传的图片的resourceId："+resourceIds);
 
-					item1.setValue(newnewStr);
+					item1.setValue(resourceIds);
 				}
 			} else if (customData3.get(i).getCustomType() == 5  && customData3.get(i).getFileType() == 1
 					)//视频
@@ -1548,11 +1548,11 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 					String newStr = gson.toJson(resourceIdList_video);
 					int index1 = newStr.indexOf('[');
 					int index2 = newStr.indexOf(']');
-					String newnewStr = newStr.substring(index1+1, index2);
+					String resourceIds = newStr.substring(index1+1, index2);
 
-					System.out.println("...........提交表单数据时上传的视频的resourceId："+newnewStr);
+					System.out.println("...........提交表单数据时上传的视频的resourceId："+resourceIds);
 
-					item1.setValue(newnewStr);
+					item1.setValue(resourceIds);
 				}
 
 			} else if (customData3.get(i).getCustomType() == 8) { //下拉级联数据
@@ -1564,8 +1564,8 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 				if (mapListValue!=null&&mapListValue.containsKey(i)) {
 
 				//获取下拉级联的数据
-				String elvernewStr = mapListValue.get(i).toString();
-				item1.setValue(elvernewStr);
+				String listValue = mapListValue.get(i).toString();
+				item1.setValue(listValue);
 				}else {
 					item1.setValue("");
 				}

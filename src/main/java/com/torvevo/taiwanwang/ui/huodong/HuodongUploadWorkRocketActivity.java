@@ -1436,9 +1436,9 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					// sent is "a,b". For example, [12,34] becomes "12,34".
 					int index1=newStr.indexOf( '[');
 					int index2=newStr.indexOf(']');
-					String newnewStr=newStr.substring(index1+1,index2);
-					System.out.println("...........提交表单数据时上传的图片的resourceId："+newnewStr);
-					item1.setValue(newnewStr);
+					String resourceIds=newStr.substring(index1+1,index2);
+					System.out.println("...........提交表单数据时上传的图片的resourceId："+resourceIds);
+					item1.setValue(resourceIds);
 				}
 			}else if(customData3.get(i).getCustomType() == 5&&customData3.get(i).getFileType()==1){//视频上传
 				item1.setCustomUUID(""+customData3.get(i).getCustomUUID());
@@ -1451,23 +1451,23 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					String newStr = gson.toJson(resourceIdList_video);
 					int index1=newStr.indexOf( '[');
 					int index2=newStr.indexOf(']');
-					String newnewStr=newStr.substring(index1+1,index2);
-					System.out.println("...........提交表单数据时上传的视频的resourceId："+newnewStr);
-					item1.setValue(newnewStr);
+					String resourceIds=newStr.substring(index1+1,index2);
+					System.out.println("...........提交表单数据时上传的视频的resourceId："+resourceIds);
+					item1.setValue(resourceIds);
 				}
 			}else if(customData3.get(i).getCustomType() == 8){//列表选择         	
 				item1.setCustomUUID(""+customData3.get(i).getCustomUUID());
 				item1.setType(""+customData3.get(i).getCustomType());
-				String elvernewStr = "";
+				String listValue = "";
 				if(mapListValue != null){
 					// Spinner values are keyed by the position in customData, while i here indexes
 					// customData3. The two line up only when no skipped item comes before the
 					// spinner.
 					if(mapListValue.containsKey(i)){
-						elvernewStr = mapListValue.get(i).toString();
+						listValue = mapListValue.get(i).toString();
 					}
 				}
-				item1.setValue(elvernewStr);
+				item1.setValue(listValue);
 			}else {
 				item1.setCustomUUID(""+customData3.get(i).getCustomUUID());
 				item1.setType(""+customData3.get(i).getCustomType());

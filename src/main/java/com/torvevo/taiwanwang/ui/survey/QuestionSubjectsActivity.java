@@ -374,14 +374,14 @@ public class QuestionSubjectsActivity extends BaseActivity{
 	 * The WebView is only configured and loaded when the fill JSON is non-empty. Otherwise it
 	 * stays blank. JavaScript must be enabled for the page to call back into getBody.
 	 */
-	private void initWebBox(WebView webView, String webQusfill) {
+	private void initWebBox(WebView webView, String fillJson) {
 		
-		if(!TextUtils.isEmpty(webQusfill)){
+		if(!TextUtils.isEmpty(fillJson)){
 			
 			webView.setInitialScale(100);
 			webView.setWebChromeClient(new MyWebChromeClient());
 			JSBridgeInterface bridge =new JSBridgeInterface(this,webView);
-			webView.setWebViewClient(new MyWebViewClient(webQusfill,bridge));
+			webView.setWebViewClient(new MyWebViewClient(fillJson,bridge));
 			
 			settings = webView.getSettings();
 			settings.setJavaScriptEnabled(true);

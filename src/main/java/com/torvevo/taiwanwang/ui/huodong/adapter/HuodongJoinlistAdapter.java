@@ -320,7 +320,7 @@ public class HuodongJoinlistAdapter extends RecyclerView.Adapter<HuodongJoinlist
 			imageLoader.displayImage(urlPath,holder.userPhoto, options);
 		}
 		
-		String joinlistUsernzhtxe = applyFormListItem.getMemberNickName();//memberNickName
+		String joinlistUsername = applyFormListItem.getMemberNickName();//memberNickName
 		
 		String applyTime = applyFormListItem.getApplyTimeStr();
 		String joinlistTime = applyFormListItem.getApplyTime();
@@ -329,11 +329,11 @@ public class HuodongJoinlistAdapter extends RecyclerView.Adapter<HuodongJoinlist
 		String joinlistPraisecount = applyFormListItem.getSupportCount() + "";
 		System.out.println("...onBindViewHolder...joinlistPraisecount:"+joinlistPraisecount + " position" + position + "...itemType:" + itemType);
 		// A blank nickname hides the view. A null nickname throws on trim.
-		if("".equals(joinlistUsernzhtxe.trim())){
+		if("".equals(joinlistUsername.trim())){
 			holder.joinlist_usernzhtxe.setVisibility(View.GONE);
 		}else{
 			holder.joinlist_usernzhtxe.setVisibility(View.VISIBLE);
-			holder.joinlist_usernzhtxe.setText(joinlistUsernzhtxe);
+			holder.joinlist_usernzhtxe.setText(joinlistUsername);
 		}
 		
 		holder.joinlist_time.setText(joinlistTimeCustom);

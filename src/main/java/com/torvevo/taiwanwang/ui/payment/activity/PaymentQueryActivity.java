@@ -94,7 +94,7 @@ public class PaymentQueryActivity extends BaseActivity {
 	
 	private PaymentCardHistoryDao dao;
 	private List<PaymentQuery> plist;
-	private boolean isShowlist = true;
+	private boolean showListOnTap = true;
 	private String merchantSeqNo;
 	private String merchantDateTime;
 	
@@ -155,15 +155,15 @@ public class PaymentQueryActivity extends BaseActivity {
 		edit.setDrawableRightListener(new XEditText.DrawableRightListener() {
 			@Override
 			public void onDrawableRightClick(View view) {
-				if(isShowlist){
+				if(showListOnTap){
 					if (User.getInstance().isLogined()) {
 						/**获取当前用户登记的水电缴费的户号*/
 						
-						isShowlist = false;
+						showListOnTap = false;
 						PaymentQueryActivity.this.getMyCard();
 					}
 				}else{
-					isShowlist = true;
+					showListOnTap = true;
 					cardlist.setVisibility(View.GONE);
 				}
 
