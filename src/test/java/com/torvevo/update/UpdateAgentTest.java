@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * A41: the update agent's own job. The test names an address of its own for the version document in
+ * The update agent's own job. The test names an address of its own for the version document in
  * place of the app's (any host answers at the stand-in).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A9: AlarmReceiver notifies only for a reservation broadcast that carries its reservation. */
+/** AlarmReceiver notifies only for a reservation broadcast that carries its reservation. */
 @RunWith(RobolectricTestRunner.class)
 public class AlarmReceiverTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A42: what the Huawei push service hands HuaWeiPushReceiver (no push service runs here, so the test calls it as HMS would). */
+/** What the Huawei push service hands HuaWeiPushReceiver (no push service runs here, so the test calls it as HMS would). */
 @RunWith(RobolectricTestRunner.class)
 public class HuaWeiPushTest {
     @Rule

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A8: an audio column tab, playing its items as a queue, the audio detail page. */
+/** An audio column tab, playing its items as a queue, the audio detail page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class AudioTest {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A1: the shell of MainActivity (the start itself is StartTest's). */
+/** The shell of MainActivity (the start itself is StartTest's). */
 @RunWith(RobolectricTestRunner.class)
 public class MainShellTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** A40: scan a QR code (no camera here: the scanner takes the code as text) and see the result. */
+/** Scan a QR code (no camera here: the scanner takes the code as text) and see the result. */
 @RunWith(RobolectricTestRunner.class)
 public class CaptureTest {
 

@@ -33,7 +33,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
-/** A43: download an audio programme from its detail page, list it under 我的下载, play it offline. */
+/** Download an audio programme from its detail page, list it under 我的下载, play it offline. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class DownloadTest {

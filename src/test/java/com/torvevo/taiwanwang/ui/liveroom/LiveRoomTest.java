@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A10: live rooms, their bullets over WebSocket, flowers and rewards. */
+/** Live rooms, their bullets over WebSocket, flowers and rewards. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class LiveRoomTest {

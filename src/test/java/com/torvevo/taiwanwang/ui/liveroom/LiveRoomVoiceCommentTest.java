@@ -26,7 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.nio.file.Files;
 
-/** A10: a voice comment held on "按住 说话" is uploaded (uploadResource) and sent as a comment linked by streamId. */
+/** A voice comment held on "按住 说话" is uploaded (uploadResource) and sent as a comment linked by streamId. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class LiveRoomVoiceCommentTest {

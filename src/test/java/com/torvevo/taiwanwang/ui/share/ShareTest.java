@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-/** A15: the share panel (OpenHandler.openShareDialog → ShareActivity) on a device without WeChat, QQ or Weibo. */
+/** The share panel (OpenHandler.openShareDialog → ShareActivity) on a device without WeChat, QQ or Weibo. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     @Rule

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A7: the small-video feed. Only VideoFragment hosts SmallVideoFragment and nothing creates VideoFragment,
+ * The small-video feed. Only VideoFragment hosts SmallVideoFragment and nothing creates VideoFragment,
  * so the feed is hosted here directly.
  */
 @RunWith(RobolectricTestRunner.class)

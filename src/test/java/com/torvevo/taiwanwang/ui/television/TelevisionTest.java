@@ -43,7 +43,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-/** A9: TV channels, a channel's live page and schedule, reservations and their alarm. */
+/** TV channels, a channel's live page and schedule, reservations and their alarm. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class TelevisionTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A39: a QQ account without a phone binds one from my profile (手机绑定 → phone, SMS code, password). */
+/** A QQ account without a phone binds one from my profile (手机绑定 → phone, SMS code, password). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePhoneBindTest {
     @Rule

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** A39: bind or unbind WeChat / QQ / Weibo on my account (个人设置 → 绑定第三方平台). */
+/** Bind or unbind WeChat / QQ / Weibo on my account (个人设置 → 绑定第三方平台). */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdPlatformBindTest {
     @Rule

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** A39: delivery addresses (UserInfoActivity → 收货地址; also picked for an order). */
+/** Delivery addresses (UserInfoActivity → 收货地址; also picked for an order). */
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressTest {
     private static final String TWO = Accounts.ok("{\"list\":["

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** A39: log in, register, terms and third-party sign-in from UserLoginActivity ("我" → 立即登录). */
+/** Log in, register, terms and third-party sign-in from UserLoginActivity ("我" → 立即登录). */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginTest {
     @Rule

@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** A39: the "我" tab (UserMainFragment) and the daily sign-in it offers. */
+/** The "我" tab (UserMainFragment) and the daily sign-in it offers. */
 @RunWith(RobolectricTestRunner.class)
 public class UserMainTest {
     @Rule

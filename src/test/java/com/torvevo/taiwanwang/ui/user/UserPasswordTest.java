@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A39: a third-party account binds a phone (UserBindPhoneActivity → UserSettingPswActivity); forgotten password. */
+/** A third-party account binds a phone (UserBindPhoneActivity → UserSettingPswActivity); forgotten password. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPasswordTest {
     @Rule

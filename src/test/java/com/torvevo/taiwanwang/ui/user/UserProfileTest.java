@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Method;
 import java.util.Calendar;
 
-/** A39: my profile, sign-in calendar, points and invite page (opened from "我"). */
+/** My profile, sign-in calendar, points and invite page (opened from "我"). */
 @RunWith(RobolectricTestRunner.class)
 public class UserProfileTest {
     @Rule

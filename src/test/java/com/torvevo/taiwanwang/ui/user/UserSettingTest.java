@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.android.api.JPushInterface;
 
-/** A39: settings (我 → 设置): log out, text size, push, theme, update check. */
+/** Settings (我 → 设置): log out, text size, push, theme, update check. */
 @RunWith(RobolectricTestRunner.class)
 public class UserSettingTest {
     @Rule

@@ -35,7 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** A6: a video column, the video detail page and its player, the full-screen player, pushed content. */
+/** A video column, the video detail page and its player, the full-screen player, pushed content. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class VideoTest {

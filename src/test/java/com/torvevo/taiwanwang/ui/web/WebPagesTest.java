@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** A16: the in-app browser, the rich-text ad box and the outer-link page, started as OpenHandler starts them. */
+/** The in-app browser, the rich-text ad box and the outer-link page, started as OpenHandler starts them. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
     private static final String LINK = "api.news-portal.example/amc/client/getOuterLinkById.json";
