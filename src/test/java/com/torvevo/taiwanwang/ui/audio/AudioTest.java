@@ -1,10 +1,10 @@
 package com.torvevo.taiwanwang.ui.audio;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.clickText;
 import static com.torvevo.taiwanwang.ui.player.Media.CLIENT;
 import static com.torvevo.taiwanwang.ui.player.Media.next;
 import static com.torvevo.taiwanwang.ui.player.Media.ok;
 import static com.torvevo.taiwanwang.ui.player.Media.shows;
-import static com.torvevo.taiwanwang.ui.player.Media.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.playermusic.manager.MusicListManager;
 import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
@@ -89,11 +90,11 @@ public class AudioTest {
               .reply(CLIENT + "getAudionContentById.json", detail(41, "第一期"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Portal.waitUntil(() -> shows(main, "台湾之声"));
-        tap(main, "台湾之声");
+        clickText(main, "台湾之声");
         Portal.waitUntil(() -> shows(main, "第二期"));
         assertEquals("301", portal.standIn.requests("getColumnHomePageData").get(0).param("column"));
 
-        tap(main, "第一期");
+        clickText(main, "第一期");
         MusicService music = SingleService.getInstance().getMusicService();
         Portal.waitUntil(() -> music.isPlaying() || music.isPreparing());
         assertEquals(41, MusicListManager.getInstance().getCurrentPlay().getSongId());
@@ -110,14 +111,14 @@ public class AudioTest {
 
         // the detail page's controls drive the queue: pause, play again, next item
         Portal.waitUntil(music::isPlaying);
-        Media.newClick();
+        Taps.pause();
         detail.findViewById(R.id.iv_audio_play_btn).performClick();
         assertTrue(music.isPausing());
-        Media.newClick();
+        Taps.pause();
         detail.findViewById(R.id.iv_audio_play_btn).performClick();
         assertTrue(music.isPlaying());
         portal.standIn.clearRequests();
-        Media.newClick();
+        Taps.pause();
         detail.findViewById(R.id.iv_audio_next).performClick();
         Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
         assertEquals("42", portal.standIn.requests("getAudionContentById").get(0).param("contentId"));

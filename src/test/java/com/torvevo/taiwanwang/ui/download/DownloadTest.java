@@ -13,6 +13,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.ui.audio.AudioDetailActivity;
 import com.torvevo.taiwanwang.ui.audio.AudioTest;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.playermusic.manager.MusicListManager;
 import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
@@ -60,7 +61,7 @@ public class DownloadTest {
         Files.write(new File(portal.standIn.getDataFolder(), "audio.example/41.mp3").toPath(), audio);
 
         AudioDetailActivity screen = detail(portal);
-        Media.newClick();
+        Taps.pause();
         screen.findViewById(R.id.iv_download).performClick();
         DownloadDao dao = DownloadDao.getInstance(screen);
         Portal.waitUntil(() -> dao.getInfos(0).size() == 1
@@ -75,7 +76,7 @@ public class DownloadTest {
         MyDownloadActivity mine = Robolectric.buildActivity(MyDownloadActivity.class).setup().get();
         assertTrue(shows(mine, "第一期"));
         Media.playable(infos.get(0).getFileUrl());
-        Media.tap(mine, "第一期");
+        Taps.clickText(mine, "第一期");
         MusicService music = SingleService.getInstance().getMusicService();
         Portal.waitUntil(() -> music.isPlaying() || music.isPreparing());
         assertEquals(infos.get(0).getFileUrl(), MusicListManager.getInstance().getCurrentPlay().getPath());
@@ -85,7 +86,7 @@ public class DownloadTest {
     public void noDownloadStartsWithoutFreeSpace() throws Exception {
         AudioDetailActivity screen = detail(portal);
         Media.freshToast();
-        Media.newClick();
+        Taps.pause();
         screen.findViewById(R.id.iv_download).performClick();
         assertEquals("SD卡内存不足", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, DownloadDao.getInstance(screen).getInfos(0).size());

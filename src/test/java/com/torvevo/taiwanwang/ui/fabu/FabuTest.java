@@ -26,6 +26,7 @@ import com.torvevo.taiwanwang.ui.fabu.activity.ShowAlbumActivity;
 import com.torvevo.taiwanwang.ui.fabu.eventbus.PublishEventBus2;
 import com.torvevo.taiwanwang.ui.fabu.fragment.SendLongLogFragment;
 import com.torvevo.taiwanwang.ui.fabu.fragment.SendMomentsFragment;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.Youth;
 import com.torvevo.taiwanwang.utils.EventBusUtil;
 
@@ -73,7 +74,7 @@ public class FabuTest {
     private void pickImage(FragmentActivity publish, View editor) throws Exception {
         File photo = files.newFile("photo.jpg");
         java.nio.file.Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        Youth.click(editor.findViewById(R.id.tv_publish_image));
+        Taps.click(editor.findViewById(R.id.tv_publish_image));
         ShadowActivity shadow = shadowOf(publish);
         Intent picker = shadow.getNextStartedActivityForResult().intent;
         shadow.receiveResult(picker, Activity.RESULT_OK,
@@ -90,23 +91,23 @@ public class FabuTest {
         FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());
         View editor = fragment(publish, SendMomentsFragment.class).getView();
         Portal.waitUntil(() -> Screens.texts(editor).contains("#毕业季#"));
-        Youth.tap(editor, "#毕业季#");
+        Taps.clickText(editor, "#毕业季#");
 
-        Youth.click(editor.findViewById(R.id.tv_publish_aite));
+        Taps.click(editor.findViewById(R.id.tv_publish_aite));
         Intent pickFriends = Youth.next();
         assertEquals(AiTeFriendsActivity.class.getName(), pickFriends.getComponent().getClassName());
         Activity friends = launch(AiTeFriendsActivity.class, pickFriends);
-        Youth.click(friends.findViewById(R.id.tv_send_job));
+        Taps.click(friends.findViewById(R.id.tv_send_job));
         assertEquals("选择好友不能为空!", Youth.toast());
         Portal.waitUntil(() -> Screens.texts(friends).contains("小李"));
         ((CheckBox) ((RecyclerView) friends.findViewById(R.id.rv_friends)).getChildAt(0).findViewById(R.id.cb_friends)).setChecked(true);
-        Youth.click(friends.findViewById(R.id.tv_send_job));
+        Taps.click(friends.findViewById(R.id.tv_send_job));
         assertTrue(friends.isFinishing());
         assertEquals("@小李 #毕业季#", ((android.widget.TextView) editor.findViewById(R.id.tv_publish_selected)).getText().toString());
 
         ((EditText) editor.findViewById(R.id.et_publish_content)).setText("毕业啦");
         pickImage(publish, editor);
-        Youth.click(publish.findViewById(R.id.tv_publish));
+        Taps.click(publish.findViewById(R.id.tv_publish));
         assertEquals(1, Youth.last(portal, "/Upload/upload").params.get("file[]").size());
         PortalStandIn.Request sent = Youth.last(portal, "/Index/release");
         assertEquals(Arrays.asList("毕业啦", "[\"http://img.example/1.jpg\"]", "[\"11\"]", "[\"5\"]"),
@@ -125,11 +126,11 @@ public class FabuTest {
         View editor = fragment(publish, SendLongLogFragment.class).getView();
         ((EditText) editor.findViewById(R.id.et_publish_title)).setText("台湾游记");
         ((EditText) editor.findViewById(R.id.et_publish_content)).setText("第一天到台北");
-        Youth.click(publish.findViewById(R.id.tv_publish));
+        Taps.click(publish.findViewById(R.id.tv_publish));
         assertTrue("without a picture or video nothing is sent", Youth.sent(portal, "/Upload/upload").isEmpty());
 
         pickImage(publish, editor);
-        Youth.click(publish.findViewById(R.id.tv_publish));
+        Taps.click(publish.findViewById(R.id.tv_publish));
         PortalStandIn.Request sent = Youth.last(portal, "/Index/longjoural");
         assertEquals(Arrays.asList("台湾游记", "第一天到台北", "[\"http://img.example/2.jpg\"]"),
                 Arrays.asList(sent.param("title"), sent.param("content"), sent.param("imgurl")));
@@ -167,7 +168,7 @@ public class FabuTest {
         Portal.waitUntil(() -> Screens.texts(albums).contains("毕业照"));
         assertTrue(Screens.texts(albums).containsAll(Arrays.asList("相册", "2张", "2018-05-01")));
 
-        Youth.tap(albums, "毕业照");
+        Taps.clickText(albums, "毕业照");
         Intent show = Youth.next();
         assertEquals(ShowAlbumActivity.class.getName(), show.getComponent().getClassName());
         Activity album = launch(ShowAlbumActivity.class, show);
@@ -176,26 +177,26 @@ public class FabuTest {
         assertEquals("3", Youth.last(portal, "/Usercenter/albumdetail").param("aid"));
         assertTrue(Screens.texts(album).contains("毕业照"));
         shadowOf(Looper.getMainLooper()).idle();
-        Youth.click(photos.getChildAt(0));
+        Taps.click(photos.getChildAt(0));
         Intent fullScreen = Youth.next();
         assertEquals(AlbumDetailActivity.class.getName(), fullScreen.getComponent().getClassName());
         Activity pager = launch(AlbumDetailActivity.class, fullScreen);
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.vp_album_list)).getAdapter().getCount());
 
-        Youth.click(albums.findViewById(R.id.rl_album_add));
+        Taps.click(albums.findViewById(R.id.rl_album_add));
         Intent create = Youth.next();
         assertEquals(CreateAlbumActivity.class.getName(), create.getComponent().getClassName());
         Activity form = launch(CreateAlbumActivity.class, create);
         ((EditText) form.findViewById(R.id.edt_add_album)).setText("旅行");
-        Youth.click(form.findViewById(R.id.btn_complete));
+        Taps.click(form.findViewById(R.id.btn_complete));
         assertTrue("no visibility chosen: nothing is sent", Youth.sent(portal, "/Album/createAlbum").isEmpty());
-        Youth.click(form.findViewById(R.id.rb_part));
+        Taps.click(form.findViewById(R.id.rb_part));
         assertEquals(AiTeFriendsActivity.class.getName(), Youth.next().getComponent().getClassName());
         Map<String, String> chosen = new LinkedHashMap<>();
         chosen.put("11", "小李");
         chosen.put("12", "小王");
         EventBusUtil.postPublishEvent2(new PublishEventBus2(1, chosen));
-        Youth.click(form.findViewById(R.id.btn_complete));
+        Taps.click(form.findViewById(R.id.btn_complete));
         PortalStandIn.Request sent = Youth.last(portal, "/Album/createAlbum");
         assertEquals(Arrays.asList("旅行", "2", "11-12"), Arrays.asList(sent.param("album_name"), sent.param("permission_type"), sent.param("authlist")));
         Portal.waitUntil(form::isFinishing);

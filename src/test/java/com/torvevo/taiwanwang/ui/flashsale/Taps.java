@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 import java.util.List;
 
-/** Taps and waits for the shop and payment tests (flash sale, O2O, bill payment, WeChat callbacks). */
+/** Taps, clicks past xUtils' click guard and waits, shared by the screen tests. */
 public final class Taps {
     private Taps() {
     }
@@ -55,7 +55,7 @@ public final class Taps {
     public static void clickText(View root, String text) {
         View view = Screens.find(root, text);
         if (view == null) throw new AssertionError("no " + text + " in " + Screens.texts(root));
-        while (!view.hasOnClickListeners()) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) view.getParent();
                 int position = list.getPositionForView(view);

@@ -12,6 +12,7 @@ import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.huati.activity.CanYuTaoLunActivity;
 import com.torvevo.taiwanwang.ui.huati.activity.HuaTiDetailActivity;
 import com.torvevo.taiwanwang.ui.huati.activity.HuaTiPingLunActivity;
@@ -48,12 +49,12 @@ public class HuatiTest {
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("两岸青年", "说说交流", "5人参与", "小王")));
         assertEquals("3", Youth.last(portal, "/Topic/topic").param("id"));
 
-        Youth.tap(detail, "很有意义");
+        Taps.clickText(detail, "很有意义");
         Intent replies = Youth.next();
         assertEquals(HuaTiPingLunActivity.class.getName(), replies.getComponent().getClassName());
         assertEquals("31", replies.getStringExtra("id"));
 
-        Youth.click(detail.findViewById(R.id.tv_canyu_taolun));
+        Taps.click(detail.findViewById(R.id.tv_canyu_taolun));
         Intent join = Youth.next();
         assertEquals(CanYuTaoLunActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("3", join.getStringExtra("id"));
@@ -68,10 +69,10 @@ public class HuatiTest {
         Portal.waitUntil(() -> Screens.texts(replies).contains("同意"));
         assertTrue(Screens.texts(replies).containsAll(Arrays.asList("评论", "小李", "2018-05-03")));
 
-        Youth.click(replies.findViewById(R.id.tv_commit));
+        Taps.click(replies.findViewById(R.id.tv_commit));
         assertTrue("an empty reply is not sent", Youth.sent(portal, "/Topic/addcomment").isEmpty());
         ((EditText) replies.findViewById(R.id.et_comment)).setText("我也去");
-        Youth.click(replies.findViewById(R.id.tv_commit));
+        Taps.click(replies.findViewById(R.id.tv_commit));
         PortalStandIn.Request sent = Youth.last(portal, "/Topic/addcomment");
         assertEquals("31", sent.param("id"));
         assertEquals("我也去", sent.param("content"));
@@ -84,10 +85,10 @@ public class HuatiTest {
         Youth.reply(portal, "/Topic/topicjoin", "{\"code\":400,\"msg\":\"请先登录\"}");
         Activity join = launch(CanYuTaoLunActivity.class, new Intent().putExtra("id", "3").putExtra("title", "两岸青年"));
         assertTrue(Screens.texts(join).containsAll(Arrays.asList("参与讨论", "#两岸青年#")));
-        Youth.click(join.findViewById(R.id.tv_discuss_publish));
+        Taps.click(join.findViewById(R.id.tv_discuss_publish));
         assertEquals("请输入讨论内容", Youth.toast());
         ((EditText) join.findViewById(R.id.et_discuss)).setText("交流很重要");
-        Youth.click(join.findViewById(R.id.tv_discuss_publish));
+        Taps.click(join.findViewById(R.id.tv_discuss_publish));
         PortalStandIn.Request sent = Youth.last(portal, "/Topic/topicjoin");
         assertEquals(Arrays.asList("3", "交流很重要"), Arrays.asList(sent.param("id"), sent.param("content")));
         Portal.waitUntil(() -> "请先登录".equals(Youth.toast()));
@@ -95,7 +96,7 @@ public class HuatiTest {
         assertFalse(join.isFinishing());
 
         Youth.reply(portal, "/Topic/topicjoin", "{\"code\":200,\"msg\":\"发表成功\"}");
-        Youth.click(join.findViewById(R.id.tv_discuss_publish));
+        Taps.click(join.findViewById(R.id.tv_discuss_publish));
         Portal.waitUntil(join::isFinishing);
         assertTrue(join.isFinishing());
     }
@@ -106,7 +107,7 @@ public class HuatiTest {
         Activity mine = launch(MyTopicActivity.class, new Intent());
         Portal.waitUntil(() -> Screens.texts(mine).contains("两岸青年"));
         assertTrue(Screens.texts(mine).containsAll(Arrays.asList("我的话题", "5人参加")));
-        Youth.tap(mine, "两岸青年");
+        Taps.clickText(mine, "两岸青年");
         Intent intent = Youth.next();
         assertEquals(HuaTiDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("3", intent.getStringExtra("id"));

@@ -19,6 +19,7 @@ import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.common.ConfigKeep;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.liveroom.dialog.FlowerDialog;
 import com.torvevo.taiwanwang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -104,12 +105,12 @@ public class LiveRoomTest {
             // a logged-in viewer's own bullet goes out over the same socket
             User.getInstance().setUserId(78);
             User.getInstance().setIsLogined(true);
-            Media.newClick();
+            Taps.pause();
             live.findViewById(R.id.bullet_comment).performClick();
             idle();
             Dialog write = ShadowDialog.getLatestDialog();
             ((EditText) write.findViewById(R.id.comment_edit)).setText("你好");
-            Media.newClick();
+            Taps.pause();
             write.findViewById(R.id.comment_publish).performClick();
             String out = ws.nextReceived();
             assertTrue(out, out != null && out.contains("你好"));
@@ -137,13 +138,13 @@ public class LiveRoomTest {
     public void aPaidFlowerGoesToWeChatPayWhichAnswersUnpaid() throws Exception {
         portal.reply(CLIENT + "addFlowersLog.json", PAY_PARAMS);
         LiveRoomTemplateActivity live = openRoom(portal, "WeChat");
-        Media.newClick();
+        Taps.pause();
         live.findViewById(R.id.ful_flowler).performClick();
         idle();
         Dialog flowers = ShadowDialog.getLatestDialog();
         assertTrue(flowers instanceof FlowerDialog);
-        Media.tap(flowers.getWindow().getDecorView(), "1元");
-        Media.newClick();
+        Taps.clickText(flowers.getWindow().getDecorView(), "1元");
+        Taps.pause();
         flowers.findViewById(R.id.flower_sure).performClick();
         Portal.waitUntil(() -> !portal.standIn.requests("addFlowersLog").isEmpty());
         Media.settle();
@@ -159,28 +160,28 @@ public class LiveRoomTest {
     public void rewardsNeedAChosenAmountAndAPayTypeTheRoomOffers() throws Exception {
         Media.freshToast();
         LiveRoomTemplateActivity alipayOnly = openRoom(portal, "Alipay");
-        Media.newClick();
+        Taps.pause();
         alipayOnly.findViewById(R.id.ful_money).performClick();
         idle();
         Dialog reward = ShadowDialog.getLatestDialog();
-        Media.newClick();
+        Taps.pause();
         reward.findViewById(R.id.reward_sure).performClick();
         assertEquals("未选择或填写打赏金额!", ShadowToast.getTextOfLatestToast());
         ((EditText) reward.findViewById(R.id.edit_amount)).setText("8");
         Media.freshToast(); // ToastUtils reuses its Toast, whose new text ShadowToast does not see
-        Media.newClick();
+        Taps.pause();
         reward.findViewById(R.id.reward_sure).performClick();
         assertEquals("尚未配置打赏支付方式!", ShadowToast.getTextOfLatestToast());
         assertTrue(portal.standIn.requests("addDonationLog").isEmpty());
 
         portal.reply(CLIENT + "addDonationLog.json", PAY_PARAMS);
         LiveRoomTemplateActivity weChat = openRoom(portal, "WeChat");
-        Media.newClick();
+        Taps.pause();
         weChat.findViewById(R.id.ful_money).performClick();
         idle();
         reward = ShadowDialog.getLatestDialog();
         ((EditText) reward.findViewById(R.id.edit_amount)).setText("8");
-        Media.newClick();
+        Taps.pause();
         reward.findViewById(R.id.reward_sure).performClick();
         WXAPIFactory.setNextPayResult(-2);
         Portal.waitUntil(() -> !portal.standIn.requests("addDonationLog").isEmpty());
@@ -199,12 +200,12 @@ public class LiveRoomTest {
         assertTrue(shows(list, "全部") && shows(list, "财经"));
         assertEquals("", portal.standIn.requests("listLiveroomsByTags").get(0).param("tags"));
 
-        Media.tap(list, "财经");
+        Taps.clickText(list, "财经");
         Portal.waitUntil(() -> portal.standIn.requests("listLiveroomsByTags").stream().anyMatch(r -> "财经".equals(r.param("tags"))));
         assertTrue(portal.standIn.requests("listLiveroomsByTags").toString(),
                 portal.standIn.requests("listLiveroomsByTags").stream().anyMatch(r -> "财经".equals(r.param("tags"))));
 
-        Media.tap(list, "两岸论坛直播");
+        Taps.clickText(list, "两岸论坛直播");
         Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
         Media.settle();
         Intent open = Media.next();
@@ -222,14 +223,14 @@ public class LiveRoomTest {
         portal.reply(CLIENT + "addTopDataByContent.json", "{\"suc\":1,\"message\":\"\"}");
         LiveRoomTemplateActivity live = openRoom(portal, "WeChat");
         Media.freshToast();
-        Media.newClick();
+        Taps.pause();
         live.findViewById(R.id.zan_style1).performClick();
         Portal.waitUntil(() -> !portal.standIn.requests("addTopDataByContent").isEmpty());
         Media.settle();
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
 
         Media.freshToast();
-        Media.newClick();
+        Taps.pause();
         live.findViewById(R.id.zan_style1).performClick();
         Media.settle();
         assertEquals("已经点过赞了", ShadowToast.getTextOfLatestToast());

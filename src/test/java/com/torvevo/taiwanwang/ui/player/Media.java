@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.torvevo.taiwanwang.bean.Node;
 import com.torvevo.taiwanwang.common.ConfigKeep;
@@ -47,20 +46,6 @@ public final class Media {
         return activity;
     }
 
-    /** Clicks the nearest clickable view around the TextView showing text. */
-    public static void tap(View root, String text) {
-        View v = Screens.find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + Screens.texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        newClick();
-        v.performClick();
-        idle();
-    }
-
-    public static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
-    }
-
     public static boolean shows(Activity activity, String text) {
         return Screens.find(activity.getWindow().getDecorView(), text) != null;
     }
@@ -84,21 +69,6 @@ public final class Media {
             java.lang.reflect.Field f = com.torvevo.taiwanwang.utils.ToastUtils.class.getDeclaredField("toast");
             f.setAccessible(true);
             f.set(null, null);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /**
-     * xUtils drops an @Event click that follows the last one (of any view, any test) within 300 ms;
-     * a user's taps are further apart, so a test forgets the last click before tapping.
-     */
-    public static void newClick() {
-        try {
-            java.lang.reflect.Field f = Class.forName("org.xutils.view.EventListenerManager$DynamicHandler")
-                    .getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0L);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }

@@ -1,8 +1,8 @@
 package com.torvevo.taiwanwang.ui.playermusic;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.clickText;
 import static com.torvevo.taiwanwang.ui.player.Media.CLIENT;
 import static com.torvevo.taiwanwang.ui.player.Media.shows;
-import static com.torvevo.taiwanwang.ui.player.Media.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +14,7 @@ import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.audio.AudioDetailActivity;
 import com.torvevo.taiwanwang.ui.audio.AudioTest;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.playermusic.service.MusicService;
 import com.torvevo.taiwanwang.ui.playermusic.service.SingleService;
@@ -41,20 +42,20 @@ public class SleepTimerTest {
         Intent open = new Intent(RuntimeEnvironment.getApplication(), AudioDetailActivity.class).putExtra("id", 41);
         AudioDetailActivity audio = Robolectric.buildActivity(AudioDetailActivity.class, open).setup().get();
         Portal.waitUntil(() -> shows(audio, "第一期"));
-        Media.newClick();
+        Taps.pause();
         audio.findViewById(R.id.iv_timing_close).performClick();
         Intent timing = Media.next();
         assertEquals(TimingActivity.class.getName(), timing.getComponent().getClassName());
 
         TimingActivity screen = Robolectric.buildActivity(TimingActivity.class, timing).setup().get();
         MusicService music = SingleService.getInstance().getMusicService();
-        tap(screen, "15分钟后");
+        clickText(screen, "15分钟后");
         assertEquals(1, music.getTimerStatus());
         assertEquals(1, SPUtils.getInstance().getInt("timing_close_position", 0));
         Portal.waitUntil(() -> Screens.texts(screen).toString().contains("将自动暂停当前播放的内容"));
         assertTrue(Screens.texts(screen).toString().contains("将自动暂停当前播放的内容"));
 
-        tap(screen, "不开启");
+        clickText(screen, "不开启");
         Media.idle();
         assertNotEquals(1, music.getTimerStatus());
         assertTrue(shows(screen, "计时结束后,将暂停播放歌曲"));

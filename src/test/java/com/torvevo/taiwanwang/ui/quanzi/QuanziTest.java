@@ -19,6 +19,7 @@ import android.widget.RadioGroup;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.quanzi.activity.ChuangJianQuanZiActivity;
 import com.torvevo.taiwanwang.ui.quanzi.activity.CircleDetailActivity;
 import com.torvevo.taiwanwang.ui.quanzi.activity.CircleTieZiListVoteActivity;
@@ -73,12 +74,12 @@ public class QuanziTest {
                 Arrays.asList("摄影圈", "成员 12 · 帖子 1 · 兴趣", "一起拍照", "申请加入", "周末外拍")));
         assertEquals("9", Youth.last(portal, "/Circle/circlequanzi").param("qid"));
 
-        Youth.tap(detail, "申请加入");
+        Taps.clickText(detail, "申请加入");
         assertEquals("9", Youth.last(portal, "/Circle/join").param("qid"));
         Portal.waitUntil(() -> "已提交申请".equals(Youth.toast()));
         assertEquals("已提交申请", Youth.toast());
 
-        Youth.tap(detail, "外拍活动");
+        Taps.clickText(detail, "外拍活动");
         Intent post = Youth.next();
         assertEquals(CircleTieZiListVoteActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("55", post.getStringExtra("tid"));
@@ -103,7 +104,7 @@ public class QuanziTest {
         Youth.reply(portal, "/Circle/circlequanzi", circle("退出圈子"));
         Activity detail = launch(CircleDetailActivity.class, new Intent().putExtra("qid", "9"));
         Portal.waitUntil(() -> Screens.texts(detail).contains("退出圈子"));
-        Youth.tap(detail, "退出圈子");
+        Taps.clickText(detail, "退出圈子");
         assertEquals("9", Youth.last(portal, "/Circle/dropOut").param("qid"));
     }
 
@@ -114,20 +115,20 @@ public class QuanziTest {
         Activity create = launch(ChuangJianQuanZiActivity.class, new Intent());
         Portal.waitUntil(() -> Screens.texts(create).contains("学习"));
 
-        Youth.click(create.findViewById(R.id.tv_quanzi_create));
+        Taps.click(create.findViewById(R.id.tv_quanzi_create));
         assertEquals("请输入圈子名称", Youth.toast());
         ((EditText) create.findViewById(R.id.et_quanzi_name)).setText("读书会");
         ((EditText) create.findViewById(R.id.et_quanzi_desc)).setText("每周一书");
-        Youth.click(create.findViewById(R.id.tv_quanzi_create));
+        Taps.click(create.findViewById(R.id.tv_quanzi_create));
         assertEquals("请选择圈子分类", Youth.toast());
         ((RadioGroup) create.findViewById(R.id.rg_quanzi_join)).check(R.id.rb_join_question);
-        Youth.tap(create, "学习");
-        Youth.click(create.findViewById(R.id.tv_quanzi_create));
+        Taps.clickText(create, "学习");
+        Taps.click(create.findViewById(R.id.tv_quanzi_create));
         assertEquals("请输入申请问题", Youth.toast());
         assertTrue(Youth.sent(portal, "/Circle/create").isEmpty());
 
         ((EditText) create.findViewById(R.id.et_quanzi_tips)).setText("为什么加入？");
-        Youth.click(create.findViewById(R.id.tv_quanzi_create));
+        Taps.click(create.findViewById(R.id.tv_quanzi_create));
         com.torvevo.stubs.PortalStandIn.Request sent = Youth.last(portal, "/Circle/create");
         assertEquals(Arrays.asList("读书会", "每周一书", "4", "2", "为什么加入？"), Arrays.asList(sent.param("name"),
                 sent.param("descripe"), sent.param("type"), sent.param("join"), sent.param("tips")));
@@ -141,9 +142,9 @@ public class QuanziTest {
         Bundle extras = new Bundle();
         extras.putString("qid", "9");
         Activity write = launch(WoYaoFaTieActivity.class, new Intent().putExtras(extras));
-        Youth.click(write.findViewById(R.id.tv_complete));
+        Taps.click(write.findViewById(R.id.tv_complete));
         assertTrue("without a vote nothing is sent", Youth.sent(portal, "/Index/tiezi").isEmpty());
-        Youth.click(write.findViewById(R.id.tv_add_tick));
+        Taps.click(write.findViewById(R.id.tv_add_tick));
         Intent toVote = Youth.next();
         assertEquals(TianJiaTouPiaoActivity.class.getName(), toVote.getComponent().getClassName());
 
@@ -151,12 +152,12 @@ public class QuanziTest {
         ((EditText) vote.findViewById(R.id.et_vote_title)).setText("去哪里拍");
         LinearLayout options = vote.findViewById(R.id.ll_vote_option_list);
         ((EditText) options.getChildAt(0)).setText("阳明山");
-        Youth.click(vote.findViewById(R.id.tv_vote_complete));
+        Taps.click(vote.findViewById(R.id.tv_vote_complete));
         assertEquals("至少填写两个选项", Youth.toast());
         ((EditText) options.getChildAt(1)).setText("淡水");
         ((RadioGroup) vote.findViewById(R.id.rg_vote_mode)).check(R.id.rb_vote_multi);
         ((RadioGroup) vote.findViewById(R.id.rg_vote_time)).check(R.id.rb_vote_7day);
-        Youth.click(vote.findViewById(R.id.tv_vote_complete));
+        Taps.click(vote.findViewById(R.id.tv_vote_complete));
         Intent back = Youth.next();
         assertEquals(WoYaoFaTieActivity.class.getName(), back.getComponent().getClassName());
 
@@ -164,7 +165,7 @@ public class QuanziTest {
         assertTrue(Screens.texts(withVote).contains("去哪里拍"));
         ((EditText) withVote.findViewById(R.id.et_title)).setText("外拍投票");
         ((EditText) withVote.findViewById(R.id.et_des)).setText("大家选");
-        Youth.click(withVote.findViewById(R.id.tv_complete));
+        Taps.click(withVote.findViewById(R.id.tv_complete));
         com.torvevo.stubs.PortalStandIn.Request sent = Youth.last(portal, "/Index/tiezi");
         assertEquals(Arrays.asList("9", "外拍投票", "大家选", "2", "7", "去哪里拍", "[\"阳明山\",\"淡水\"]", "0"),
                 Arrays.asList(sent.param("qid"), sent.param("title"), sent.param("content"), sent.param("vote_type"),
@@ -189,10 +190,10 @@ public class QuanziTest {
         Portal.waitUntil(() -> Screens.texts(detail).contains("我去"));
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("小李", "我也去", "小陈")));
 
-        Youth.click(detail.findViewById(R.id.tv_send_comment));
+        Taps.click(detail.findViewById(R.id.tv_send_comment));
         assertEquals("请输入评论内容", Youth.toast());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("算我一个");
-        Youth.click(detail.findViewById(R.id.tv_send_comment));
+        Taps.click(detail.findViewById(R.id.tv_send_comment));
         com.torvevo.stubs.PortalStandIn.Request sent = Youth.last(portal, "/Circle/tiezicomment");
         assertEquals("55", sent.param("tid"));
         assertEquals("算我一个", sent.param("content"));
@@ -208,7 +209,7 @@ public class QuanziTest {
         Portal.waitUntil(() -> Screens.texts(share).contains("外拍活动"));
         assertTrue(Screens.texts(share).containsAll(Arrays.asList("转载", "周末外拍")));
         assertEquals(1, ((ListView) share.findViewById(R.id.lv_quanzi)).getAdapter().getCount());
-        Youth.tap(share, "确定");
+        Taps.clickText(share, "确定");
         com.torvevo.stubs.PortalStandIn.Request sent = Youth.last(portal, "/Circle/zhuanzaizy");
         assertEquals(Arrays.asList("55", "3", "30", "5", "2"), Arrays.asList(sent.param("oid"), sent.param("ouid"),
                 sent.param("view"), sent.param("praise"), sent.param("comment")));
@@ -240,7 +241,7 @@ public class QuanziTest {
         Activity mine = launch(MyCircleActivity.class, new Intent());
         Portal.waitUntil(() -> Screens.texts(mine).contains("摄影圈"));
         assertTrue(Screens.texts(mine).containsAll(Arrays.asList("我的圈子", "一起拍照", "12")));
-        Youth.tap(mine, "摄影圈");
+        Taps.clickText(mine, "摄影圈");
         Intent intent = Youth.next();
         assertEquals(CircleDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("9", intent.getStringExtra("qid"));

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentActivity;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.smallvideo.activity.PublishSmallVideoActivity;
 import com.torvevo.taiwanwang.ui.user.UserLoginActivity;
@@ -43,11 +44,11 @@ public class SmallVideoTest {
         assertEquals("61", portal.standIn.requests("getProgram.jspa").get(0).param("programId"));
 
         User.getInstance().setIsLogined(false);
-        Media.newClick();
+        Taps.pause();
         host.findViewById(R.id.publish_small_video).performClick();
         assertEquals(UserLoginActivity.class.getName(), Media.next().getComponent().getClassName());
         User.getInstance().setIsLogined(true);
-        Media.newClick();
+        Taps.pause();
         host.findViewById(R.id.publish_small_video).performClick();
         assertEquals(PublishSmallVideoActivity.class.getName(), Media.next().getComponent().getClassName());
         User.getInstance().setIsLogined(false);

@@ -1,10 +1,10 @@
 package com.torvevo.taiwanwang.ui.television;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.clickText;
 import static com.torvevo.taiwanwang.ui.player.Media.MMS;
 import static com.torvevo.taiwanwang.ui.player.Media.idle;
 import static com.torvevo.taiwanwang.ui.player.Media.next;
 import static com.torvevo.taiwanwang.ui.player.Media.shows;
-import static com.torvevo.taiwanwang.ui.player.Media.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +23,7 @@ import com.torvevo.taiwanwang.bean.Channel;
 import com.torvevo.taiwanwang.db.ReservationDao;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.television.activity.TVDetailActivity;
 import com.torvevo.taiwanwang.ui.television.fragment.TVListFragment;
@@ -81,7 +82,7 @@ public class TelevisionTest {
         assertTrue(Screens.texts(host).contains("新闻频道"));
         assertEquals("tok", portal.standIn.requests("listChannel.jspa").get(0).param("token"));
 
-        tap(host, "新闻频道");
+        clickText(host, "新闻频道");
         Intent open = next();
         assertEquals(TVDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(3, ((Channel) open.getSerializableExtra("channel")).getChannel_id());
@@ -100,7 +101,7 @@ public class TelevisionTest {
                 .putExtra("channel_id", 3).putExtra("channel", channel);
         TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
         Portal.waitUntil(() -> tv.currentPlayName != null);
-        Media.newClick();
+        Taps.pause();
         tv.findViewById(R.id.player_btn_comment).performClick();
         Portal.waitUntil(() -> shows(tv, "画面很清楚"));
         assertEquals("3", portal.standIn.requests("listCommentOfLiveChannel.jspa").get(0).param("liveChannelid"));
@@ -137,7 +138,7 @@ public class TelevisionTest {
         assertTrue(portal.standIn.requests("getOneDayScheduleByChannelid.jspa").stream()
                 .anyMatch(r -> today.equals(r.param("date")) && "3".equals(r.param("channelId"))));
 
-        tap(tv, "预约");
+        clickText(tv, "预约");
         assertTrue(shows(tv, "已预约"));
         assertNotNull(new ReservationDao().isReservated(3, (later / 1000) * 1000));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) tv.getSystemService(Context.ALARM_SERVICE));
@@ -157,16 +158,16 @@ public class TelevisionTest {
         assertEquals(3, ((Channel) open.getSerializableExtra("channel")).getChannel_id());
 
         // a second tap cancels the reservation and its alarm
-        tap(tv, "已预约");
+        clickText(tv, "已预约");
         assertTrue(shows(tv, "预约"));
         assertNull(new ReservationDao().isReservated(3, (later / 1000) * 1000));
         assertNull(alarms.getNextScheduledAlarm());
 
         // 我的预约 lists the reservation made again; deleting it in edit mode cancels its alarm
-        tap(tv, "预约");
+        clickText(tv, "预约");
         UserAppointActivity appoint = Robolectric.buildActivity(UserAppointActivity.class).setup().get();
         assertTrue(Screens.texts(appoint).toString(), shows(appoint, "晚间新闻") && shows(appoint, "预约提醒"));
-        tap(appoint, "编辑");
+        clickText(appoint, "编辑");
         appoint.findViewById(R.id.deleteicon_userappoint).performClick();
         idle();
         assertFalse(shows(appoint, "晚间新闻"));

@@ -1,10 +1,6 @@
 package com.torvevo.taiwanwang.ui.user;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.content.SharedPreferences;
-import android.os.Looper;
-import android.view.View;
 
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.utils.SPUtils;
@@ -36,17 +32,6 @@ public final class Accounts {
         user.setGender("1");
         user.setIsLogined(true);
         return user;
-    }
-
-    /** Clicks a view; xUtils' @Event drops a click that comes within 300 ms of the one before. */
-    public static void click(View view) {
-        try {
-            Thread.sleep(320);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** A memberLogin / thirdPlatformLogin reply. */

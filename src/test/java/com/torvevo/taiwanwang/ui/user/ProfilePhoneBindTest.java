@@ -15,6 +15,7 @@ import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.ThirdPlatform;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,15 +75,15 @@ public class ProfilePhoneBindTest {
     }
 
     private void enterPhone(String phone) {
-        Accounts.click(info.findViewById(R.id.bindPhone_text));
+        Taps.click(info.findViewById(R.id.bindPhone_text));
         Dialog ask = dialogWith(R.id.edit_phone);
         type(ask, R.id.edit_phone, phone);
-        Accounts.click(ask.findViewById(R.id.btn_next));
+        Taps.click(ask.findViewById(R.id.btn_next));
     }
 
     private Dialog sendCode() {
         Dialog code = dialogWith(R.id.edit_auth_code);
-        Accounts.click(code.findViewById(R.id.btn_send_auth_code));
+        Taps.click(code.findViewById(R.id.btn_send_auth_code));
         Portal.waitUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("短信验证码已发送至"));
         return code;
     }
@@ -97,15 +98,15 @@ public class ProfilePhoneBindTest {
         assertEquals("下一步", ((TextView) code.findViewById(R.id.btn_next)).getText().toString());
         assertEquals("短信验证码已发送至:13500005555", ShadowToast.getTextOfLatestToast());
         type(code, R.id.edit_auth_code, "3579");
-        Accounts.click(code.findViewById(R.id.btn_next));
+        Taps.click(code.findViewById(R.id.btn_next));
 
         Dialog pwd = dialogWith(R.id.edit_pwd);
         type(pwd, R.id.edit_pwd, "abc12345!");
         type(pwd, R.id.edit_pwd2, "abc");
-        Accounts.click(pwd.findViewById(R.id.btn_bind));
+        Taps.click(pwd.findViewById(R.id.btn_bind));
         assertEquals("两次输入密码不一致", ShadowToast.getTextOfLatestToast());
         type(pwd, R.id.edit_pwd2, "abc12345!");
-        Accounts.click(pwd.findViewById(R.id.btn_bind));
+        Taps.click(pwd.findViewById(R.id.btn_bind));
         Portal.waitUntil(info::isFinishing);
 
         PortalStandIn.Request bind = portal.standIn.requests("boundMobilephone").get(0);
@@ -126,13 +127,13 @@ public class ProfilePhoneBindTest {
               .reply(Accounts.API + "boundMobilephone.json", Accounts.ok("{\"suc\":0}"));
         enterPhone("13500006666");
         Portal.waitUntil(() -> dialogWith(R.id.btn_cancel) != null);
-        Accounts.click(dialogWith(R.id.btn_cancel).findViewById(R.id.btn_next));
+        Taps.click(dialogWith(R.id.btn_cancel).findViewById(R.id.btn_next));
         Dialog code = sendCode();
         assertEquals("确认绑定", ((TextView) code.findViewById(R.id.btn_next)).getText().toString());
-        Accounts.click(code.findViewById(R.id.btn_next));
+        Taps.click(code.findViewById(R.id.btn_next));
         assertEquals("请输入短信验证码", ShadowToast.getTextOfLatestToast());
         type(code, R.id.edit_auth_code, "0000");
-        Accounts.click(code.findViewById(R.id.btn_next));
+        Taps.click(code.findViewById(R.id.btn_next));
         Portal.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
 
         PortalStandIn.Request bind = portal.standIn.requests("boundMobilephone").get(0);

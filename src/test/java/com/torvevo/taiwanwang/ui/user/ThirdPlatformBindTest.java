@@ -10,6 +10,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.ThirdPlatform;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -61,7 +62,7 @@ public class ThirdPlatformBindTest {
         assertEquals("立即绑定", text(R.id.btn_bind_weixin));
         assertEquals("立即绑定", text(R.id.btn_bind_weibo));
 
-        Accounts.click(screen.findViewById(R.id.btn_bind_qq));
+        Taps.click(screen.findViewById(R.id.btn_bind_qq));
         Portal.waitUntil(() -> "立即绑定".equals(text(R.id.btn_bind_qq)));
         PortalStandIn.Request request = portal.standIn.requests("boundOrRemoveBoundOpenid").get(0);
         assertEquals("qq-open-8", request.param("openid"));
@@ -74,9 +75,9 @@ public class ThirdPlatformBindTest {
 
     @Test
     public void bindingNeedsTheAppsThisDeviceLacks() {
-        Accounts.click(screen.findViewById(R.id.btn_bind_weixin));
+        Taps.click(screen.findViewById(R.id.btn_bind_weixin));
         assertEquals("请安装微信客户端", ShadowToast.getTextOfLatestToast());
-        Accounts.click(screen.findViewById(R.id.btn_bind_weibo));
+        Taps.click(screen.findViewById(R.id.btn_bind_weibo));
         assertEquals("微博未安装", ShadowToast.getTextOfLatestToast());
         Portal.waitUntil(() -> false);
         assertTrue(portal.standIn.requests("boundOrRemoveBoundOpenid").isEmpty());

@@ -19,6 +19,7 @@ import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.UserReceiveAddress;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -99,7 +100,7 @@ public class UserAddressTest {
               .reply(Accounts.API + "deleteAddress.json", Accounts.ok("{}"))
               .reply(Accounts.API + "updateDefaultAddress.json", Accounts.ok("{}"));
         openList();
-        Accounts.click(row(1, R.id.chooseDefauleAddress));
+        Taps.click(row(1, R.id.chooseDefauleAddress));
         Portal.waitUntil(() -> portal.standIn.requests("listAddress").size() == 2);
         PortalStandIn.Request def = portal.standIn.requests("updateDefaultAddress").get(0);
         assertEquals("a2", def.param("addressId"));
@@ -110,7 +111,7 @@ public class UserAddressTest {
         SwipeRefreshLayout refresh = list.findViewById(R.id.userAddressList_srf);
         Portal.waitUntil(() -> !refresh.isRefreshing());
         layOut();
-        Accounts.click(row(0, R.id.useraddress_delete));
+        Taps.click(row(0, R.id.useraddress_delete));
         Portal.waitUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertEquals("a1", portal.standIn.requests("deleteAddress").get(0).param("addressId"));
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -120,7 +121,7 @@ public class UserAddressTest {
     public void tappingAnAddressHandsItBackToTheOrder() throws Exception {
         portal.reply(Accounts.API + "listAddress.json", TWO);
         openList();
-        Accounts.click(row(1, R.id.item_view));
+        Taps.click(row(1, R.id.item_view));
         assertTrue(list.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(list).getResultCode());
         UserReceiveAddress picked = (UserReceiveAddress) shadowOf(list).getResultIntent().getSerializableExtra("address");
@@ -132,13 +133,13 @@ public class UserAddressTest {
         portal.reply(Accounts.API + "listAddress.json", TWO)
               .reply(Accounts.API + "updateAddress.json", Accounts.ok("{}"));
         openList();
-        Accounts.click(row(0, R.id.useraddress_modify));
+        Taps.click(row(0, R.id.useraddress_modify));
         Intent edit = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(1, edit.getIntExtra("comeFrom", 0));
         AddUserAddressActivity form = Robolectric.buildActivity(AddUserAddressActivity.class, edit).setup().get();
         assertEquals("王小明", ((EditText) form.findViewById(R.id.user_address_receivername)).getText().toString());
         type(form, R.id.user_address_receiver_detailaddress, "重庆南路9号");
-        Accounts.click(form.findViewById(R.id.complete_submit));
+        Taps.click(form.findViewById(R.id.complete_submit));
         Portal.waitUntil(form::isFinishing);
 
         PortalStandIn.Request update = portal.standIn.requests("updateAddress").get(0);
@@ -151,21 +152,21 @@ public class UserAddressTest {
     public void addingAnAddressChecksTheFormAndTakesTheAreaFromThePicker() throws Exception {
         portal.reply(Accounts.API + "addAddress.json", Accounts.ok("{}"));
         AddUserAddressActivity form = Robolectric.buildActivity(AddUserAddressActivity.class).setup().get();
-        Accounts.click(form.findViewById(R.id.complete_submit));
+        Taps.click(form.findViewById(R.id.complete_submit));
         assertEquals("请输入收货人姓名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.user_address_receivername, "张三");
         type(form, R.id.user_address_receiverphone, "1381234");
-        Accounts.click(form.findViewById(R.id.complete_submit));
+        Taps.click(form.findViewById(R.id.complete_submit));
         assertEquals("输入的手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         type(form, R.id.user_address_receiverphone, "13812345678");
-        Accounts.click(form.findViewById(R.id.complete_submit));
+        Taps.click(form.findViewById(R.id.complete_submit));
         assertEquals("请选择所在地区", ShadowToast.getTextOfLatestToast());
 
-        Accounts.click(form.findViewById(R.id.useraddress_belongArea));
+        Taps.click(form.findViewById(R.id.useraddress_belongArea));
         Dialog picker = ShadowDialog.getLatestDialog();
-        Accounts.click(Screens.find(picker.getWindow().getDecorView(), "确定"));
+        Taps.click(Screens.find(picker.getWindow().getDecorView(), "确定"));
         type(form, R.id.user_address_receiver_detailaddress, "重庆南路1号");
-        Accounts.click(form.findViewById(R.id.complete_submit));
+        Taps.click(form.findViewById(R.id.complete_submit));
         Portal.waitUntil(form::isFinishing);
 
         PortalStandIn.Request add = portal.standIn.requests("addAddress").get(0);

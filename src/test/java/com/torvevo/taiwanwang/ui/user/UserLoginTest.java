@@ -14,6 +14,7 @@ import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.web.WebActivity;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
@@ -52,7 +53,7 @@ public class UserLoginTest {
     }
 
     private void click(int id) {
-        Accounts.click(login.findViewById(id));
+        Taps.click(login.findViewById(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

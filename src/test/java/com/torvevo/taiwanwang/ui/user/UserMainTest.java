@@ -85,9 +85,9 @@ public class UserMainTest {
         assertNotNull(Screens.find(me, "立即登录"));
         assertEquals(View.GONE, me.findViewById(R.id.myintegral).getVisibility());
         assertEquals(View.GONE, me.findViewById(R.id.myinviteFriends).getVisibility());
-        Accounts.click(me.findViewById(R.id.loginText));
+        Taps.click(me.findViewById(R.id.loginText));
         assertEquals(UserLoginActivity.class.getName(), nextStarted());
-        Accounts.click(me.findViewById(R.id.bookinText));
+        Taps.click(me.findViewById(R.id.bookinText));
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
         assertEquals(UserLoginActivity.class.getName(), nextStarted());
     }
@@ -109,7 +109,7 @@ public class UserMainTest {
         Class<?>[] screens = {UserInfoActivity.class, UserSettingActivity.class, UserSettingActivity.class, CaptureActivity.class,
                 IntegralMainActivity.class, AboutUsActivity.class, HistoryActivity.class, UserAppointActivity.class};
         for (int i = 0; i < rows.length; i++) {
-            Accounts.click(me.findViewById(rows[i]));
+            Taps.click(me.findViewById(rows[i]));
             assertEquals(screens[i].getName(), nextStarted());
         }
         String[] labels = {"浏览历史", "我的积分", "邀请好友", "我的缓存", "我的抢购订单", "我的团购", "我的活动", "抽奖记录"};
@@ -130,14 +130,14 @@ public class UserMainTest {
               .reply(Accounts.API + "sign.json", Accounts.ok("{\"points\":5}"));
         Accounts.signIn(3, "13812345678", "阿明");
         openMeTab();
-        Accounts.click(me.findViewById(R.id.bookinText));
+        Taps.click(me.findViewById(R.id.bookinText));
         Portal.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserBookInDialog && ShadowDialog.getLatestDialog().isShowing());
 
         assertEquals(month, portal.standIn.requests("getSigntime").get(0).param("month"));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.dialog_userbookin_text).getVisibility());
         portal.standIn.clearRequests();
-        Accounts.click(dialog.findViewById(R.id.dialog_userbookin_text_rl));
+        Taps.click(dialog.findViewById(R.id.dialog_userbookin_text_rl));
         Portal.waitUntil(() -> !portal.standIn.requests("scoreDetails").isEmpty());
 
         assertEquals("3", portal.standIn.requests("sign").get(0).param("memberId"));
@@ -151,13 +151,13 @@ public class UserMainTest {
         portal.reply(Accounts.API + "getSigntime.json", signedDates(today));
         Accounts.signIn(3, "13812345678", "阿明");
         openMeTab();
-        Accounts.click(me.findViewById(R.id.bookinText));
+        Taps.click(me.findViewById(R.id.bookinText));
         Portal.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof UserBookInDialog && ShadowDialog.getLatestDialog().isShowing());
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, dialog.findViewById(R.id.dialog_userbookin_text).getVisibility());
         assertEquals(View.VISIBLE, dialog.findViewById(R.id.signalready_layout).getVisibility());
-        Accounts.click(dialog.findViewById(R.id.dialog_userbookin_looktable));
+        Taps.click(dialog.findViewById(R.id.dialog_userbookin_looktable));
         Intent calendar = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(UserBookInActivity.class.getName(), calendar.getComponent().getClassName());
         assertTrue(calendar.getBooleanExtra("isTodaySigned", false));
@@ -168,10 +168,10 @@ public class UserMainTest {
     public void signingInWithoutABoundPhoneAsksToBindOne() {
         Accounts.signIn(3, "", "阿明");
         openMeTab();
-        Accounts.click(me.findViewById(R.id.bookinText));
+        Taps.click(me.findViewById(R.id.bookinText));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof BindPhoneDialog);
-        Accounts.click(dialog.findViewById(R.id.dialog_ok));
+        Taps.click(dialog.findViewById(R.id.dialog_ok));
         assertEquals(UserInfoActivity.class.getName(), nextStarted());
         assertTrue(portal.standIn.requests("getSigntime").isEmpty());
     }

@@ -14,6 +14,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
 import org.junit.After;
@@ -63,11 +64,11 @@ public class UserPasswordTest {
     public void bindingAPhoneOfAnExistingAccountLogsTheThirdPartyUserIn() throws Exception {
         portal.reply(Accounts.API + "thirdPlatformBindMobilephone.json", Accounts.member(11, "13600003333", "QQ昵称", 0));
         UserBindPhoneActivity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, thirdParty(UserBindPhoneActivity.class)).setup().get();
-        Accounts.click(bind.findViewById(R.id.btn_bind));
+        Taps.click(bind.findViewById(R.id.btn_bind));
         assertEquals("请输入手机号", ShadowToast.getTextOfLatestToast());
         type(bind, R.id.bind_phone, "13600003333");
         type(bind, R.id.phonecode, "5678");
-        Accounts.click(bind.findViewById(R.id.btn_bind));
+        Taps.click(bind.findViewById(R.id.btn_bind));
         Portal.waitUntil(bind::isFinishing);
 
         PortalStandIn.Request request = portal.standIn.requests("thirdPlatformBindMobilephone").get(0);
@@ -86,7 +87,7 @@ public class UserPasswordTest {
         UserBindPhoneActivity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, thirdParty(UserBindPhoneActivity.class)).setup().get();
         type(bind, R.id.bind_phone, "13600004444");
         type(bind, R.id.phonecode, "5678");
-        Accounts.click(bind.findViewById(R.id.btn_bind));
+        Taps.click(bind.findViewById(R.id.btn_bind));
         Portal.waitUntil(bind::isFinishing);
 
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -95,10 +96,10 @@ public class UserPasswordTest {
         UserSettingPswActivity psw = Robolectric.buildActivity(UserSettingPswActivity.class, next).setup().get();
         type(psw, R.id.et_set_pwd, "abc12345!");
         type(psw, R.id.pwdconfirm, "abc12345");
-        Accounts.click(psw.findViewById(R.id.btn_submit));
+        Taps.click(psw.findViewById(R.id.btn_submit));
         assertEquals("输入的两次密码不一致", ShadowToast.getTextOfLatestToast());
         type(psw, R.id.pwdconfirm, "abc12345!");
-        Accounts.click(psw.findViewById(R.id.btn_submit));
+        Taps.click(psw.findViewById(R.id.btn_submit));
         Portal.waitUntil(psw::isFinishing);
 
         PortalStandIn.Request request = portal.standIn.requests("thirdPlatformSetPassword").get(0);
@@ -115,7 +116,7 @@ public class UserPasswordTest {
         UserBindPhoneActivity bind = Robolectric.buildActivity(UserBindPhoneActivity.class, thirdParty(UserBindPhoneActivity.class)).setup().get();
         type(bind, R.id.bind_phone, "13600003333");
         type(bind, R.id.phonecode, "0000");
-        Accounts.click(bind.findViewById(R.id.btn_bind));
+        Taps.click(bind.findViewById(R.id.btn_bind));
         Portal.waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(bind.isFinishing());
@@ -128,20 +129,20 @@ public class UserPasswordTest {
               .reply(Accounts.API + "updatePassword.json", "{\"suc\":1,\"message\":\"修改成功\",\"data\":{}}");
         UserForgetPwdActivity forget = Robolectric.buildActivity(UserForgetPwdActivity.class).setup().get();
         type(forget, R.id.userforgetpwd_phone, "1360000");
-        Accounts.click(forget.findViewById(R.id.userforgetpwd_getverifycode));
+        Taps.click(forget.findViewById(R.id.userforgetpwd_getverifycode));
         assertEquals("手机号码格式不正确", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.userforgetpwd_phone, "13600003333");
-        Accounts.click(forget.findViewById(R.id.userforgetpwd_getverifycode));
+        Taps.click(forget.findViewById(R.id.userforgetpwd_getverifycode));
         Portal.waitUntil(() -> !portal.standIn.requests("getAuthCode").isEmpty());
         assertEquals("13600003333", portal.standIn.requests("getAuthCode").get(0).param("mobilephone"));
 
         type(forget, R.id.userforgetpwd_verifycode, "2468");
         type(forget, R.id.userforgetpwd_newpwd, "new12345!");
         type(forget, R.id.userforgetpwd_newpwd_confirm, "new12345?");
-        Accounts.click(forget.findViewById(R.id.userforgetpwd_commit));
+        Taps.click(forget.findViewById(R.id.userforgetpwd_commit));
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         type(forget, R.id.userforgetpwd_newpwd_confirm, "new12345!");
-        Accounts.click(forget.findViewById(R.id.userforgetpwd_commit));
+        Taps.click(forget.findViewById(R.id.userforgetpwd_commit));
         Portal.waitUntil(forget::isFinishing);
 
         PortalStandIn.Request request = portal.standIn.requests("updatePassword").get(0);
@@ -158,12 +159,12 @@ public class UserPasswordTest {
               .reply(Accounts.API + "updateRegister.json", Accounts.ok("{}"));
         UserModifyPhoneActivity modify = Robolectric.buildActivity(UserModifyPhoneActivity.class).setup().get();
         type(modify, R.id.input_phone, "13500007777");
-        Accounts.click(modify.findViewById(R.id.complete));
+        Taps.click(modify.findViewById(R.id.complete));
         assertEquals("验证码不能为空!", ShadowToast.getTextOfLatestToast());
-        Accounts.click(modify.findViewById(R.id.send_code));
+        Taps.click(modify.findViewById(R.id.send_code));
         Portal.waitUntil(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
         type(modify, R.id.input_code, "1357");
-        Accounts.click(modify.findViewById(R.id.complete));
+        Taps.click(modify.findViewById(R.id.complete));
         Portal.waitUntil(modify::isFinishing);
 
         PortalStandIn.Request check = portal.standIn.requests("checkAuthCode").get(0);

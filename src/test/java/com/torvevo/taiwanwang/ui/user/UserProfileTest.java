@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.bean.SharedUser;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 
 import org.junit.After;
 import org.junit.Before;
@@ -70,8 +71,8 @@ public class UserProfileTest {
         assertEquals("手机已绑定", ((TextView) info.findViewById(R.id.bindPhone_text)).getText().toString());
 
         nick.setText("阿明2");
-        Accounts.click(info.findViewById(R.id.female_Text));
-        Accounts.click(info.findViewById(R.id.huodong_uploadwork_ok));
+        Taps.click(info.findViewById(R.id.female_Text));
+        Taps.click(info.findViewById(R.id.huodong_uploadwork_ok));
         Portal.waitUntil(info::isFinishing);
 
         PortalStandIn.Request save = portal.standIn.requests("updateRegister").get(0);
@@ -86,11 +87,11 @@ public class UserProfileTest {
     public void aBadEmailIsRefusedAndAPhoneUserCannotRebind() throws Exception {
         UserInfoActivity info = openProfile();
         ((EditText) info.findViewById(R.id.changeUserEmail_Edit)).setText("not-an-email");
-        Accounts.click(info.findViewById(R.id.huodong_uploadwork_ok));
+        Taps.click(info.findViewById(R.id.huodong_uploadwork_ok));
         assertEquals("邮箱格式不正确", ShadowToast.getTextOfLatestToast());
-        Accounts.click(info.findViewById(R.id.bindPhone_text));
+        Taps.click(info.findViewById(R.id.bindPhone_text));
         assertEquals("您是手机号码注册用户，不可修改手机绑定", ShadowToast.getTextOfLatestToast());
-        Accounts.click(info.findViewById(R.id.changeUserAddress));
+        Taps.click(info.findViewById(R.id.changeUserAddress));
         assertEquals(UserAddressActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
         assertTrue(portal.standIn.requests("updateRegister").isEmpty());
@@ -112,7 +113,7 @@ public class UserProfileTest {
         TextView title = calendar.findViewById(R.id.user_bookin_data_cur_title);
         assertTrue(title.getText().toString().startsWith(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
 
-        Accounts.click(calendar.findViewById(R.id.user_bookin_data_rightarrow));
+        Taps.click(calendar.findViewById(R.id.user_bookin_data_rightarrow));
         now.add(Calendar.MONTH, 1);
         assertTrue(title.getText().toString().startsWith(now.get(Calendar.YEAR) + "年" + (now.get(Calendar.MONTH) + 1) + "月"));
     }
@@ -132,7 +133,7 @@ public class UserProfileTest {
         assertNotNull(Screens.find(list, "每日签到"));
         assertNotNull(Screens.find(list, "分享内容"));
         assertEquals("6", portal.standIn.requests("scoreDetails").get(0).param("memberId"));
-        Accounts.click(points.findViewById(R.id.integral_how_to_get));
+        Taps.click(points.findViewById(R.id.integral_how_to_get));
         assertEquals("暂无此模块，敬请期待", ShadowToast.getTextOfLatestToast());
     }
 

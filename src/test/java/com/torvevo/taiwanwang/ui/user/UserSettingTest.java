@@ -21,6 +21,7 @@ import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.basic.StartTest;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.utils.SPUtils;
 
@@ -66,7 +67,7 @@ public class UserSettingTest {
         UserSettingActivity settings = open();
         View logout = settings.findViewById(R.id.logout_button);
         assertEquals(View.VISIBLE, logout.getVisibility());
-        Accounts.click(logout);
+        Taps.click(logout);
 
         assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
         assertFalse(User.getInstance().isLogined());
@@ -87,10 +88,10 @@ public class UserSettingTest {
         UserSettingActivity settings = open();
         TextView label = settings.findViewById(R.id.textSize_set_text);
         assertEquals("中", label.getText().toString());
-        Accounts.click(settings.findViewById(R.id.textSize_set));
+        Taps.click(settings.findViewById(R.id.textSize_set));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof TextSizeSetupDialog);
-        Accounts.click(dialog.findViewById(R.id.textLarge));
+        Taps.click(dialog.findViewById(R.id.textLarge));
         assertEquals(110, ConfigKeep.getTextZoom(100));
         assertEquals("大", label.getText().toString());
         assertFalse(dialog.isShowing());
@@ -113,7 +114,7 @@ public class UserSettingTest {
     @Test
     public void anotherThemeIsStoredAndTheAppRestartsInIt() {
         UserSettingActivity settings = open();
-        Accounts.click(settings.findViewById(R.id.red_theme_layout));
+        Taps.click(settings.findViewById(R.id.red_theme_layout));
         assertEquals(R.style.AppTheme, ConfigKeep.getThemeStyle(0));
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -134,17 +135,17 @@ public class UserSettingTest {
         assertNull(ShadowDialog.getLatestDialog());
         ((TabLayout) main.findViewById(R.id.main_tab_layout)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Accounts.click(main.findViewById(R.id.iv_set));
+        Taps.click(main.findViewById(R.id.iv_set));
         UserSettingActivity settings = Robolectric.buildActivity(UserSettingActivity.class,
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
 
-        Accounts.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
+        Taps.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
         Portal.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowDialog.getLatestDialog());
 
         version(2);
-        Accounts.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
+        Taps.click(Screens.find(settings.getWindow().getDecorView(), "检查更新"));
         Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         TextView offer = ShadowDialog.getLatestDialog().findViewById(R.id.torvevo_update_content);
         assertEquals("发现新版本 v1.2 build2\r\n修复问题", offer.getText().toString());

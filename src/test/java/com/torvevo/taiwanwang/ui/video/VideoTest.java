@@ -1,10 +1,10 @@
 package com.torvevo.taiwanwang.ui.video;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.clickText;
 import static com.torvevo.taiwanwang.ui.player.Media.CLIENT;
 import static com.torvevo.taiwanwang.ui.player.Media.next;
 import static com.torvevo.taiwanwang.ui.player.Media.ok;
 import static com.torvevo.taiwanwang.ui.player.Media.shows;
-import static com.torvevo.taiwanwang.ui.player.Media.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -84,10 +84,10 @@ public class VideoTest {
               .reply(CLIENT + "getVideoContentById.json", detail(51, "日月潭", "http://video.example/51.mp4"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Portal.waitUntil(() -> shows(main, "看台湾"));
-        tap(main, "看台湾");
+        clickText(main, "看台湾");
         Portal.waitUntil(() -> shows(main, "阿里山"));
 
-        tap(main, "日月潭");
+        clickText(main, "日月潭");
         Portal.waitUntil(() -> !portal.standIn.requests("getDetailPageTemplate").isEmpty());
         Media.settle();
         Intent open = next();
@@ -107,7 +107,7 @@ public class VideoTest {
         VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("id", 51)).setup().get();
         Portal.waitUntil(() -> shows(detail, "相关视频"));
         Media.freshToast();
-        tap(detail, "收藏");
+        clickText(detail, "收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(new HistoryDao().getOneUserCollection(51));
     }

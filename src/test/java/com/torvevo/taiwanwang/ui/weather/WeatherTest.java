@@ -1,5 +1,6 @@
 package com.torvevo.taiwanwang.ui.weather;
 
+import static com.torvevo.taiwanwang.ui.flashsale.Taps.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -162,13 +163,6 @@ public class WeatherTest {
         rv.getChildAt(1).findViewById(R.id.weather_more_list_item_delete).performClick();
         assertEquals("101,", prefs().getString("all_city_id", ""));
         assertEquals(1, weather.cityViewGroup.getChildCount());
-    }
-
-    /** xUtils' @Event drops a click that comes within 300 ms of the last one. */
-    static void click(android.view.View v) throws InterruptedException {
-        Thread.sleep(310);
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static boolean cityShown(Activity a, String name) {

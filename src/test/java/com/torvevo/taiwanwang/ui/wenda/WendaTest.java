@@ -15,6 +15,7 @@ import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.wenda.activity.MyAnswerDetailActivity;
 import com.torvevo.taiwanwang.ui.wenda.activity.TiWenTiActivity;
 import com.torvevo.taiwanwang.ui.wenda.activity.WenDaDetailActivity;
@@ -61,11 +62,11 @@ public class WendaTest {
         List<String> types = Youth.sent(portal, "/Question/questionindex").stream().map(r -> r.param("type")).sorted().collect(Collectors.toList());
         assertEquals(Arrays.asList("1", "2", "3"), types);
 
-        Youth.tap(home, "如何在台湾求学");
+        Taps.clickText(home, "如何在台湾求学");
         Intent detail = Youth.next();
         assertEquals(WenDaSingleDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("7", detail.getStringExtra("id"));
-        Youth.click(home.findViewById(R.id.fab_wen_da));
+        Taps.click(home.findViewById(R.id.fab_wen_da));
         assertEquals(TiWenTiActivity.class.getName(), Youth.next().getComponent().getClassName());
     }
 
@@ -78,11 +79,11 @@ public class WendaTest {
         assertTrue(Screens.texts(detail).toString(), Screens.texts(detail).containsAll(Arrays.asList("如何在台湾求学", "阿明", "1回答")));
 
         Youth.reply(portal, "/Question/questiondetail", question(1));
-        Youth.tap(detail, "+关注");
+        Taps.clickText(detail, "+关注");
         assertEquals("7", Youth.last(portal, "/Question/questiondetailgz").param("id"));
         Portal.waitUntil(() -> Screens.texts(detail).contains("已关注"));
         Youth.reply(portal, "/Question/qxgz", "{\"code\":200,\"msg\":\"ok\"}");
-        Youth.tap(detail, "已关注");
+        Taps.clickText(detail, "已关注");
         assertEquals("7", Youth.last(portal, "/Question/qxgz").param("id"));
         Portal.waitUntil(() -> "取消关注成功!".equals(Youth.toast()));
         assertEquals("取消关注成功!", Youth.toast());
@@ -93,16 +94,16 @@ public class WendaTest {
             list.scrollToPosition(1);
             return Screens.texts(detail).contains("先看院校库");
         });
-        Youth.tap(detail, "先看院校库");
+        Taps.clickText(detail, "先看院校库");
         Intent comments = Youth.next();
         assertEquals(WenDaPingLunActivity.class.getName(), comments.getComponent().getClassName());
         assertEquals(Arrays.asList("41", "7"), Arrays.asList(comments.getStringExtra("id"), comments.getStringExtra("qid")));
 
         Youth.reply(portal, "/Question/questioncomment", "{\"code\":200,\"msg\":\"回答成功\"}");
-        Youth.click(detail.findViewById(R.id.tv_commit));
+        Taps.click(detail.findViewById(R.id.tv_commit));
         assertEquals("评论内容不能为空", Youth.toast());
         ((EditText) detail.findViewById(R.id.et_comment)).setText("可以申请交换生");
-        Youth.click(detail.findViewById(R.id.tv_commit));
+        Taps.click(detail.findViewById(R.id.tv_commit));
         PortalStandIn.Request sent = Youth.last(portal, "/Question/questioncomment");
         assertEquals(Arrays.asList("7", "可以申请交换生"), Arrays.asList(sent.param("id"), sent.param("content")));
         Portal.waitUntil(detail::isFinishing);
@@ -117,7 +118,7 @@ public class WendaTest {
         Portal.waitUntil(() -> Screens.texts(comments).contains("说得好"));
         assertEquals("41", Youth.last(portal, "/Question/listcomment").param("id"));
         ((EditText) comments.findViewById(R.id.et_comment)).setText("谢谢");
-        Youth.click(comments.findViewById(R.id.tv_commit));
+        Taps.click(comments.findViewById(R.id.tv_commit));
         PortalStandIn.Request sent = Youth.last(portal, "/Question/answercomment");
         assertEquals(Arrays.asList("41", "7", "谢谢"), Arrays.asList(sent.param("id"), sent.param("qid"), sent.param("content")));
         Portal.waitUntil(comments::isFinishing);
@@ -129,10 +130,10 @@ public class WendaTest {
         Youth.reply(portal, "/Index/questions", "{\"code\":200,\"msg\":\"提问成功\"}");
         Activity ask = launch(TiWenTiActivity.class, new Intent());
         assertTrue(Screens.texts(ask).containsAll(Arrays.asList("我的提问", "生活", "教育")));
-        Youth.tap(ask, "教育");
+        Taps.clickText(ask, "教育");
         ((EditText) ask.findViewById(R.id.et_title)).setText("台湾租房贵吗");
         ((EditText) ask.findViewById(R.id.et_des)).setText("台北");
-        Youth.click(ask.findViewById(R.id.tv_fabiao));
+        Taps.click(ask.findViewById(R.id.tv_fabiao));
         PortalStandIn.Request sent = Youth.last(portal, "/Index/questions");
         assertEquals(Arrays.asList("台湾租房贵吗", "台北", "教育"), Arrays.asList(sent.param("title"), sent.param("content"), sent.param("type")));
         Portal.waitUntil(ask::isFinishing);
@@ -157,7 +158,7 @@ public class WendaTest {
         assertEquals(1, Youth.sent(portal, "/Usercenter/question").size());
         ((ViewPager) mine.findViewById(R.id.vp_wenda)).setCurrentItem(0);
         shadowOf(Looper.getMainLooper()).idle();
-        Youth.tap(mine, "先看院校库");
+        Taps.clickText(mine, "先看院校库");
         Intent intent = Youth.next();
         assertEquals(MyAnswerDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("41", intent.getStringExtra("id"));

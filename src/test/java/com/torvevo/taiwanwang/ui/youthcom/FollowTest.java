@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFansActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowAddGroupActivity;
@@ -46,12 +47,12 @@ public class FollowTest {
         Activity fans = Robolectric.buildActivity(MyFansActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(fans).contains("小李"));
         assertTrue(Screens.texts(fans).containsAll(java.util.Arrays.asList("我的粉丝", "关注")));
-        Youth.tap(fans, "关注");
+        Taps.clickText(fans, "关注");
         assertEquals("21", Youth.last(portal, "/Usercenter/concern").param("id"));
         android.support.v7.widget.RecyclerView list = fans.findViewById(R.id.rv_my_fans);
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/myfans").size() == 2 && list.getAdapter().getItemCount() == 1);
         assertEquals(2, Youth.sent(portal, "/Usercenter/myfans").size());
-        Youth.tap(fans, "小李");
+        Taps.clickText(fans, "小李");
         assertEquals(TAHomeActivity.class.getName(), Youth.next().getComponent().getClassName());
     }
 
@@ -61,13 +62,13 @@ public class FollowTest {
         Youth.reply(portal, "/Usercenter/cancleConcerns", "{\"code\":200,\"msg\":\"ok\"}");
         Activity follows = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(follows).contains("同学(1)"));
-        Youth.tap(follows, "同学(1)");
+        Taps.clickText(follows, "同学(1)");
         assertTrue(Screens.texts(follows).toString(), Screens.texts(follows).contains("小王"));
-        Youth.tap(follows, "互相关注");
+        Taps.clickText(follows, "互相关注");
         assertEquals("22", Youth.last(portal, "/Usercenter/cancleConcerns").param("id"));
         Portal.waitUntil(() -> Screens.texts(follows).contains("关注"));
         assertTrue(Screens.texts(follows).contains("关注"));
-        Youth.click(follows.findViewById(R.id.tv_manager));
+        Taps.click(follows.findViewById(R.id.tv_manager));
         assertEquals(MyFollowAddGroupActivity.class.getName(), Youth.next().getComponent().getClassName());
     }
 
@@ -79,7 +80,7 @@ public class FollowTest {
         Activity groups = Robolectric.buildActivity(MyFollowAddGroupActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(groups).contains("同学"));
 
-        Youth.click(groups.findViewById(R.id.tv_manager));
+        Taps.click(groups.findViewById(R.id.tv_manager));
         AlertDialog add = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ((EditText) add.findViewById(R.id.et_dialog)).setText("同事");
         add.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -87,13 +88,13 @@ public class FollowTest {
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/mygz").size() == 2);
         assertEquals("成功", Youth.toast());
 
-        Youth.tap(groups, "我的关注删除");
+        Taps.clickText(groups, "我的关注删除");
         AlertDialog delete = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         delete.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Youth.last(portal, "/Usercenter/deletegroup");
 
         Portal.waitUntil(() -> Screens.texts(groups).contains("我的关注"));
-        Youth.tap(groups, "我的关注");
+        Taps.clickText(groups, "我的关注");
         assertEquals(MyFollowEditActivity.class.getName(), Youth.next().getComponent().getClassName());
     }
     @Test
@@ -104,22 +105,22 @@ public class FollowTest {
         Youth.reply(portal, "/Usercenter/moveTo", "{\"code\":200,\"msg\":\"ok\"}");
         Activity groups = Robolectric.buildActivity(MyFollowAddGroupActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(groups).contains("同学"));
-        Youth.tap(groups, "我的关注");
+        Taps.clickText(groups, "我的关注");
         Activity edit = Robolectric.buildActivity(MyFollowEditActivity.class, Youth.next()).setup().get();
         Portal.waitUntil(() -> Screens.texts(edit).contains("小王"));
         EditText name = edit.findViewById(R.id.edt_group_name);
         assertEquals("同学", name.getText().toString());
         name.setText("老同学");
-        Youth.click(edit.findViewById(R.id.tv_ok));
+        Taps.click(edit.findViewById(R.id.tv_ok));
         assertEquals("老同学", Youth.last(portal, "/Usercenter/updategroup").param("name"));
 
         ((android.widget.CheckBox) ((android.view.ViewGroup) edit.findViewById(R.id.rv_my_follow_edit)).getChildAt(0)
                 .findViewById(R.id.cb_my_follow_edit)).setChecked(true);
-        Youth.click(edit.findViewById(R.id.tv_move));
+        Taps.click(edit.findViewById(R.id.tv_move));
         Activity move = Robolectric.buildActivity(MyFollowMoveGroupActivity.class, Youth.next()).setup().get();
         Portal.waitUntil(() -> Screens.texts(move).contains("同事"));
         ((android.view.ViewGroup) move.findViewById(R.id.rv_my_follow_add_group)).getChildAt(1).findViewById(R.id.rb_my_follow_move).performClick();
-        Youth.click(move.findViewById(R.id.tv_manager));
+        Taps.click(move.findViewById(R.id.tv_manager));
         com.torvevo.stubs.PortalStandIn.Request sent = Youth.last(portal, "/Usercenter/moveTo");
         assertEquals(java.util.Arrays.asList("2", "22", "1"), java.util.Arrays.asList(sent.param("zids"), sent.param("id"), sent.param("zid")));
     }

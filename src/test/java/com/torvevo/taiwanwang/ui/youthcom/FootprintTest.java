@@ -13,6 +13,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.comment.CommentMyFootEditActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.eventbus.PrivateMsgBus;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFootPrintCommentActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFootprintActivity;
@@ -55,14 +56,14 @@ public class FootprintTest {
         assertTrue(Screens.texts(footprints).toString(), Screens.texts(footprints).containsAll(Arrays.asList("足迹", "台北", "台中", "5", "2")));
         assertEquals(null, Youth.last(portal, "/Usercenter/footprint").param("province"));
 
-        Youth.tap(footprints, "台中");
+        Taps.clickText(footprints, "台中");
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/footprint").size() == 2);
         assertEquals("台中", Youth.last(portal, "/Usercenter/footprint").param("province"));
         // the rows of the first reply stay on screen until the second one has been shown
         SwipeRefreshLayout refresh = footprints.findViewById(R.id.srl_foot_print);
         Portal.waitUntil(() -> !refresh.isRefreshing() && Screens.texts(footprints).contains("逛夜市"));
 
-        Youth.tap(footprints, "2");
+        Taps.clickText(footprints, "2");
         Intent comments = Youth.next();
         assertEquals(MyFootPrintCommentActivity.class.getName(), comments.getComponent().getClassName());
         Activity commentList = launch(MyFootPrintCommentActivity.class, comments);
@@ -70,21 +71,21 @@ public class FootprintTest {
         assertEquals("61", Youth.last(portal, "/Usercenter/zjcomment").param("id"));
         assertTrue(Screens.texts(commentList).containsAll(Arrays.asList("足迹评论", "小李")));
 
-        Youth.tap(commentList, "1");
+        Taps.clickText(commentList, "1");
         Intent reply = Youth.next();
         assertEquals(CommentMyFootEditActivity.class.getName(), reply.getComponent().getClassName());
         Activity replyEditor = launch(CommentMyFootEditActivity.class, reply);
         ((EditText) replyEditor.findViewById(R.id.et_emotion)).setText("谢谢");
-        Youth.click(replyEditor.findViewById(R.id.ok));
+        Taps.click(replyEditor.findViewById(R.id.ok));
         PortalStandIn.Request sent = Youth.last(portal, "/Usercenter/zjaddcomment");
         assertEquals(Arrays.asList("71", "61", "2", "谢谢"), Arrays.asList(sent.param("pinglunid"), sent.param("mid"), sent.param("type"), sent.param("content")));
 
-        Youth.tap(commentList, "写评论");
+        Taps.clickText(commentList, "写评论");
         Activity editor = launch(CommentMyFootEditActivity.class, Youth.next());
-        Youth.click(editor.findViewById(R.id.ok));
+        Taps.click(editor.findViewById(R.id.ok));
         assertEquals("评论内容不能为空", Youth.toast());
         ((EditText) editor.findViewById(R.id.et_emotion)).setText("下次一起");
-        Youth.click(editor.findViewById(R.id.ok));
+        Taps.click(editor.findViewById(R.id.ok));
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/zjaddcomment").size() == 2);
         sent = Youth.last(portal, "/Usercenter/zjaddcomment");
         assertEquals(Arrays.asList("", "61", "1", "下次一起"), Arrays.asList(sent.param("pinglunid"), sent.param("mid"), sent.param("type"), sent.param("content")));

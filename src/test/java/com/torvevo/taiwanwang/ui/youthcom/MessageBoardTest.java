@@ -15,6 +15,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.comment.CommentEditActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.eventbus.YounthUserInfoBus;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyMsgActivity;
 import com.torvevo.taiwanwang.utils.EventBusUtil;
@@ -52,18 +53,18 @@ public class MessageBoardTest {
         assertTrue(Screens.texts(board).toString(), Screens.texts(board).containsAll(Arrays.asList("你好", "小李", "阿明")));
 
         RecyclerView list = board.findViewById(R.id.rv_my_msg);
-        Youth.click(list.getChildAt(0).findViewById(R.id.iv_comment));
+        Taps.click(list.getChildAt(0).findViewById(R.id.iv_comment));
         Intent edit = Youth.next();
         assertEquals(CommentEditActivity.class.getName(), edit.getComponent().getClassName());
         Activity editor = Robolectric.buildActivity(CommentEditActivity.class, edit).setup().get();
         ((EditText) editor.findViewById(R.id.et_emotion)).setText("欢迎常来");
-        Youth.click(editor.findViewById(R.id.ok));
+        Taps.click(editor.findViewById(R.id.ok));
         PortalStandIn.Request sent = Youth.last(portal, "/Usercenter/liuyancomment");
         assertEquals(Arrays.asList("81", "欢迎常来", "81"), Arrays.asList(sent.param("id"), sent.param("content"), sent.param("rootid")));
         Portal.waitUntil(editor::isFinishing);
         assertTrue(editor.isFinishing());
 
-        Youth.click(list.getChildAt(0).findViewById(R.id.iv_delete));
+        Taps.click(list.getChildAt(0).findViewById(R.id.iv_delete));
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         sent = Youth.last(portal, "/Usercenter/liuyandelete");

@@ -15,6 +15,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.NoticeDetailActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.PrivateLetterActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.PrivateMsgDetailActivity;
@@ -52,7 +53,7 @@ public class PrivateLetterTest {
         Activity letters = Robolectric.buildActivity(PrivateLetterActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(letters).contains("系统维护"));
         assertTrue(Screens.texts(letters).containsAll(Arrays.asList("消息", "通知", "回复", "私信", "通知一")));
-        Youth.tap(letters, "通知一");
+        Taps.clickText(letters, "通知一");
         assertEquals(NoticeDetailActivity.class.getName(), Youth.next().getComponent().getClassName());
 
         ViewPager pages = letters.findViewById(R.id.vp_private_letter);
@@ -62,7 +63,7 @@ public class PrivateLetterTest {
         pages.setCurrentItem(2);
         shadowOf(Looper.getMainLooper()).idle();
         Portal.waitUntil(() -> Screens.texts(letters).contains("在吗"));
-        Youth.tap(letters, "在吗");
+        Taps.clickText(letters, "在吗");
         Intent chat = Youth.next();
         assertEquals(PrivateMsgDetailActivity.class.getName(), chat.getComponent().getClassName());
 
@@ -73,7 +74,7 @@ public class PrivateLetterTest {
         PortalStandIn.Request asked = Youth.last(portal, "/Usercenter/sxdetail");
         assertEquals(Arrays.asList("22", "31", "9"), Arrays.asList(asked.param("to_user"), asked.param("ms_source_id"), asked.param("ms_source_type")));
         ((EditText) detail.findViewById(R.id.et_comment)).setText("周末见");
-        Youth.click(detail.findViewById(R.id.tv_send));
+        Taps.click(detail.findViewById(R.id.tv_send));
         PortalStandIn.Request sent = Youth.last(portal, "/Usercenter/sendMessage");
         assertEquals(Arrays.asList("31", "周末见"), Arrays.asList(sent.param("id"), sent.param("msg")));
         Portal.waitUntil(() -> ((EditText) detail.findViewById(R.id.et_comment)).getText().length() == 0);

@@ -10,6 +10,7 @@ import android.content.Intent;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.bean.YounthContent;
 import com.torvevo.taiwanwang.ui.youthcom.eventbus.DingYueBus;
 import com.torvevo.taiwanwang.ui.youthcom.eventbus.MyUserInfoBus;
@@ -55,18 +56,18 @@ public class SubscriptionAndProfileTest {
         Portal.waitUntil(() -> Screens.texts(mine).contains("两岸"));
         assertTrue(Screens.texts(mine).containsAll(Arrays.asList("我的订阅", "取消订阅")));
         assertFalse("only subscribed channels", Screens.texts(mine).contains("财经"));
-        Youth.tap(mine, "取消订阅");
+        Taps.clickText(mine, "取消订阅");
         assertEquals("1", Youth.last(portal, "/Usercenter/dy").param("catid"));
         android.support.v7.widget.RecyclerView list = mine.findViewById(R.id.rv_dingyue);
         Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/dingyue").size() == 2 && list.getAdapter().getItemCount() == 1);
 
-        Youth.tap(mine, "两岸");
+        Taps.clickText(mine, "两岸");
         Intent detail = Youth.next();
         assertEquals(DingYueDetailActivity.class.getName(), detail.getComponent().getClassName());
         Activity channel = Robolectric.buildActivity(DingYueDetailActivity.class, detail).setup().get();
         Portal.waitUntil(() -> Screens.texts(channel).contains("两岸新闻"));
         assertEquals("1", Youth.last(portal, "/Usercenter/listdingyue").param("catid"));
-        Youth.tap(channel, "两岸新闻");
+        Taps.clickText(channel, "两岸新闻");
         assertEquals("http://youth.example/news", Youth.next().getDataString());
     }
 
@@ -85,17 +86,17 @@ public class SubscriptionAndProfileTest {
                 Arrays.asList("3粉丝", "5关注", "4足迹", "LV.2", "关注", "TA的日志", "TA的相册", "TA的问答", "TA的话题")));
         assertEquals("21", Youth.last(portal, "/Usercenter/taindex").param("uid"));
 
-        Youth.click(profile.findViewById(R.id.tv_follow));
+        Taps.click(profile.findViewById(R.id.tv_follow));
         assertEquals("21", Youth.last(portal, "/Usercenter/concern").param("id"));
         Portal.waitUntil(() -> Screens.texts(profile).contains("已关注"));
-        Youth.click(profile.findViewById(R.id.tv_follow));
+        Taps.click(profile.findViewById(R.id.tv_follow));
         assertEquals("21", Youth.last(portal, "/Usercenter/cancleConcerns").param("id"));
         Portal.waitUntil(() -> !Screens.texts(profile).contains("已关注"));
 
         int[] ids = {R.id.tv_fans, R.id.tv_liuyan, R.id.tv_sixin};
         Class<?>[] screens = {TAFansActivity.class, MyMsgActivity.class, PrivateMsgDetailActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            Youth.click(profile.findViewById(ids[i]));
+            Taps.click(profile.findViewById(ids[i]));
             assertEquals(screens[i].getName(), Youth.next().getComponent().getClassName());
         }
     }

@@ -11,6 +11,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.fabu.PhotoActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.wenda.MyAnswerActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.DingYueActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.DingYueDetailActivity;
@@ -63,7 +64,7 @@ public class UserHomeYounthTest {
         assertTrue(Screens.texts(home).toString(), Screens.texts(home).containsAll(Arrays.asList("Lv.3", "青春豆 10", "6", "8", "2", "打卡")));
         assertEquals("only the first three subscriptions", 3, subscriptions.getAdapter().getCount());
 
-        Youth.click(home.findViewById(R.id.user_call));
+        Taps.click(home.findViewById(R.id.user_call));
         Youth.last(portal, "/Usercenter/usersign");
         Portal.waitUntil(() -> Screens.texts(home).contains("15"));
         assertTrue(Screens.texts(home).contains("15"));
@@ -77,7 +78,7 @@ public class UserHomeYounthTest {
         Youth.reply(portal, "/Usercenter/index", me("1"));
         Activity home = Robolectric.buildActivity(UserHomeYounthActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(home).contains("已打卡"));
-        Youth.click(home.findViewById(R.id.user_call));
+        Taps.click(home.findViewById(R.id.user_call));
         assertEquals("您已打卡", Youth.toast());
         assertTrue(Youth.sent(portal, "/Usercenter/usersign").isEmpty());
     }
@@ -91,7 +92,7 @@ public class UserHomeYounthTest {
                 MyHomeYounthActivity.class, MyLogYounthActivity.class, PhotoActivity.class, MyAnswerActivity.class, MyTopicActivity.class,
                 MyCircleActivity.class, MyFootprintActivity.class, DingYueActivity.class};
         for (int i = 0; i < ids.length; i++) {
-            Youth.click(home.findViewById(ids[i]));
+            Taps.click(home.findViewById(ids[i]));
             Intent intent = Youth.next();
             assertEquals(screens[i].getName(), intent == null ? null : intent.getComponent().getClassName());
         }

@@ -2,16 +2,13 @@ package com.torvevo.taiwanwang.ui.youthcom;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.testing.Portal;
-import com.torvevo.taiwanwang.testing.Screens;
 
 import android.widget.Toast;
 
@@ -50,29 +47,6 @@ public final class Youth {
         List<PortalStandIn.Request> list = sent(portal, s);
         if (list.isEmpty()) throw new AssertionError("no request " + s + " in " + portal.standIn.requests());
         return list.get(list.size() - 1);
-    }
-
-    /** Clicks the nearest clickable view around the TextView showing text (as a tap on that row). */
-    public static void tap(View root, String text) {
-        View v = Screens.find(root, text);
-        if (v == null) throw new AssertionError("no \"" + text + "\" in " + Screens.texts(root));
-        while (!v.hasOnClickListeners() && v.getParent() instanceof View) v = (View) v.getParent();
-        click(v);
-    }
-
-    /** Clicks a view; xUtils' @Event drops clicks within 300 ms of the last one, as a user's taps are apart. */
-    public static void click(View v) {
-        try {
-            ReflectionHelpers.setStaticField(Class.forName("org.xutils.view.EventListenerManager$DynamicHandler"), "lastClickTime", 0L);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    public static void tap(Activity activity, String text) {
-        tap(activity.getWindow().getDecorView(), text);
     }
 
     /** Hosts a fragment in a plain FragmentActivity, as the app's screens add theirs to a container. */

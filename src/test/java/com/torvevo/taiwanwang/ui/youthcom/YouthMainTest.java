@@ -18,6 +18,7 @@ import com.torvevo.taiwanwang.ui.basic.MainActivity;
 import com.torvevo.taiwanwang.ui.basic.StartTest;
 import com.torvevo.taiwanwang.ui.chuangye.activity.ChuangyeHomeActivity;
 import com.torvevo.taiwanwang.ui.fabu.PhotoActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.huati.activity.HuaTiDetailActivity;
 import com.torvevo.taiwanwang.ui.quanzi.activity.ChuangJianQuanZiActivity;
 import com.torvevo.taiwanwang.ui.quanzi.activity.CircleDetailActivity;
@@ -60,11 +61,11 @@ public class YouthMainTest {
         portal.reply("api.news-portal.example/amc/client/listSubscribeColumn.json", "{\"suc\":1,\"message\":\"\",\"data\":{\"list\":["
                 + "{\"columnId\":6,\"columnName\":\"青年\",\"defaultSubscribe\":true,\"contentType\":0,\"imageUrl\":\"\",\"existSubcolumn\":false}]}}");
         MainActivity main = StartTest.start(portal);
-        Youth.click((View) Screens.find(main.getWindow().getDecorView(), "青年").getParent());
+        Taps.click((View) Screens.find(main.getWindow().getDecorView(), "青年").getParent());
         Portal.waitUntil(() -> Screens.texts(main).contains("青年公社"));
         assertTrue(Screens.texts(main).toString(), Screens.texts(main).containsAll(Arrays.asList("青年公社", "推荐", "问答", "话题", "圈子")));
         while (Youth.next() != null) { }
-        Youth.click(main.findViewById(R.id.tv_school));
+        Taps.click(main.findViewById(R.id.tv_school));
         assertEquals(SchoolHomeActivity.class.getName(), target(Youth.next()));
     }
 
@@ -74,7 +75,7 @@ public class YouthMainTest {
         FragmentActivity host = Youth.host(new YounthMainFragment());
         Portal.waitUntil(() -> Screens.texts(host).contains("青年论坛开幕"));
         assertTrue(Screens.texts(host).toString(), Screens.texts(host).containsAll(Arrays.asList("青年公社", "推荐", "问答", "话题", "圈子")));
-        Youth.tap(host, "青年论坛开幕");
+        Taps.clickText(host, "青年论坛开幕");
         assertEquals("http://youth.example/1", Youth.next().getDataString());
     }
 
@@ -94,10 +95,10 @@ public class YouthMainTest {
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(menu.isShowing());
         View items = menu.getContentView();
-        Youth.tap(items, "提问");
+        Taps.clickText(items, "提问");
         assertEquals(TiWenTiActivity.class.getName(), target(Youth.next()));
         host.findViewById(R.id.ll_publish).performClick();
-        Youth.tap(items, "相册");
+        Taps.clickText(items, "相册");
         assertEquals(PhotoActivity.class.getName(), target(Youth.next()));
     }
 
@@ -109,7 +110,7 @@ public class YouthMainTest {
         FragmentActivity host = Youth.host(new YounthMainFragment());
         page(host, 1);
         Portal.waitUntil(() -> Screens.texts(host).contains("如何在台湾求学"));
-        Youth.tap(host, "如何在台湾求学");
+        Taps.clickText(host, "如何在台湾求学");
         assertEquals("7", Youth.last(portal, "/Question/detail").param("id"));
         Portal.waitUntil(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("http://youth.example/q7", Youth.next().getDataString());
@@ -123,7 +124,7 @@ public class YouthMainTest {
         page(host, 2);
         Portal.waitUntil(() -> Screens.texts(host).contains("两岸青年"));
         assertTrue(Screens.texts(host).contains("5人参加"));
-        Youth.tap(host, "两岸青年");
+        Taps.clickText(host, "两岸青年");
         Intent intent = Youth.next();
         assertEquals(HuaTiDetailActivity.class.getName(), target(intent));
         assertEquals("3", intent.getStringExtra("id"));
@@ -137,7 +138,7 @@ public class YouthMainTest {
         FragmentActivity host = Youth.host(new YounthMainFragment());
         page(host, 3);
         Portal.waitUntil(() -> Screens.texts(host).contains("摄影圈"));
-        Youth.tap(host, "摄影圈");
+        Taps.clickText(host, "摄影圈");
         Intent intent = Youth.next();
         assertEquals(CircleDetailActivity.class.getName(), target(intent));
         assertEquals("9", intent.getStringExtra("qid"));
