@@ -1,6 +1,7 @@
 package com.torvevo.taiwanwang.bean;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
@@ -729,16 +730,15 @@ public class Content extends BaseContent implements Shareable, Serializable {
         if (mType != null) {
             int resId = 0;
             resId = mType.getIconResId();
-            // NEWS never shows a badge, even though it has an icon resource. 0 is View.VISIBLE and
-            // 8 is View.GONE.
+            // NEWS never shows a badge, even though it has an icon resource.
             if (resId > 0&&mType!=Type.NEWS) {
                 textViewIocnType.setText(mType.label());
                 textViewIocnType.setBackgroundResource(mType.getIconResId());
                 textViewIocnType.setTextColor(mType.getColorResId());
                 textViewIocnType.setTextColor(x.app().getResources().getColor(mType.getColorResId()));
-                textViewIocnType.setVisibility(0);
+                textViewIocnType.setVisibility(View.VISIBLE);
             } else {
-                textViewIocnType.setVisibility(8);
+                textViewIocnType.setVisibility(View.GONE);
             }
         }
     }
@@ -754,9 +754,9 @@ public class Content extends BaseContent implements Shareable, Serializable {
                 textViewIocnType.setText(mType.label());
                 textViewIocnType.setBackgroundResource(R.drawable.shape_icon_type_white);
                 textViewIocnType.setTextColor(x.app().getResources().getColor(R.color.white));
-                textViewIocnType.setVisibility(0);
+                textViewIocnType.setVisibility(View.VISIBLE);
             } else {
-                textViewIocnType.setVisibility(8);
+                textViewIocnType.setVisibility(View.GONE);
             }
         }
     }

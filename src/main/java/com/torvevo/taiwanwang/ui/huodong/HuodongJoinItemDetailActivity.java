@@ -559,10 +559,9 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
 												zanCount);// 将点赞数携带回程序列表
 										intent_backtolist.putExtra("position",
 												position);// 携带位置
-										// -1 is Activity.RESULT_OK. The list screen gets back the
-										// new count and the position it passed in, so it can
-										// update that row.
-										setResult(-1, intent_backtolist);// 点赞列表
+										// The list screen gets back the new count and the
+										// position it passed in, so it can update that row.
+										setResult(RESULT_OK, intent_backtolist);// 点赞列表
 
 									} else {
 										showToast(msg);

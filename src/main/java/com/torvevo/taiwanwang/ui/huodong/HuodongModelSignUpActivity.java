@@ -458,7 +458,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				tempButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,
 						buttonStyle, 0);
 				tempButton.setText(option.getLabel());
-				content_custom.addView(tempButton, -1, -2);
+				content_custom.addView(tempButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				// An option marked default (isDefault == 1) is shown in the title and checked. If
 				// several options are marked default, the last one wins the title.
 				if (selectState == 1) {
@@ -552,7 +552,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				checkBox.setText(option.getLabel());
 				// Each option is a whole inflated row, not a bare CheckBox. That is why the
 				// readers call findViewById on each child.
-				checkboxes.addView(view2, -1, -2);
+				checkboxes.addView(view2, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (selectState == 1) {
 					checkBox.setChecked(true);
 				} else {

@@ -304,7 +304,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				checkBox.setButtonDrawable(R.drawable.huodong_checkbox_selector);
 				checkBox.setPadding(80, 0, 0, 0);
 				checkBox.setText(option.getLabel());
-				checkboxes.addView(checkBox, -1, -2);
+				checkboxes.addView(checkBox, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (selectState == 1) {
 					checkBox.setChecked(true);
 				} else {
@@ -333,7 +333,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				tempButton.setButtonDrawable(R.drawable.huodong_radiobutton_bg_selector);
 				tempButton.setPadding(80, 0, 0, 0);
 				tempButton.setText(option.getLabel());
-				content_custom.addView(tempButton, -1, -2);
+				content_custom.addView(tempButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				if (selectState == 1) {
 					content_custom.check(tempButton.getId());// 选中默认项
 				}
@@ -492,7 +492,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				valueList = new ArrayList<BaomingBean.ValueListItem>();// 定义集合
 				upLoadToJoinData();
 				if(getCurrentFocus()!=null){
-					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),2);
+					imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),InputMethodManager.HIDE_NOT_ALWAYS);
 				}
 			}
 		}

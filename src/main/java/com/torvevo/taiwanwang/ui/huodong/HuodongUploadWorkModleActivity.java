@@ -1271,9 +1271,9 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 			@Override
 			public boolean onKey(DialogInterface dialogInterface, int i,
 					KeyEvent keyEvent) {
-				// Action 1 is KeyEvent.ACTION_UP, so the back press is handled once per press
-				// rather than on both down and up.
-				if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == 1) {
+				// Only ACTION_UP is handled, so the back press is handled once per press rather
+				// than on both down and up.
+				if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_UP) {
 					if (!HttpUtils.isNetworkConnected(context)) {
 						netDisableUse();
 					} else {

@@ -859,7 +859,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 				int buttonStyle = ViewUtils.setRadioButtonThemeColor(context);
 				tempButton.setCompoundDrawablesWithIntrinsicBounds(0, 0,  buttonStyle, 0);
 				tempButton.setText(option.getLabel());
-				content_custom.addView(tempButton,-1,-2);
+				content_custom.addView(tempButton,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 				if(selectState == 1){
 					content_custom.check(tempButton.getId());
 				}
@@ -916,7 +916,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 				checkBox.setCompoundDrawablesWithIntrinsicBounds(0, 0,  R.drawable.huodong_checkbox_selector_model, 0);
 				checkBox.setPadding(50, 0, 0, 0);
 				checkBox.setText(option.getLabel());
-				checkboxes.addView(checkBox,-1,-2);
+				checkboxes.addView(checkBox,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
 				if(selectState == 1){
 					checkBox.setChecked(true);
 				}else {

@@ -559,7 +559,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 
 	private void newWakeLock() {
 		try {
-			mWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(0x20000000
+			mWakeLock = ((PowerManager) context.getSystemService(Context.POWER_SERVICE)).newWakeLock(PowerManager.ON_AFTER_RELEASE
 					| PowerManager.SCREEN_BRIGHT_WAKE_LOCK, POWER_LOCK_TAG);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1726,7 +1726,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 			if (mHandlerThread != null) {
 				// On API 18 and above, messages already queued, such as a pending EVENT_PLAY, are
 				// still delivered before the thread exits.
-				if (Build.VERSION.SDK_INT >= 18) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
 					mHandlerThread.quitSafely();
 				} else {
 					mHandlerThread.quit();

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -143,8 +144,7 @@ public class SurveySubjectSingleActivity extends BaseActivity {
 									tempButton.setId(content2.getId());
 									tempButton.setText(content2
 											.getMainbodyName());
-									// -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-									rgMultiCustom.addView(tempButton, -1, -2);
+									rgMultiCustom.addView(tempButton, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 								}
 							}
 							rg_custom.addView(viewc);
@@ -192,7 +192,7 @@ public class SurveySubjectSingleActivity extends BaseActivity {
 									.findViewById(R.id.rb_ques_single);
 							tempButton.setId(content.getId());
 							tempButton.setText(content.getMainbodyName());
-							rg_custom.addView(viewChild, -1, -2);
+							rg_custom.addView(viewChild, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							// A default option is checked here before the listener below is set,
 							// so selectId stays 0 until the user taps something.
 							if (content.isdefult()) {

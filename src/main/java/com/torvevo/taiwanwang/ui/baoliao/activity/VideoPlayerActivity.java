@@ -160,7 +160,7 @@ public class VideoPlayerActivity extends BaseActivity implements MediaPlayer.OnP
 		dismiss();
 		// Below API level 14 the size listener is not attached, so the video keeps its layout
 		// size.
-		if (sdk_int < 14)
+		if (sdk_int < Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 		{
 			dismiss();
 			return;

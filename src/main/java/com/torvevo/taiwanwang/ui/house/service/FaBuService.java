@@ -522,14 +522,14 @@ public class FaBuService extends Service {
 			case 4:
 				builder.setTicker(title + "发布成功");
 				builder.setContentText("发布成功");
-				// -1 turns on all default alerts (sound, vibration, lights) for the final states
+				// All default alerts (sound, vibration, lights) are turned on for the final states
 				// only.
-				builder.setDefaults(-1);
+				builder.setDefaults(Notification.DEFAULT_ALL);
 				break;
 			case -1:
 				builder.setTicker(title + "发布失败");
 				builder.setContentText("发布失败");
-				builder.setDefaults(-1);
+				builder.setDefaults(Notification.DEFAULT_ALL);
 				break;
 			}
 

@@ -1,5 +1,6 @@
 package com.torvevo.taiwanwang.ui.huodong.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -357,8 +358,8 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         //从详情页面返回刷新数据
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Only results from the detail page request are handled.
-        if (resultCode == -1 && requestCode == REQUESTCODE_CONTENTDETAIL) {
+        // Only results from the detail page request are handled.
+        if (resultCode == Activity.RESULT_OK && requestCode == REQUESTCODE_CONTENTDETAIL) {
             int position = data.getIntExtra("position", 0);
             int zanCount = data.getIntExtra("zanCount", 0);
             // A position that no longer maps to an item is only logged.

@@ -123,7 +123,7 @@ public class IntegralMainActivity extends BaseActivity{
 			// Builds the popup on first use, or dismisses a showing one before it is shown again.
 			getPopLeft();
 			// 24以下显示为下拉，24及以上显示在点击控件下方
-			if (Build.VERSION.SDK_INT < 24) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 				popLeft.showAsDropDown(top_select);
 			} else {
 				int[] location = new int[2];

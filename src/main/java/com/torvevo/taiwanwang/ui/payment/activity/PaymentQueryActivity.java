@@ -317,7 +317,7 @@ public class PaymentQueryActivity extends BaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 1) {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				if (data == null) {
 					showToast("支付失败");
 					informMessage(false);
