@@ -41,7 +41,7 @@ public class AudioRecorder {
 	private AnimationDrawable mSpalshDrawable;
 
 	private float recodeTime = 0.0f; //录音的时间
-	private int RECODE_STATE = 0;//录音的状态
+	private int RECODE_STATE = RECORD_NO;//录音的状态
 	private Context mContext;
 	private String filePath;
 

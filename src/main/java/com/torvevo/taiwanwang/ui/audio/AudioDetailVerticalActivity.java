@@ -38,6 +38,7 @@ import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.base.CallbackInterface;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.handler.TopHandler;
+import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.utils.GlideUtils;
 import com.torvevo.taiwanwang.utils.JSTool;
 import com.torvevo.taiwanwang.utils.L;
@@ -300,7 +301,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 	
 	@SuppressWarnings("deprecation")
 	private void setTextSize() {
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textZoom);
 	}
 

@@ -125,9 +125,9 @@ public class AudioListFragment extends BaseFragment {
                         columnTemplateStyleData = JsonParser.gson.fromJson(templateStyle, ColumnTemplateStyleData.class);
 
                         // 根据样式设置两列、三列或单列
-                        if (StyleType.typeTheme(columnTemplateStyleData.getAudio())== 1113) {
+                        if (StyleType.typeTheme(columnTemplateStyleData.getAudio())== StyleType.AUDIO_Two_Pul) {
                             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
-                        } else if(StyleType.typeTheme(columnTemplateStyleData.getAudio())== 1112){
+                        } else if(StyleType.typeTheme(columnTemplateStyleData.getAudio())== StyleType.AUDIO_Three_Pul){
                             recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
                         }else{
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

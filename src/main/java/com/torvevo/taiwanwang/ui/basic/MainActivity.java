@@ -164,27 +164,27 @@ public class MainActivity extends BaseActivity implements
 
         if ("服务".equals(event.tab)) {
 
-            viewPager.setCurrentItem(3);
+            viewPager.setCurrentItem(TAB_DISCOVER);
 
         } else if ("资讯".equals(event.tab)) {
 
-            viewPager.setCurrentItem(1);
+            viewPager.setCurrentItem(TAB_COMPOSITE);
         } else if ("直播".equals(event.tab)) {
 
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(TAB_VIDEO);
             EventBus.getDefault().post(new VideoEvent(2));
         } else if ("电视".equals(event.tab)) {
 
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(TAB_VIDEO);
             EventBus.getDefault().post(new VideoEvent(0));
         } else if ("广播".equals(event.tab)) {
 
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(TAB_VIDEO);
             EventBus.getDefault().post(new VideoEvent(1));
 
         } else if ("报纸".equals(event.tab)) {
 
-            viewPager.setCurrentItem(2);
+            viewPager.setCurrentItem(TAB_VIDEO);
             EventBus.getDefault().post(new VideoEvent(3));
         }
     }

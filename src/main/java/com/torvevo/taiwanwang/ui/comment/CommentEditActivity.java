@@ -146,12 +146,12 @@ public class CommentEditActivity extends AppCompatActivity {
         if (myEditBus != null) {
             // Types other than 1 and 2 are ignored and leave the earlier state unchanged.
             switch (myEditBus.getType()) {
-                case 1:
+                case MyEditBus.TYPE_MY_FOOT_PARENT_COMMENT:
                     uid = myEditBus.getUid();
                     isParentEnter = true;
                     break;
 
-                case 2:
+                case MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT:
                     pinglunid = myEditBus.getPinglunId();
                     rootid = myEditBus.getMid();
                     isParentEnter = false;

@@ -89,11 +89,11 @@ public class CommentMyFootEditActivity extends AppCompatActivity{
             int type = bus.getType();
             // Type 1 is a plain comment and sends an empty pingLunId; type 2 is a reply and sends
             // the id of the comment being answered. Other types leave the fields unchanged.
-            if (type == 1){  //评论
+            if (type == MyEditBus.TYPE_MY_FOOT_PARENT_COMMENT){  //评论
                 pingLunId = "";
                 mid = bus.getMid();
                 footType = "1";
-            } else if (type == 2){
+            } else if (type == MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT){
                 pingLunId = bus.getPinglunId();
                 mid = bus.getMid();
                 footType = "2";

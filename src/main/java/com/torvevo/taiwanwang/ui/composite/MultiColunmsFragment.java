@@ -222,7 +222,7 @@ public class MultiColunmsFragment extends BaseFragment {
 
                     if(page.isFirstPage()){
 
-                        if(StyleType.typeTheme(columnTemplateStyleData.getGallery()) == 163){
+                        if(StyleType.typeTheme(columnTemplateStyleData.getGallery()) == StyleType.GALLERY_STYLE_3){
                             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                         }else {
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -85,7 +85,7 @@ public class PhotoActivity extends BaseActivity implements AlbumsListener {
                 // album" tile added.
                 if (data.size() > 0) {
                     //创建一个新建相册
-                    photosData.add(new PhotosEntity(100, 1));
+                    photosData.add(new PhotosEntity(PhotosEntity.ITEM_TYPE_ADD_PHOTO, 1));
                     // The first entry is always the "new album" tile, so server album i sits at
                     // adapter position i + 1; for example, 3 albums give 4 items.
                     for (int i = 0; i < data.size(); i++) {

@@ -566,7 +566,7 @@ public class OpenHandler {
         if (content != null) {
             if (User.isAlreadyLogined()) {
                 int raffleForm = content.getRaffleForm();
-                if (raffleForm == 1
+                if (raffleForm == Content.RAFFlEFORM_YAOYAO
                         || raffleForm == 0) {//原生
                     Intent intent = new Intent(context, ShakeActivity.class);
                     intent.putExtra("id", content.getId());
@@ -913,9 +913,9 @@ public class OpenHandler {
      */
     private static void openHuodongDetailActivity(Context context, Content content, int theme_style) {
         Intent intent;
-        if (theme_style == 1) {
+        if (theme_style == HuodongDetailRocketActivity.Theme_RED) {
             intent = new Intent(context, HuodongDetailRocketActivity.class);
-        } else if (theme_style == 2) {
+        } else if (theme_style == HuodongBlueModelDetailActivity.Theme_BLUE) {
             intent = new Intent(context, HuodongBlueModelDetailActivity.class);
         } else {
             intent = new Intent(context, HuodongDetailActivity.class);

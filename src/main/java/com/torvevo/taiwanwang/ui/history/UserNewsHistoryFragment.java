@@ -123,7 +123,7 @@ public class UserNewsHistoryFragment extends BaseFragment implements MyOnItemCli
                     Channel channel = new Channel();
                     channel.setChannel_id(history.getContentid());
                     channel.setChannel_name(history.getContentname());
-                    channel.setChanneType(1);
+                    channel.setChanneType(Channel.TV_VIDEO_LIVE);
                     OpenHandler.openLiveDetailActivity(getActivity(),channel);
                 }else {
                     if (Column.Type.NEWS.ordinal() == history.getContenttype()) {

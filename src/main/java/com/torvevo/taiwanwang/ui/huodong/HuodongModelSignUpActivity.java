@@ -119,8 +119,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 		signUpRaffleId = getIntent().getIntExtra("signUpRaffleId", 0);
 		// Theme 1 uses the "rm" top view, and theme 2 is blue mode. Any other value falls back to
 		// the "bm" top view, but its fields are never bound in setdefaultData.
-		themeStyle = getIntent().getIntExtra("theme", 0);
-		if (themeStyle == 1) {
+		themeStyle = getIntent().getIntExtra("theme", HuodongDetailActivity.Theme_DEFAULT);
+		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			topView = View.inflate(context,
 					R.layout.include_huodong_sign_rm_top, null);
 			divider_line.setVisibility(View.GONE);
@@ -154,7 +154,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 	 * later.
 	 */
 	private void setdefaultData() {
-		if (themeStyle == 1) {
+		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			findViewById();
 			huodong_username_notice.setBackgroundResource(ViewUtils
 					.getThemeImgResId(context, "activity_rm_sign_left_icon"));
@@ -162,7 +162,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 					.getThemeImgResId(context, "activity_rm_sign_left_icon"));
 			huodong_code_notice.setBackgroundResource(ViewUtils
 					.getThemeImgResId(context, "activity_rm_sign_left_icon"));
-		} else if (themeStyle == 2) {
+		} else if (themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE) {
 			findViewById();
 			// The label colour follows the app-wide theme, blue or yellow, with pink for any other
 			// theme.
@@ -325,7 +325,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 	 * Only theme 2 counts as blue mode. Theme 1 and all other values use the "rm" layouts.
 	 */
 	private boolean isBlueMode() {
-		return themeStyle == 2;
+		return themeStyle == HuodongBlueModelDetailActivity.Theme_BLUE;
 	}
 	@SuppressWarnings("deprecation")
 	private void initSingleText(int i) {

@@ -257,7 +257,7 @@ public class LiveFragment extends BaseFragment {
                         // Style theme 141 shows rows without dividers; any other theme adds the
                         // divider. Adding repeats on every page load with the same ItemDivider
                         // instance.
-                        if(StyleType.typeTheme(templateStyle.getStyle())==141){
+                        if(StyleType.typeTheme(templateStyle.getStyle())==StyleType.TSLIVE_Widescreen){
                             recyclerView.removeItemDecoration(itemDivider);
                         }
                         else {

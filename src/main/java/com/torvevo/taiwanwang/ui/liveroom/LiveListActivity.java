@@ -230,7 +230,7 @@ public class LiveListActivity extends BaseActivity {
                     if(templateStyle!=null){
                         // Theme 141 drops the divider; others add it again on each load, reusing
                         // the same ItemDivider.
-                        if(StyleType.typeTheme(templateStyle.getStyle())==141){
+                        if(StyleType.typeTheme(templateStyle.getStyle())==StyleType.TSLIVE_Widescreen){
                             recyclerView.removeItemDecoration(itemDivider);
                         }
                         else {

@@ -602,7 +602,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
         if (content != null) {
             // The barrage socket starts only when status is 2, barrage is supported and a server
             // URL exists.
-            if (content.getStatus() == 2 && content.isSupportBarrage() && content.getBarrageServerUrl() != null) {
+            if (content.getStatus() == Content.InProgress && content.isSupportBarrage() && content.getBarrageServerUrl() != null) {
                 //连接弹幕
                 websocketServiceIntent = new Intent(this, WebSocketService.class);
                 websocketServiceIntent.putExtra("anchorLiveId", content.getId());

@@ -218,7 +218,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private void setTextSize() {
 		// The saved zoom is used, or 100 if none is stored; it is applied again after each page
 		// load and each dialog change.
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textZoom);
 	}
 

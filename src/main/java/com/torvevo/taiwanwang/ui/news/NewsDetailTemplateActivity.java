@@ -263,7 +263,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 
 	private void setTextSize() {
 		// 100 is the fallback zoom percent when no size has been saved.
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textZoom);
 
 	}
@@ -371,7 +371,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 
 						// Style 1 selects 001.html. Any other value, including unknown styles,
 						// falls back to 002.html.
-						if (1 == style) {
+						if (StyleType.DETAIL_STYLE_1 == style) {
 							news_template_uri = base_template_uri + "001.html";
 						} else {
 							news_template_uri = base_template_uri + "002.html";

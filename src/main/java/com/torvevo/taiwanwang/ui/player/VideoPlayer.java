@@ -275,7 +275,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 						if (!TextUtils.isEmpty(msg)) {
 							JSONObject object = new JSONObject(msg);
 							int bulletType = object.getInt("type");
-							if (bulletType == 1) {
+							if (bulletType == BulletScreenView.type_text) {
 								String[] mStrItems = { msg };
 								bullet_view.initDanmuItemViews(mStrItems);
 								bullet_view.start();
@@ -627,7 +627,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 		if (content != null) {
 			// Status 3 marks a replay, which gets the review layout with the seek bar. Any other
 			// status is treated as an ongoing live room.
-			if (content.getStatus() == 3) {
+			if (content.getStatus() == Content.statusComplete) {
 				this.type = TYPE.LIVE_ROOM_REVIEW;
 			} else {
 				this.type = TYPE.LIVE_ROOM;

@@ -108,7 +108,7 @@ public class QuanZiFragment extends BaseFragment implements QuanZiListener {
                 if (data.size() > 0) {
                     for (int i = 0; i < data.size(); i++) {
                         CircleIndex.DataBean dataBean = data.get(i);
-                        quanziData.add(new CircleIndexEntity(1, 2, dataBean));
+                        quanziData.add(new CircleIndexEntity(CircleIndexEntity.ITME_TYPE_QUANZI_NORMAL, CircleIndexEntity.SPAN_SIZE_QUANZI, dataBean));
                     }
                 }
                 // The same list instance is passed back in, so the adapter keeps sharing

@@ -291,7 +291,7 @@ public class RecruitSearchResultActivity extends BaseActivity {
     public void onMessageEvent(ScreenEventBus screenEventBus) {
         // Only type 1 events carry filter selections. Filters are reset first, so any category
         // missing from the event ends up empty and not stale. The keyword is kept.
-        if(screenEventBus.getType()==1){
+        if(screenEventBus.getType()==ScreenEventBus.TYPE_SCREEN_RESULE){
             clearStr();
             List<Map<String, List<ConditionBean>>> conditionData = screenEventBus.getConditionData();
             for(int i=0;i<conditionData.size();i++){

@@ -493,7 +493,7 @@ public class RecruitmentPostedJob extends BaseActivity {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(ScreenEventBus bean) {
-        if (bean.getType() == 1) {
+        if (bean.getType() == ScreenEventBus.TYPE_SCREEN_RESULE) {
             List<Map<String, List<ConditionBean>>> data = bean.getConditionData();
             for (int i = 0; i < data.size(); i++) {
                 Map<String, List<ConditionBean>> stringListMap = data.get(i);

@@ -107,7 +107,7 @@ public class ShakeActivity extends BaseActivity {
 		musicgold = sp.load(this, R.raw.shake_sound_gold, 1);
 		loadGetDetail();
 		//类型2不显示剩余次数
-		if(lotteyr_type==2){
+		if(lotteyr_type==Content.LOTTERY_FREE){
 			showNumLayout.setVisibility(View.GONE);
 		}
 
@@ -249,7 +249,7 @@ public class ShakeActivity extends BaseActivity {
 								sp.play(music, 1, 1, 0, 0, 1);
 
 								//类型2且免费机会未用  调用免费api
-								if (lotteyr_type == 2 && !isFreeShakeUsed) {
+								if (lotteyr_type == Content.LOTTERY_FREE && !isFreeShakeUsed) {
 									loadDate(1);
 								} else {//否则调用正常api
 									loadDate(0);// 0 收费 ； 1免费
@@ -287,7 +287,7 @@ public class ShakeActivity extends BaseActivity {
 										}
 
 										//免费机会已用完
-										if(lotteyr_type==2&&isFreeShakeUsed&&!isFreeShakeUsedNotShowState){
+										if(lotteyr_type==Content.LOTTERY_FREE&&isFreeShakeUsed&&!isFreeShakeUsedNotShowState){
 											isFreeShakeUsedNotShowState=true;//修改显示状态
 										}
 
@@ -425,7 +425,7 @@ public class ShakeActivity extends BaseActivity {
 							}
 							if(User.isAlreadyLogined()){
 
-								if(lotteyr_type==2){
+								if(lotteyr_type==Content.LOTTERY_FREE){
 									surplusTimes=1;//类型2 只有一次免费次数
 								}else{
 									loadDateTime(0);

@@ -219,11 +219,11 @@ public class WebShakeActivity extends BaseActivity {
 	// raffleForm selects the page: 2 scratch card, 4 golden egg, 3 wheel. Any other value loads
 	// nothing and leaves the WebView empty.
 	private void requestData() {
-		if (raffleForm == 2) {
+		if (raffleForm == Content.RAFFlEFORM_GUA) {
 			web.loadUrl(raffle_gua_uri);
-		} else if (raffleForm == 4) {
+		} else if (raffleForm == Content.RAFFlEFORM_ZA) {
 			web.loadUrl(raffle_za_uri);
-		} else if (raffleForm == 3) {
+		} else if (raffleForm == Content.RAFFlEFORM_ZHUAN) {
 			progressBarMiddle.setVisibility(View.VISIBLE);
 			reload.setVisibility(View.GONE);
 			loadlistAward();
@@ -384,7 +384,7 @@ public class WebShakeActivity extends BaseActivity {
 								// Lottery type 2 skips the server count query and grants exactly
 								// one draw locally. Every other type asks the server for the
 								// remaining count first.
-								if (lotteyr_type == 2) {
+								if (lotteyr_type == Content.LOTTERY_FREE) {
 									surplusTimes = 1;
 									raffleJson = getJSONZhuan(null);
 									requestData();

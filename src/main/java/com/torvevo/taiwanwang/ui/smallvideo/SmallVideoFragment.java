@@ -92,8 +92,8 @@ public class SmallVideoFragment extends BaseFragment {
                 // without touching playback.
                 if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer vp = JZVideoPlayerManager.getCurrentJzvd();
-                    // stop the playing item once it scrolls out of the list, unless it is shown in screen mode 2
-                    if (vp != null && vp.currentScreen != 2) {
+                    // stop the playing item once it scrolls out of the list, unless it is shown full screen
+                    if (vp != null && vp.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
                     }
                 }

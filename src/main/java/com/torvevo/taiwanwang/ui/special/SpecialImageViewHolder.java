@@ -43,7 +43,7 @@ public class SpecialImageViewHolder extends RecyclerView.ViewHolder implements I
     public void setData(Content content, String themeStyle, Context context) {
         // Style code 171 selects the special layout with the content row. Every other style hides
         // that row and shows the special icon instead.
-        if (StyleType.typeTheme(themeStyle) == 171) {//专题样式
+        if (StyleType.typeTheme(themeStyle) == StyleType.SPECIAL_STYLE_1) {//专题样式
             rl_contont_layout.setVisibility(View.VISIBLE);
             special_icon.setVisibility(View.GONE);
         } else {//微型列表

@@ -159,18 +159,18 @@ public class QuestionSubjectsActivity extends BaseActivity{
 						// Content type codes map as follows: 1 is single choice (picture or list),
 						// 2 is multiple choice, 3 is fill-in, and 4 is question-and-answer. Any
 						// other value is rendered as a true/false question.
-						if(option.getContentType()==1){
+						if(option.getContentType()==Content.SingleSelect){
 							
 							if(option.isSupportPicture()){
 								initSingleSelectPictrue(option,i);
 							}else{
 								initSingleSelect(option,i);
 							}
-						}else if(option.getContentType()==2){
+						}else if(option.getContentType()==Content.MultiSelect){
 							initCheckbox(option,i);
-						}else if(option.getContentType()==3){
+						}else if(option.getContentType()==Content.Fill){
 							initFillText(option,i,option.getFillingJson());
-						}else if(option.getContentType()==4){
+						}else if(option.getContentType()==Content.Ask){
 							initAnwserText(option,i);
 						}else{
 							initJudgeText(option,i);

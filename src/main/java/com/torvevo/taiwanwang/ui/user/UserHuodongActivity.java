@@ -158,7 +158,7 @@ public class UserHuodongActivity extends BaseActivity {
                         if(!TextUtils.isEmpty(style)) {
                             // Style 113 draws divider lines between items. Any other non-empty
                             // style removes them. An empty style leaves the decoration unchanged.
-                            if (StyleType.typeTheme(style) == 113) {
+                            if (StyleType.typeTheme(style) == StyleType.HUODONG_Templ) {
                                 huodongList.addItemDecoration(itemDivider);
                             }else {
                                 huodongList.removeItemDecoration(itemDivider);

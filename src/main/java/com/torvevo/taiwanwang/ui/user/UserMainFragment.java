@@ -184,7 +184,7 @@ public class UserMainFragment extends BaseFragment implements ImageLoaderInterfa
                 break;
             case R.id.myactivity://我的活动
                 intent = new Intent(context, UserHuodongActivity.class);
-                intent.putExtra("openFrom", 1);
+                intent.putExtra("openFrom", UserHuodongActivity.OPENFROM_USERCENTER);
                 startActivity(intent);
                 break;
             case R.id.myinviteFriends://邀请好友

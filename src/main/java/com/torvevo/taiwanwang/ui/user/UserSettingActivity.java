@@ -432,17 +432,17 @@ public class UserSettingActivity extends BaseActivity implements CompoundButton.
 	}
 
 	private void initTextSizeText() {
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		// Only zoom levels 90, 100 and 110 have labels; any other stored value leaves the label
 		// text unchanged.
 		switch (textZoom) {
-			case 90:
+			case TextSizeSetupDialog.TEXT_ZOOM_SMALL:
 				textSize_set_text.setText("小");
 				break;
-			case 100:
+			case TextSizeSetupDialog.TEXT_ZOOM_MIDDLE:
 				textSize_set_text.setText("中");
 				break;
-			case 110:
+			case TextSizeSetupDialog.TEXT_ZOOM_LARGE:
 				textSize_set_text.setText("大");
 				break;
 		}

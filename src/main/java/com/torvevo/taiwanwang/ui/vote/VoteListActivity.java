@@ -86,7 +86,7 @@ public class VoteListActivity extends BaseActivity {
                 // still receives the empty style, so items fall back to the default layout.
                 if(!TextUtils.isEmpty(style)) {
                     // the template style 133 shows dividers between items
-                    if (StyleType.typeTheme(style) == 133) {
+                    if (StyleType.typeTheme(style) == StyleType.VOTE_STYLE_3) {
                         // Adding the same decoration again on every first-page or later-page
                         // response can stack it, because RecyclerView does not drop duplicates.
                         recyclerView.addItemDecoration(itemDivider);
@@ -180,10 +180,10 @@ public class VoteListActivity extends BaseActivity {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // StyleType.typeTheme is given the style as is, which may be null when no style has
             // been set yet.
-            if (StyleType.typeTheme(style) == 131) {
+            if (StyleType.typeTheme(style) == StyleType.VOTE_STYLE_1) {
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.vote_list_item_new, parent, false);
                 return new VoteListItemViewHolderShowTime(view);
-            }else if(StyleType.typeTheme(style) == 133){
+            }else if(StyleType.typeTheme(style) == StyleType.VOTE_STYLE_3){
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.base_news_item_temple, parent, false);
                 return new NewsViewTempleHolder(view);
             }

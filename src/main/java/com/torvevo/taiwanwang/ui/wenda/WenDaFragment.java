@@ -179,15 +179,15 @@ public class WenDaFragment extends BaseFragment implements WenDaListener {
             QuestionBean.DataBean dataBean = data.get(i);
             List<Object> thumb_img = dataBean.getThumb_img();
             if (thumb_img != null && thumb_img.size() == 0) {
-                list.add(new WenDaEntity(1, 1, data.get(i)));
+                list.add(new WenDaEntity(WenDaEntity.ITEM_TYPE_WEN_DA_TEXT, WenDaEntity.SPAN_SIZE_WEN_DA, data.get(i)));
             } else{
-                list.add(new WenDaEntity(2, 1, data.get(i)));
+                list.add(new WenDaEntity(WenDaEntity.ITEM_TYPE_WEN_DA_TEXT_IMAGE, WenDaEntity.SPAN_SIZE_WEN_DA, data.get(i)));
             }
         }
         if (isRefresh) {//刷新
             // On refresh a type 3 header row goes first, so position 0 is always the header and
             // never a question.
-            list.add(0, new WenDaEntity(3, 1));
+            list.add(0, new WenDaEntity(WenDaEntity.ITEM_TYPE_WEN_DA_ENTER, WenDaEntity.SPAN_SIZE_WEN_DA));
             // The field is reassigned to the same list given to the adapter, which keeps the span
             // lookup indexing the adapter's rows.
             wenDaData = list;

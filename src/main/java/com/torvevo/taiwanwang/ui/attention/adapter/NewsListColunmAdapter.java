@@ -113,17 +113,17 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 			switch (Content.Type.valueOf(type))
 			{
 				case GALLERY://组图
-					if (StyleType.typeTheme(templateStyle.getGallery()) == 161)
+					if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1)
 					{
 						View view = inflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
 						holder = new GalleryThreeImageViewHolder(view);
 					}
-					else if (StyleType.typeTheme(templateStyle.getGallery()) == 162)
+					else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2)
 					{
 						View view = inflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
 						holder = new GalleryThreeImageViewHolder(view);
 					}
-					else if (StyleType.typeTheme(templateStyle.getGallery()) == 164)
+					else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_4)
 					{
 						View view = inflater.inflate(R.layout.base_gallery_list_composite_item, parent, false);
 						holder = new GalleryViewHolder(view);
@@ -135,15 +135,15 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case ACTIVITY://活动
-					if (StyleType.typeTheme(templateStyle.getActivity()) == 111)
+					if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Norm)
 					{
 						holder = new MyViewHolderNorm(inflater.inflate(R.layout.huodong_item_widescreen, parent, false));
 					}
-					else if (StyleType.typeTheme(templateStyle.getActivity()) == 112)
+					else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Minimal)
 					{
 						holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, parent, false));
 					}
-					else if(StyleType.typeTheme(templateStyle.getActivity()) == 110)
+					else if(StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Simple)
 					{
 						holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, parent, false),false);
 					}else {
@@ -153,7 +153,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					break;
 				case VIDEO:
 
-					if (StyleType.typeTheme(templateStyle.getVideo()) == 191)
+					if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_1)
 					{
 						View view = inflater.inflate(R.layout.fragment_video_list_item_new1, parent, false);
 						// The boolean selects the variant of the video holder; the listener is
@@ -161,7 +161,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 						// not reach existing holders.
 						holder = new VideoViewHolder(view,true,videoOnClistener);
 					}
-					else if (StyleType.typeTheme(templateStyle.getVideo()) == 190)
+					else if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_0)
 					{
 						View view = inflater.inflate(R.layout.fragment_video_list_item, parent, false);
 						holder = new VideoViewHolder(view,false,videoOnClistener);
@@ -173,13 +173,13 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case LIVEROOM:
-					if (StyleType.typeTheme(templateStyle.getLive()) == 141)
+					if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Widescreen)
 					{
 						// Live rows are inflated without a parent, so layout params from the item
 						// root are not applied, unlike the other rows.
 						holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(R.layout.live_list_item_widescreen, null));
 					}
-					else if (StyleType.typeTheme(templateStyle.getLive()) == 142)
+					else if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Simple)
 					{
 						View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 						holder = new NewsViewTempleHolder(view);
@@ -191,7 +191,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case AUDIO:
-					if (StyleType.typeTheme(templateStyle.getAudio()) == 1114)
+					if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal)
 					{
 						View view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
 						holder = new AudioViewHolderSimpleLeft(view);
@@ -203,12 +203,12 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case VOTE:
-					if (StyleType.typeTheme(templateStyle.getVote()) == 131)
+					if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_1)
 					{
 						View view = inflater.inflate(R.layout.vote_list_item_new, parent, false);
 						holder = new VoteListItemViewHolderShowTime(view);
 					}
-					else if (StyleType.typeTheme(templateStyle.getVote()) == 133)//有图的投票
+					else if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_3)//有图的投票
 					{
 						View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 						holder = new NewsViewTempleHolder(view);
@@ -220,7 +220,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case SPECIAL:
-					if (StyleType.typeTheme(templateStyle.getSpecial()) == 170)
+					if (StyleType.typeTheme(templateStyle.getSpecial()) == StyleType.SPECIAL_STYLE_0)
 					{
 						View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 						holder = new NewsViewTempleHolder(view);
@@ -232,7 +232,7 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					}
 					break;
 				case AD:
-					if (StyleType.typeTheme(templateStyle.getAd()) == 181)//大图
+					if (StyleType.typeTheme(templateStyle.getAd()) == StyleType.AD_STYLE_N)//大图
 					{
 						holder = new ADViewHolder(inflater.inflate(R.layout.base_ad_simple_layout, parent, false));
 					}
@@ -253,17 +253,17 @@ public class NewsListColunmAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 					break;
 				}
 				default:
-					if (StyleType.typeTheme(templateStyle.getNews()) == 151)
+					if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_1)
 					{
 						View view = inflater.inflate(R.layout.base_news_item_new_right, parent, false);
 						holder = new NewsViewHolderIamgeAtRight(view);
 					}
-					else if (StyleType.typeTheme(templateStyle.getNews()) == 152)
+					else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_2)
 					{
 						View view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
 						holder = new NewsViewHolderIamgeAtRight(view);
 					}
-					else if (StyleType.typeTheme(templateStyle.getNews()) == 150)
+					else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_0)
 					{
 						// Code 150 reuses the left-image layout of 152 but hides the info line.
 						View view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);

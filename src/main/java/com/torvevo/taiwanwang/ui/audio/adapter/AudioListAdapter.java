@@ -83,13 +83,13 @@ public class AudioListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // The view type is not used to pick a layout; once a style with an audio value is set,
         // every row uses the same holder for that style.
         if (templateStyle != null && !TextUtils.isEmpty(templateStyle.getAudio())) {
-            if (StyleType.typeTheme(templateStyle.getAudio()) == 1112) {    //复合音频竖图样式
+            if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Three_Pul) {    //复合音频竖图样式
                 View view = inflater.inflate(R.layout.audio_list_item_tile_three_layout, parent, false);
                 holder = new AudioViewHolderPullThree(view);
-            } else if (StyleType.typeTheme(templateStyle.getAudio()) == 1113) {   //复合音频横图形式
+            } else if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Two_Pul) {   //复合音频横图形式
                 View view = inflater.inflate(R.layout.audio_list_item_two_layout, parent, false);
                 holder = new AudioViewHolderPullTwo(view);
-            } else if (StyleType.typeTheme(templateStyle.getAudio()) == 1114) { //复合音频样式1（左图）
+            } else if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal) { //复合音频样式1（左图）
                 View view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
                 holder = new AudioViewHolderSimpleLeft(view);
             } else {

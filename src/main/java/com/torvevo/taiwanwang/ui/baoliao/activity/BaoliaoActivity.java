@@ -40,6 +40,7 @@ import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.location.LocationService;
 import com.torvevo.taiwanwang.ui.baoliao.bean.MyFile;
 import com.torvevo.taiwanwang.ui.baoliao.bean.SaveContentModle;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadFile;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.baoliao.db.DatabaseUtil;
@@ -895,7 +896,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 		// non-empty.
 		task.setUsername(user.getPhone());
 		task.setPhone(user.getPhone());
-		task.setStatus(0);
+		task.setStatus(UploadTask.STATE_WAITING);
 		// The long row id from the insert is narrowed to int, and the task then carries that id.
 		int taskId = (int) taskDao.insert(task);
 		task.setId(taskId);
@@ -914,7 +915,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 		uFile.setServerPath("");
 		uFile.setTotalBytes(file.length());
 		uFile.setCurrentBytes(0L);
-		uFile.setStatus(0);
+		uFile.setStatus(Status.STATUS_INITIAL);
 		long id = fileDao.insert(uFile);
 		uFile.setId((int) id);
 		return uFile;

@@ -99,7 +99,7 @@ public class UploadFile implements Serializable {
 	}
 
 	public boolean isCompleted() {
-		return status == 1;
+		return status == Status.STATUS_COMPLETED;
 	}
 
 	public boolean isImage() {

@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.api.MMSApi;
 import com.torvevo.taiwanwang.ui.baoliao.activity.MyBaoliaoActivity;
 import com.torvevo.taiwanwang.ui.baoliao.bean.SocketConfig;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadFile;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.baoliao.db.UploadFileDao;
@@ -136,7 +137,7 @@ public class UploadService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			task.setStatusAndUpdateDB(2); // 已暂停
+			task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE); // 已暂停
 			sendStatus(totalCompleteSize, totalSize, task);
 		}
 
@@ -148,7 +149,7 @@ public class UploadService extends Service {
 				if (!task.isAllFileCompleted()) { // 存在没做完的文件
 					String socketInfo = MMSApi.getFileUploadInfo();
 					if (TextUtils.isEmpty(socketInfo)) {
-						task.setStatusAndUpdateDB(-1); // 出错
+						task.setStatusAndUpdateDB(UploadTask.STATE_ERROR); // 出错
 						sendStatus(totalCompleteSize, totalSize, task);
 						return;
 					} else {
@@ -195,7 +196,7 @@ public class UploadService extends Service {
 						Intent i = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
 						sendBroadcast(i);
 						// 修改状态为上传失败，不继续往下走
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 						// Progress here is taken from the task's stored sizes, not the running
 						// totals, because the failure can happen partway through the file list.
 						sendStatus(task.getAllFileCompleteSize(),
@@ -203,7 +204,7 @@ public class UploadService extends Service {
 						return;
 					}
 
-					task.setStatusAndUpdateDB(1); // 上传中
+					task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING); // 上传中
 					sendStatus(totalCompleteSize, totalSize, task);
 
 					// 根据之前的UUID，看是否存在未完成的上传记录
@@ -292,7 +293,7 @@ public class UploadService extends Service {
 					// Only an exact match with the recorded total marks the file done. A file
 					// whose size on disk differs from getTotalBytes is never marked complete.
 					if (length == f.getTotalBytes()) { // 表示文件上传成功，更新数据库
-						fileDao.updateStatusById(f.getId(), 1);
+						fileDao.updateStatusById(f.getId(), Status.STATUS_COMPLETED);
 						logMessage("文件[" + f.getFilePath() + "]上传完成");
 					}
 					outStream.flush();
@@ -301,7 +302,7 @@ public class UploadService extends Service {
 				if (totalCompleteSize == totalSize) { // 已经全部处理完毕
 					// 更新数据库
 					logMessage("所有文件上传完成,准备归档...");
-					task.setStatusAndUpdateDB(3); // 等待归档
+					task.setStatusAndUpdateDB(UploadTask.STATE_FINISH); // 等待归档
 					sendStatus(totalCompleteSize, totalSize, task);
 					archive(task);
 				} else {
@@ -309,10 +310,10 @@ public class UploadService extends Service {
 
 					if (isWorking) {
 						logMessage("文件没有上传完成，出错了!!!");
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 					} else {
 						logMessage("文件没有上传完成，暂停了###");
-						task.setStatusAndUpdateDB(2);
+						task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 					}
 					sendStatus(totalCompleteSize, totalSize, task);
 				}
@@ -324,9 +325,9 @@ public class UploadService extends Service {
 
 				// 修改状态为上传失败
 				if (isWorking) {
-					task.setStatusAndUpdateDB(-1);
+					task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 				} else {
-					task.setStatusAndUpdateDB(2);
+					task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 				}
 				sendStatus(totalCompleteSize, totalSize, task);
 			}
@@ -349,7 +350,7 @@ public class UploadService extends Service {
 			executor.remove(uploader);
 			uploaderMap.remove(uploadTask.getId());
 		}
-		uploadTask.setStatusAndUpdateDB(0);// 更新任务状态为等待上传
+		uploadTask.setStatusAndUpdateDB(UploadTask.STATE_WAITING);// 更新任务状态为等待上传
 		sendStatus(uploadTask.getAllFileCompleteSize(),
 				uploadTask.getAllFileTotalSize(), uploadTask);
 
@@ -384,7 +385,7 @@ public class UploadService extends Service {
 		// the paused progress is not shown as 0%.
 		if (totalCompleteSize == 0)
 			totalCompleteSize = uploadTask.getAllFileCompleteSize();
-		uploadTask.setStatusAndUpdateDB(2); // 已暂停
+		uploadTask.setStatusAndUpdateDB(UploadTask.STATE_PAUSE); // 已暂停
 		sendStatus(totalCompleteSize, uploadTask.getAllFileTotalSize(), uploadTask);
 
 		// Cancelled after the sendStatus above, which re-posts the notification, so the paused
@@ -452,11 +453,11 @@ public class UploadService extends Service {
 						// the task failed, and transport errors in onError leave it at status 3.
 						if (ARCHIVE_SUCCESS.equals(result)) {
 							finalTask
-									.setStatusAndUpdateDB(4);
+									.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);
 							sendStatus(100, 100, finalTask);
 						} else {
 							finalTask
-									.setStatusAndUpdateDB(-1);
+									.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 							sendStatus(finalTask.getAllFileCompleteSize(),
 									finalTask.getAllFileTotalSize(), finalTask);
 						}
@@ -471,7 +472,7 @@ public class UploadService extends Service {
 				});
 			} catch (Exception e) {
 				e.printStackTrace();
-				newUploadTask.setStatusAndUpdateDB(-1);
+				newUploadTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 				sendStatus(newUploadTask.getAllFileCompleteSize(),
 						newUploadTask.getAllFileTotalSize(), newUploadTask);
 			}
@@ -488,21 +489,21 @@ public class UploadService extends Service {
 			builder.setContentTitle(title);
 			builder.setAutoCancel(true);
 			switch (uploadTask.getStatus()) {
-			case 0:
+			case UploadTask.STATE_WAITING:
 				builder.setContentText("等待上传...");
 				break;
-			case 1:
+			case UploadTask.STATE_UPLOADING:
 				builder.setProgress(100, progress, false);
 				break;
-			case 2:
+			case UploadTask.STATE_PAUSE:
 				builder.setContentText("已暂停");
 				builder.setProgress(0, 0, false);
 				break;
-			case 3:
+			case UploadTask.STATE_FINISH:
 				builder.setContentText("等待归档...");
 				builder.setProgress(0, 0, false);
 				break;
-			case 4:
+			case UploadTask.STATE_ARCHIVED:
 				builder.setTicker(title + "报料成功");
 				builder.setContentText("报料成功");
 				builder.setDefaults(Notification.DEFAULT_ALL);
@@ -511,7 +512,7 @@ public class UploadService extends Service {
 				Intent intent = new Intent("1");
 				sendBroadcast(intent);
 				break;
-			case -1:
+			case UploadTask.STATE_ERROR:
 				builder.setTicker(title + "报料出错");
 				builder.setContentText("报料出错");
 				builder.setDefaults(Notification.DEFAULT_ALL);

@@ -135,7 +135,7 @@ public class AiTeFriendsActivity extends BaseActivity implements CBListener {
                 AiTeBean aiTeBean = YouthJsonParser.parseAiTeBean(result);
                 List<AiTeBean.DataBean> data = aiTeBean.getData();
                 for (int i = 0; i < data.size(); i++) {
-                    friendsData.add(new FriendsEntity(1,1,data.get(i)));
+                    friendsData.add(new FriendsEntity(FriendsEntity.ITEM_TYPE_FRIENDS_RESULT,FriendsEntity.SPAN_SIZE_FRIENDS_RESULT_NUM,data.get(i)));
                 }
                 friendsAdapter.setNewData(friendsData);
             }

@@ -56,16 +56,16 @@ public class GalleryListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // templateStyle must be set before the first view holder is created, or getGallery() is
         // called on null. Style 161 and 162 both use the three-image holder with the large picture
         // on opposite sides.
-        if (StyleType.typeTheme(templateStyle.getGallery()) == 161) {
+        if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1) {
             view = mInflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
             holder = new GalleryThreeImageViewHolder(view);
-        } else if (StyleType.typeTheme(templateStyle.getGallery()) == 162) {
+        } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2) {
             view = mInflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
             holder = new GalleryThreeImageViewHolder(view);
-        } else if (StyleType.typeTheme(templateStyle.getGallery()) == 163) {
+        } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_3) {
             view = mInflater.inflate(R.layout.base_gallery_list_item_new, parent, false);
             holder = new GalleryOneImageViewHolder(view);
-        } else if (StyleType.typeTheme(templateStyle.getGallery()) == 160) {
+        } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_0) {
             view = mInflater.inflate(R.layout.base_photoset_item, parent, false);
             holder = new ImagesViewHolder(view);
         } else {

@@ -126,7 +126,7 @@ public class GalleryListFragment extends BaseFragment {
                     // choice stays fixed while further pages load.
                     if (page.isFirstPage()) {
                         // Two-column gallery style uses a grid
-                        if (StyleType.typeTheme(templateStyle.getGallery()) == 163) {
+                        if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_3) {
                             recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
                         } else {
                             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));

@@ -96,7 +96,7 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (column.getTemplateStyle() != null) {
             int typeTheme = StyleType.typeTheme(column.getTemplateStyle().getStyle());
             switch (typeTheme) {
-                case 1:
+                case StyleType.HOME_ROCOMMED:
                     return 1;
             }
             return 8;

@@ -104,17 +104,17 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 			int styleTemplate = StyleType.typeTheme(column.getTemplateStyle().getStyle());
 			// Style 132 shows ads in the ad-column layout and everything else in the news
 			// template.
-			if (styleTemplate == 132) {
+			if (styleTemplate == StyleType.HOME_AD_LUXURY) {
 				if (content.getType() == Content.Type.AD) {
 					holder = new AdColumnViewHolder(inflater.inflate(R.layout.base_ad_column_layout, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 2) {
+			} else if (styleTemplate == StyleType.HOME_NEWS_RelImageRight) {
 				holder = new NewsViewHolderSimpleImageAtRight(inflater.inflate(R.layout.base_news_item_simple_image_right, null));
-			} else if (styleTemplate == 3) {
+			} else if (styleTemplate == StyleType.HOME_NEWS_RelImageLeft) {
 				holder = new NewsViewHolderSimpleImageAtRight(inflater.inflate(R.layout.base_news_item_simple_image_left, null));
-			} else if (styleTemplate == 4) {
+			} else if (styleTemplate == StyleType.HOME_VIDEO_TILE) {
 				// This is a two-per-row grid. Only the first ceil(count/2) rows get a real holder
 				// and the rest get an empty row, because each real row binds two contents. For
 				// example, with 5 contents, size = 3, so rows 0 to 2 cover contents 0 to 5, and
@@ -126,25 +126,25 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 5) {
+			} else if (styleTemplate == StyleType.HOME_VIDEO_WIDESCREEN) {
 				if (content.getType() == Content.Type.VIDEO) {
 					holder = new HomeVideoNormalListViewHolder(inflater.inflate(R.layout.base_home_video_normal_list_item, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 6) {
+			} else if (styleTemplate == StyleType.HOME_GALLERY_THREE_TILE_Left) {
 				if (content.getType() == Content.Type.GALLERY) {
 					holder = new ImageGalleryRelativeLeftViewHolder(inflater.inflate(R.layout.base_home_gallery_relative_left, null));
 				} else {
 					holder = new ImagesViewHolder(inflater.inflate(R.layout.base_photoset_item, null));
 				}
-			} else if (styleTemplate == 7) {
+			} else if (styleTemplate == StyleType.HOME_GALLERY_THREE_TILE_Right) {
 				if (content.getType() == Content.Type.GALLERY) {
 					holder = new ImageGalleryRelativeRightViewHolder(inflater.inflate(R.layout.base_home_gallery_relative_right, null));
 				} else {
 					holder = new ImagesViewHolder(inflater.inflate(R.layout.base_photoset_item, null));
 				}
-			} else if (styleTemplate == 8) {
+			} else if (styleTemplate == StyleType.HOME_GALLER_TILE) {
 				// This grid has two per row, the same as style 4. With 4 contents, size = 2, rows
 				// 0 and 1 hold contents 0 to 3, and rows 2 and 3 are empty.
 				int count = getItemCount();
@@ -155,55 +155,55 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 9) {
+			} else if (styleTemplate == StyleType.HOME_LIVE_WIDESCREEN_NORM) {
 				if (content.getType() == Content.Type.LIVEROOM) {
 					holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(R.layout.base_home_live_item_widescreen, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 10) {
+			} else if (styleTemplate == StyleType.HOME_TOPIC_WIDESCREEN_NORM) {
 				if (content.getType() == Content.Type.SPECIAL) {
 					holder = new SpecialImageViewHolder(inflater.inflate(R.layout.base_home_special_normal_list_item, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 11) {
+			} else if (styleTemplate == StyleType.HOME_TOPIC_WIDESCREEN_MINIMAL) {
 				if (content.getType() == Content.Type.SPECIAL) {
 					holder = new HomeSpecialMinimalViewHolder(inflater.inflate(R.layout.base_home_special_minimal_item,null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 12) {
+			} else if (styleTemplate == StyleType.HOME_VOTE_WIDESCREEN_NORM) {
 				if (content.getType() == Content.Type.VOTE) {
 					holder = new HomeVoteWidNormalItemViewHolde(inflater.inflate(R.layout.base_home_vote_wid_normal_list_item, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 13) {
+			} else if (styleTemplate == StyleType.HOME_AD_NORM) {
 				if (content.getType() == Content.Type.AD) {
 					holder = new AdHomeSimpleViewHolder(inflater.inflate(R.layout.base_home_ad_column_layout, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 14) {
+			} else if (styleTemplate == StyleType.HOME_HUODONG_WIDESCREEN_NORM) {
 				if (content.getType() == Content.Type.ACTIVITY) {
 					holder = new MyViewHolderNorm(inflater.inflate(R.layout.base_home_huodong_item_widescreen, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 15) {
+			} else if (styleTemplate == StyleType.HOME_HUODONG_WIDESCREEN_REFRESHING) {
 				if (content.getType() == Content.Type.ACTIVITY) {
 					holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 16) {
+			} else if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_GALLER_NEWS) {
 				if (content.getType() == Content.Type.GALLERY) {
 					holder = new ImagesViewHolder(inflater.inflate(R.layout.base_photoset_item, null));
 				} else {
 					holder = new NewsViewInfoTempleHolder(inflater.inflate(R.layout.base_news_item_info_temple, null));
 				}
-			} else if (styleTemplate == 17) {
+			} else if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_FIRST_LINE) {
 				// Only the first item gets the large layout. The rest split by content type.
 				if (position == 0) {
 					holder = new BigViewHolder(inflater.inflate(R.layout.base_special_item, null));
@@ -212,10 +212,10 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new NewsViewInfoTempleHolder(inflater.inflate(R.layout.base_news_item_info_temple, null));
 				}
-			} else if (styleTemplate == 18) {
+			} else if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_REFRSHING) {
 				holder = new BigViewHolder(inflater.inflate(R.layout.base_special_item, null));
 				
-			} else if (styleTemplate == 19) {
+			} else if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_PinCYCLE) {
 				// This is a three-per-row grid. There are ceil(count/3) real rows and the
 				// remaining positions become empty rows. For example, with 7 contents, size = 3:
 				// rows 0 to 2 cover indexes 0 to 8 (7 and 8 are past the end and bind as null),
@@ -227,7 +227,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 20) {
+			} else if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_MI_MOUSE) {
 				int count = getItemCount();
 				int size = count % 3 != 0 ? count / 3 + 1 : count / 3;
 				if (position < size) {
@@ -235,7 +235,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 21) {
+			} else if (styleTemplate == StyleType.HOME_VIDEO_MOVICE_THREE) {
 				int count = getItemCount();
 				int size = count % 3 != 0 ? count / 3 + 1 : count / 3;
 				if (position < size) {
@@ -244,7 +244,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 22) {
+			} else if (styleTemplate == StyleType.HOME_VIDEO_LOOK_INFO) {
 				// Two per row, like style 4: ceil(count/2) real rows.
 				int count = getItemCount();
 				int size = count % 2 != 0 ? count / 2 + 1 : count / 2;
@@ -254,41 +254,41 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 				} else {
 					holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 				}
-			} else if (styleTemplate == 23) {
+			} else if (styleTemplate == StyleType.HOME_VIDEO_WideScreen_SUSPEND) {
 				if (content.getType() == Content.Type.VIDEO) {
 					holder = new HomeVideoWideScreenItemViewHolder(inflater.inflate(R.layout.base_home_void_item_widescreen, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 24) {
+			} else if (styleTemplate == StyleType.HOME_GALLER_WIDESCREEN) {
 				if (content.getType() == Content.Type.GALLERY) {
 					holder = new GalleryViewHolder(inflater.inflate(R.layout.base_home_gallery_simple_item, null));
 				} else {
 					holder = new ImagesViewHolder(inflater.inflate(R.layout.base_photoset_item, null));
 				}
-			} else if (styleTemplate == 26) {
+			} else if (styleTemplate == StyleType.HOME_GALLER_SIMPLE) {
 				holder = new ImagesViewHolder(inflater.inflate(R.layout.base_photoset_item, null));
-			} else if (styleTemplate == 28) {
+			} else if (styleTemplate == StyleType.HOME_HUODONG_SIMPLE) {
 				if (content.getType() == Content.Type.ACTIVITY) {
 					holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, null),false);
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 29) {
+			} else if (styleTemplate == StyleType.HOME_LIVE_WIDESCREEN_SIMPLE) {
 				if (content.getType() == Content.Type.LIVEROOM) {
 					holder = new LiveViewListHolder(inflater.inflate(R.layout.live_list_item_layout, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 30) {
+			} else if (styleTemplate == StyleType.HOME_VOTE_WIDESCREEN_SIMPLE) {
 				if (content.getType() == Content.Type.VOTE) {
 					holder = new VoteListItemViewHolder(inflater.inflate(R.layout.vote_list_item, null));
 				} else {
 					holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
 				}
-			} else if (styleTemplate == 31) {
+			} else if (styleTemplate == StyleType.HOME_EXPLICIKLINK_Simple) {
 				holder = new NewsViewTempleHolder(inflater.inflate(R.layout.base_news_item_temple, null));
-			}else if (styleTemplate == 33) {
+			}else if (styleTemplate == StyleType.HOME_AUDIO_Normal) {
 				if (content.getType() == Content.Type.AUDIO) {
 					holder = new AudioViewHolderSimpleLeft(inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, null));
 				} else {
@@ -372,7 +372,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 						column.getTemplateStyle().getStyle());
 				// Template styles 19 and 20 are three-item rows, so the whole row gets no click
 				// listener. Every other bound row opens its tagged content on click.
-				if (  holder != null && styleTemplate != 20 && styleTemplate != 19) {
+				if (  holder != null && styleTemplate != StyleType.HOME_COMPISITE_MIXTURE_MI_MOUSE && styleTemplate != StyleType.HOME_COMPISITE_MIXTURE_PinCYCLE) {
 					holder.itemView.setOnClickListener(onClickListener);
 				}
 			} else {
@@ -581,7 +581,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 					Content contentRight = null;
 					// The template 19 branch fetches left, middle, then right. The else branch
 					// fetches middle, right, then left. Both pass the same values to setData.
-					if (styleTemplate == 19) {
+					if (styleTemplate == StyleType.HOME_COMPISITE_MIXTURE_PinCYCLE) {
 						int count = getItemCount();
 						int leftPosi = getRealPosi(3, position, 0);// 3 *
 																	// positon;

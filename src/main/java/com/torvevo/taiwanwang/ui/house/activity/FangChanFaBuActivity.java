@@ -34,6 +34,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.ui.baoliao.activity.VideoPlayerActivity;
 import com.torvevo.taiwanwang.ui.baoliao.bean.MyFile;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadFile;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.baoliao.db.UploadFileDao;
@@ -499,7 +500,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 		task.setUserid(String.valueOf(user.getUserId()));
 		task.setUsername(user.getUsername());
 		task.setPhone(user.getPhone());
-		task.setStatus(0);
+		task.setStatus(UploadTask.STATE_WAITING);
 		// The id returned by the insert becomes both the task id and the field that progress
 		// broadcasts are matched against.
 		taskId = (int) taskDao.insert(task);
@@ -520,7 +521,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 		uFile.setServerPath("");
 		uFile.setTotalBytes(file.length());
 		uFile.setCurrentBytes(0L);
-		uFile.setStatus(0);
+		uFile.setStatus(Status.STATUS_INITIAL);
 		long id = fileDao.insert(uFile);
 		uFile.setId((int) id);
 		System.out.println("++++++++++++fileId:" + id);

@@ -30,6 +30,7 @@ import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.bus.utils.MyAsyncTask;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.house.CisApi;
+import com.torvevo.taiwanwang.ui.house.Constants;
 import com.torvevo.taiwanwang.ui.house.JsonParser;
 import com.torvevo.taiwanwang.ui.house.bean.Content;
 import com.torvevo.taiwanwang.ui.house.bean.Image;
@@ -55,7 +56,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
 
     private boolean isShowImg = true; // 是否显示图片
 
-    private static int currentFontSize = 20;
+    private static int currentFontSize = Constants.FONT_BIG;
 
     private String newsId;
 
@@ -98,7 +99,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_newsdetail);
         sp = new SharedPreferencesHelper(this, "zhihuitaixing_sharepre");
-        currentFontSize = sp.getIntValue("font_Size", 16);
+        currentFontSize = sp.getIntValue("font_Size", Constants.FONT_MIDDLE);
         cDao = new TaiXingCollectionDao(this);
         cDao.OpenDB();
         findView();
@@ -136,16 +137,16 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
     //根据传递过来的字体大小设置当前新闻内容展示的字体大小
     private void setFontSize() {
         switch (currentFontSize) {
-            case 12:
+            case Constants.FONT_SMALL:
                 webView.getSettings().setTextSize(WebSettings.TextSize.SMALLER);
                 break;
-            case 16:
+            case Constants.FONT_MIDDLE:
                 webView.getSettings().setTextSize(WebSettings.TextSize.NORMAL);
                 break;
-            case 20:
+            case Constants.FONT_BIG:
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGER);
                 break;
-            case 24:
+            case Constants.FONT_LARGE:
                 webView.getSettings().setTextSize(WebSettings.TextSize.LARGEST);
                 break;
             default:

@@ -17,6 +17,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.api.MMSApi;
 import com.torvevo.taiwanwang.ui.baoliao.bean.SocketConfig;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadFile;
 import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.baoliao.db.UploadFileDao;
@@ -132,7 +133,7 @@ public class FaBuService extends Service {
 		}
 
 		// 先将任务置为等待上传状态
-		task.setStatusAndUpdateDB(0);
+		task.setStatusAndUpdateDB(UploadTask.STATE_WAITING);
 		sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(),
 				task);
 
@@ -158,7 +159,7 @@ public class FaBuService extends Service {
 		if (totalCompleteSize == 0) {
 			totalCompleteSize = task.getAllFileCompleteSize();
 		}
-		task.setStatusAndUpdateDB(2);
+		task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 		sendStatus(totalCompleteSize, task.getAllFileTotalSize(), task);
 		notifiMgr.cancel(task.getId());
 	}
@@ -222,7 +223,7 @@ public class FaBuService extends Service {
 				e.printStackTrace();
 			}
 
-			task.setStatusAndUpdateDB(2);
+			task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 			sendStatus(totalCompleteSize, totalSize, task);
 
 		}
@@ -236,7 +237,7 @@ public class FaBuService extends Service {
 				if (task.isAllFileCompleted() == false) {
 					String result = MMSApi.getFileUploadInfo();
 					if (TextUtils.isEmpty(result)) {
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 						sendStatus(totalCompleteSize, totalSize, task);
 						return;
 					}
@@ -277,13 +278,13 @@ public class FaBuService extends Service {
 							Intent intent = new Intent(
 									ACTION_SOCKET_CONNECTION_FAIL);
 							sendBroadcast(intent);
-							task.setStatusAndUpdateDB(-1);
+							task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 							sendStatus(task.getAllFileCompleteSize(),
 									task.getAllFileTotalSize(), task);
 							return;
 						}
 
-						task.setStatusAndUpdateDB(1);
+						task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING);
 						sendStatus(totalCompleteSize, totalSize, task);
 
 						// A stored uuid lets the server recognise an earlier partial upload; a
@@ -375,7 +376,7 @@ public class FaBuService extends Service {
 						// A file is marked done only when its byte count reaches the recorded
 						// total exactly.
 						if (currentFileCompleteSize == f.getTotalBytes()) {
-							fileDao.updateStatusById(f.getId(), 1);
+							fileDao.updateStatusById(f.getId(), Status.STATUS_COMPLETED);
 							log("文件[" + f.getFilePath() + "]上传完成");
 						}
 						outStream.flush();
@@ -386,16 +387,16 @@ public class FaBuService extends Service {
 				// isWorking tells pause (2) from failure (-1).
 				if (totalCompleteSize == totalSize) {
 					log("所有文件上传完成,准备归档...");
-					task.setStatusAndUpdateDB(3);
+					task.setStatusAndUpdateDB(UploadTask.STATE_FINISH);
 					sendStatus(totalCompleteSize, totalSize, task);
 					archive(task);
 				} else {
 					if (isWorking) {
 						log("文件没有上传完成，出错了!!!");
-						task.setStatusAndUpdateDB(-1);
+						task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 					} else {
 						log("文件没有上传完成，暂停了###");
-						task.setStatusAndUpdateDB(2);
+						task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 					}
 					sendStatus(totalCompleteSize, totalSize, task);
 				}
@@ -407,9 +408,9 @@ public class FaBuService extends Service {
 				sendBroadcast(intent);
 				// An exception caused by stop() closing streams counts as a pause, not a failure.
 				if(isWorking){
-					task.setStatusAndUpdateDB(-1);
+					task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 				}else{
-					task.setStatusAndUpdateDB(2);
+					task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 				}
 				sendStatus(totalCompleteSize, totalSize, task);
 			} 
@@ -444,12 +445,12 @@ public class FaBuService extends Service {
 								// code marks it failed.
 								if (ARCHIVE_SUCCESS.equals(results)) {
 									finalTask
-											.setStatusAndUpdateDB(4);
+											.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);
 									sendStatus(100, 100, finalTask);
 
 								} else {
 									finalTask
-											.setStatusAndUpdateDB(-1);
+											.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 									sendStatus(
 											finalTask.getAllFileCompleteSize(),
 											finalTask.getAllFileTotalSize(),
@@ -475,7 +476,7 @@ public class FaBuService extends Service {
 						});
 			} catch (Exception e) {
 				e.printStackTrace();
-				finalTask.setStatusAndUpdateDB(-1);
+				finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
 				sendStatus(finalTask.getAllFileCompleteSize(),
 						finalTask.getAllFileTotalSize(), finalTask);
 			}
@@ -505,28 +506,28 @@ public class FaBuService extends Service {
 
 			// 根据Task当前的状态来设置通知内容
 			switch (task.getStatus()) {
-			case 1:
+			case UploadTask.STATE_UPLOADING:
 				builder.setProgress(100, progress, false);
 				break;
-			case 0:
+			case UploadTask.STATE_WAITING:
 				builder.setContentText("等待上传...");
 				break;
-			case 3:
+			case UploadTask.STATE_FINISH:
 				builder.setContentText("等待归档...");
 				builder.setProgress(0, 0, false);
 				break;
-			case 2:
+			case UploadTask.STATE_PAUSE:
 				builder.setContentText("已暂停");
 				builder.setProgress(0, 0, false);
 				break;
-			case 4:
+			case UploadTask.STATE_ARCHIVED:
 				builder.setTicker(title + "发布成功");
 				builder.setContentText("发布成功");
 				// All default alerts (sound, vibration, lights) are turned on for the final states
 				// only.
 				builder.setDefaults(Notification.DEFAULT_ALL);
 				break;
-			case -1:
+			case UploadTask.STATE_ERROR:
 				builder.setTicker(title + "发布失败");
 				builder.setContentText("发布失败");
 				builder.setDefaults(Notification.DEFAULT_ALL);

@@ -115,11 +115,11 @@ public class HuaTiDetailActivity extends BaseActivity implements HuaTiDetailList
                 HuaTiDetailBean.DataBean data = huaTiDetailBean.getData();
                 // The header uses item type 1 and comments use type 2, so the adapter can pick a
                 // layout per row; the header is always at position 0.
-                huaTiDetailData.add(new HuaTiDetailEntity(1, 1, data));
+                huaTiDetailData.add(new HuaTiDetailEntity(HuaTiDetailEntity.ITEM_TYPE_HUA_TI_DETAIL_HEAD, HuaTiDetailEntity.SPAN_SIZE_HUA_TI_DETAIL, data));
                 List<HuaTiDetailBean.CommentBean> comment = huaTiDetailBean.getComment();
 
                 for (int i = 0 ; i < comment.size(); i++) {
-                    huaTiDetailData.add(new HuaTiDetailEntity(2, 1, comment.get(i)));
+                    huaTiDetailData.add(new HuaTiDetailEntity(HuaTiDetailEntity.ITEM_TYPE_HUA_TI_DETAIL_DETAIL_LIST, HuaTiDetailEntity.SPAN_SIZE_HUA_TI_DETAIL, comment.get(i)));
                 }
                 huaTiDetailAdapter.setNewData(huaTiDetailData);
             }

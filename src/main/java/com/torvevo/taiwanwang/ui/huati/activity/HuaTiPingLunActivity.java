@@ -196,7 +196,7 @@ public class HuaTiPingLunActivity extends BaseActivity {
                 for (int i = 0; i < data.size(); i++) {
                     HuaTiPingLunBean.DataBean dataBean = data.get(i);
                     if (null != dataBean) {
-                        huaTiPingLunData.add(new HuaTiPingLunEntity(1, 1, dataBean));
+                        huaTiPingLunData.add(new HuaTiPingLunEntity(HuaTiPingLunEntity.ITEM_TYPE_HUA_TI_PINGLUN_NORMAL, HuaTiPingLunEntity.SPAN_SIZE_HUA_TI_PINGLUN, dataBean));
                     }
                 }
                 huaTiPngLunAdapter.setNewData(huaTiPingLunData);

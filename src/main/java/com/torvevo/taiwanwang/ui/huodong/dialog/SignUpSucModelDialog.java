@@ -8,6 +8,8 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.ui.huodong.HuodongBlueModelDetailActivity;
+import com.torvevo.taiwanwang.ui.huodong.HuodongDetailRocketActivity;
 import com.torvevo.taiwanwang.utils.ViewUtils;
 
 import org.xutils.view.annotation.Event;
@@ -46,13 +48,13 @@ public class SignUpSucModelDialog extends Dialog {
         View view=null;
         // Only 1 and 2 pick a layout. Any other value leaves view null, so setContentView receives
         // null.
-        if(themeStyle==1){
+        if(themeStyle==HuodongDetailRocketActivity.Theme_RED){
             view=getLayoutInflater().inflate(R.layout.dialog_huodong_sign_suc_red_model,null);
             sign_message= (TextView) view.findViewById(R.id.sign_message);
             // Style 1 alone gives sign_message a theme-coloured background. sign_message stays
             // null for other styles.
             ViewUtils.setDrawableBgColor(sign_message, ViewUtils.getThemeLightColor(mContext).data,2,ViewUtils.getThemeLightColor(mContext).data,0);
-        }else if(themeStyle==2){
+        }else if(themeStyle==HuodongBlueModelDetailActivity.Theme_BLUE){
             view=getLayoutInflater().inflate(R.layout.dialog_huodong_sign_suc_blue_model,null);
         }
         setContentView(view);

@@ -68,10 +68,10 @@ public class LiveListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 		if(templateStyle!=null && templateStyle.getStyle()!=null){
 			// Theme 141 gives the widescreen live row, 142 the news template row, and any other
 			// theme the plain live row.
-			if (StyleType.typeTheme(templateStyle.getStyle()) == 141) {
+			if (StyleType.typeTheme(templateStyle.getStyle()) == StyleType.TSLIVE_Widescreen) {
 				holder = new HomeLiveWidescreenViewListHolder(
 						inflater.inflate(R.layout.base_home_live_item_widescreen, null));
-			} else if (StyleType.typeTheme(templateStyle.getStyle()) == 142) {
+			} else if (StyleType.typeTheme(templateStyle.getStyle()) == StyleType.TSLIVE_Simple) {
 				View view = LayoutInflater.from (arg0.getContext ()).inflate (R.layout.base_news_item_temple, arg0, false);
 				holder = new NewsViewTempleHolder(view);
 			} else {

@@ -20,7 +20,7 @@ public class BulletInfo {
             // Sender name and avatar always come from the current User singleton, never from the
             // caller.
             User userInfo = User.getInstance();
-            json.put("type", 1);
+            json.put("type", BulletScreenView.type_text);
             json.put("msg", text);
             json.put("photoUrl", User.getInstance().getPhotoUrl());
             json.put("userName", userInfo.getUsername());
@@ -38,7 +38,7 @@ public class BulletInfo {
         try {
             json = new JSONObject();
             User userInfo = User.getInstance();
-            json.put("type", 2);
+            json.put("type", BulletScreenView.type_flower);
             json.put("name", flower.getTitle());      //鲜花名称
             json.put("picUrl", flower.getImageUrl());    //鲜花图片
             json.put("number", flower.getNumber());        //鲜花数量
@@ -58,7 +58,7 @@ public class BulletInfo {
         try {
             json = new JSONObject();
             User userInfo = User.getInstance();
-            json.put("type", 3);
+            json.put("type", BulletScreenView.type_reward);
             json.put("name", reward.getName()); // 打赏描述
             json.put("userName", userInfo.getUsername());
             json.put("photoUrl", userInfo.getPhotoUrl());

@@ -1,5 +1,7 @@
 package com.torvevo.taiwanwang.ui.liveroom.gift;
 
+import com.torvevo.taiwanwang.ui.liveroom.bullet.BulletScreenView;
+
 /**
  * 一条送花/打赏动画消息：送出人、头像、数量、礼物名（打赏时为金额）、礼物图片
  */
@@ -21,7 +23,7 @@ public class AnimMessage {
         this.number = number;
         this.giftName = giftName;
         this.picUrl = picUrl;
-        this.reward = type == 3;
+        this.reward = type == BulletScreenView.type_reward;
     }
 
     /**

@@ -109,13 +109,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 case GALLERY:
                     // Each gallery style code picks its own layout and holder; any other code
                     // falls back to the photoset layout.
-                    if (StyleType.typeTheme(templateStyle.getGallery()) == 161) {
+                    if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 162) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 164) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_4) {
                         view = inflater.inflate(
                                 R.layout.base_gallery_list_composite_item,
                                 parent, false);
@@ -127,13 +127,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case VIDEO:
-                    if (StyleType.typeTheme(templateStyle.getVideo()) == 191) {
+                    if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_1) {
                         view = inflater.inflate(R.layout.fragment_video_list_item_new1, parent, false);
 
                         // The boolean differs between styles 191 and 190, and both share the same
                         // click listener.
                         holder = new VideoViewHolder(view, true, videoOnClistener);
-                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == 190) {
+                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_0) {
                         view = inflater.inflate(R.layout.fragment_video_list_item, parent, false);
 
                         holder = new VideoViewHolder(view, false, videoOnClistener);
@@ -145,7 +145,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case SPECIAL:
-                    if (StyleType.typeTheme(templateStyle.getSpecial()) == 170) {
+                    if (StyleType.typeTheme(templateStyle.getSpecial()) == StyleType.SPECIAL_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -155,11 +155,11 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case VOTE:
-                    if (StyleType.typeTheme(templateStyle.getVote()) == 131) {
+                    if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_1) {
                         view = inflater.inflate(R.layout.vote_list_item_new, parent, false);
                         holder = new VoteListItemViewHolderShowTime(view);
 
-                    } else if (StyleType.typeTheme(templateStyle.getVote()) == 133) {
+                    } else if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_3) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
 
@@ -170,12 +170,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case LIVEROOM:
-                    if (StyleType.typeTheme(templateStyle.getLive()) == 141) {
+                    if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Widescreen) {
                         // Inflated without a parent, so the root layout params from the XML are
                         // not applied, unlike the other branches.
                         holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(R.layout.live_list_item_widescreen, null));
 
-                    } else if (StyleType.typeTheme(templateStyle.getLive()) == 142) {
+                    } else if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Simple) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -186,13 +186,13 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case ACTIVITY:
-                    if (StyleType.typeTheme(templateStyle.getActivity()) == 111) {
+                    if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Norm) {
                         holder = new MyViewHolderNorm(inflater.inflate(R.layout.huodong_item_widescreen, parent, false));
 
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 112) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Minimal) {
                         holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, parent, false));
 
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 110) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Simple) {
                         holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, parent, false), false);
 
                     } else {
@@ -202,7 +202,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case AD:
-                    if (StyleType.typeTheme(templateStyle.getAd()) == 181) {
+                    if (StyleType.typeTheme(templateStyle.getAd()) == StyleType.AD_STYLE_N) {
                         holder = new ADViewHolder(inflater.inflate(R.layout.base_ad_simple_layout, parent, false));
                     } else {
 
@@ -217,7 +217,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     return holder;
 
                 case AUDIO:
-                    if (StyleType.typeTheme(templateStyle.getAudio()) == 1114) {
+                    if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal) {
 
                         view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
                         holder = new AudioViewHolderSimpleLeft(view);
@@ -237,15 +237,15 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 // Every other type, news included, follows the news style.
                 default:
                     // every other type, news included, follows the news style
-                    if (StyleType.typeTheme(templateStyle.getNews()) == 151) {
+                    if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_1) {
                         view = inflater.inflate(R.layout.base_news_item_new_right, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 150) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         // Style 150 shares the left-image layout with 152 but hides the info line.
                         holder = new NewsViewHolderIamgeAtRight(view);
                         ((NewsViewHolderIamgeAtRight) holder).setUnShowInfo(true);
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 152) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_2) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
                     } else {

@@ -98,13 +98,13 @@ HorizontalDividerItemDecoration.MarginProvider{
 			case GALLERY:
 				// Theme numbers come from StyleType.typeTheme; a value matching none of the listed
 				// ones falls through to the last else layout of each case.
-				if(StyleType.typeTheme(templateStyle.getGallery()) == 161){
+				if(StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1){
 					View view = inflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
 					holder = new GalleryThreeImageViewHolder(view);
-				}else if(StyleType.typeTheme(templateStyle.getGallery()) == 162){
+				}else if(StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2){
 					View view = inflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
 					holder = new GalleryThreeImageViewHolder(view);
-				}else if (StyleType.typeTheme(templateStyle.getGallery()) == 164) {
+				}else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_4) {
 					View view = inflater.inflate(R.layout.base_gallery_list_composite_item, parent, false);
 					holder = new GalleryViewHolder(view);
 				}else {
@@ -113,10 +113,10 @@ HorizontalDividerItemDecoration.MarginProvider{
 				}
 				break;
 			case VIDEO:
-				if(StyleType.typeTheme(templateStyle.getVideo()) == 191){
+				if(StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_1){
 					View view = inflater.inflate(R.layout.fragment_video_list_item_new1, parent, false);
 					holder = new VideoViewHolder(view,true,videoOnClistener);
-				}else if(StyleType.typeTheme(templateStyle.getVideo()) == 190){
+				}else if(StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_0){
 					View view = inflater.inflate(R.layout.fragment_video_list_item, parent, false);
 					holder = new VideoViewHolder(view,false,videoOnClistener);
 				}else {
@@ -125,7 +125,7 @@ HorizontalDividerItemDecoration.MarginProvider{
 				}
 				break;
 			case SPECIAL:
-				if(StyleType.typeTheme(templateStyle.getSpecial()) == 170){
+				if(StyleType.typeTheme(templateStyle.getSpecial()) == StyleType.SPECIAL_STYLE_0){
 					View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 					holder = new NewsViewTempleHolder(view);	
 				}else{
@@ -134,10 +134,10 @@ HorizontalDividerItemDecoration.MarginProvider{
 				}
 				break;
 			case VOTE:
-				if(StyleType.typeTheme(templateStyle.getVote()) == 131){
+				if(StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_1){
 					View view = inflater.inflate(R.layout.vote_list_item_new, parent, false);
 					holder = new VoteListItemViewHolderShowTime(view);
-				}else if (StyleType.typeTheme(templateStyle.getVote()) == 133) {
+				}else if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_3) {
 					View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 					holder = new NewsViewTempleHolder(view);
 				}else {
@@ -146,12 +146,12 @@ HorizontalDividerItemDecoration.MarginProvider{
 				}
 				break;
 			case LIVEROOM:
-				if(StyleType.typeTheme(templateStyle.getLive()) == 141){
+				if(StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Widescreen){
 					// This inflates with a null parent, so the root layout params of the item XML
 					// are not applied, unlike the other rows.
 					holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(
 							R.layout.live_list_item_widescreen, null));
-				}else if(StyleType.typeTheme(templateStyle.getLive()) == 142){
+				}else if(StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Simple){
 					View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
 					holder = new NewsViewTempleHolder(view);
 				}else{
@@ -162,11 +162,11 @@ HorizontalDividerItemDecoration.MarginProvider{
 				break;
 			case ACTIVITY:
 				
-				if(StyleType.typeTheme(templateStyle.getActivity()) == 111){
+				if(StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Norm){
 					holder = new MyViewHolderNorm(inflater.inflate(R.layout.huodong_item_widescreen, parent, false));
-				}else if (StyleType.typeTheme(templateStyle.getActivity()) == 112) {
+				}else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Minimal) {
 					holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, parent, false));
-				}else if (StyleType.typeTheme(templateStyle.getActivity()) == 110){
+				}else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Simple){
 					holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, parent, false), false);
 				}else {
 					View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
@@ -175,7 +175,7 @@ HorizontalDividerItemDecoration.MarginProvider{
 				
 				break;
 			case AD:
-				if(StyleType.typeTheme(templateStyle.getAd()) == 181){
+				if(StyleType.typeTheme(templateStyle.getAd()) == StyleType.AD_STYLE_N){
 					holder = new ADViewHolder(inflater.inflate(R.layout.base_ad_simple_layout, parent, false));
 				}else {
 					View view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
@@ -186,7 +186,7 @@ HorizontalDividerItemDecoration.MarginProvider{
 				
 				break;
 			case AUDIO:
-				if(StyleType.typeTheme(templateStyle.getAudio()) == 1114){
+				if(StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal){
 					View view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
 					holder = new AudioViewHolderSimpleLeft(view);
 				}else {
@@ -204,13 +204,13 @@ HorizontalDividerItemDecoration.MarginProvider{
 			}
 			default:
 				//默认选择AllNewsType
-				if(StyleType.typeTheme(templateStyle.getNews()) == 151){
+				if(StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_1){
 					View view = inflater.inflate(R.layout.base_news_item_new_right, parent, false);
 					holder = new NewsViewHolderIamgeAtRight(view);
-				}else if(StyleType.typeTheme(templateStyle.getNews()) == 152){
+				}else if(StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_2){
 					View view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
 					holder = new NewsViewHolderIamgeAtRight(view);
-				}else if (StyleType.typeTheme(templateStyle.getNews()) == 150) {
+				}else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_0) {
 					View view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
 					holder = new NewsViewHolderIamgeAtRight(view);
 					((NewsViewHolderIamgeAtRight)holder).setUnShowInfo(true);

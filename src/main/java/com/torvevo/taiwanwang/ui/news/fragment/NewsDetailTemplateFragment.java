@@ -186,7 +186,7 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 	 * at 1.2 times.
 	 */
 	private void setTextSize() {
-		int textZoom = ConfigKeep.getTextZoom(100);
+		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
 		settings.setTextZoom(textZoom);
 	}
 
@@ -298,7 +298,7 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 								// Theme 1 selects template 001.html and any other value selects
 								// 002.html, both under the bundled asset folder.
 								if (StyleType.typeTheme(templateStyle
-										.getStyle()) == 1) {
+										.getStyle()) == StyleType.DETAIL_STYLE_1) {
 									news_template_uri = base_template_uri
 											+ "001.html";
 								} else {

@@ -27,6 +27,7 @@ import com.torvevo.taiwanwang.base.App;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.Segment;
 import com.torvevo.taiwanwang.bean.Stream;
+import com.torvevo.taiwanwang.ui.playermusic.bean.CountDownTimerUtil;
 import com.torvevo.taiwanwang.ui.playermusic.bean.Music;
 import com.torvevo.taiwanwang.ui.playermusic.listener.CountDownTimerListener;
 import com.torvevo.taiwanwang.ui.playermusic.listener.OnPlayerEventListener;
@@ -621,7 +622,7 @@ public class MusicService extends Service {
         // Each call makes a new Timer; an earlier one that was not cancelled keeps running.
         startTimer();
         //把定时器状态改为开启状态
-        timerStatus = 1;
+        timerStatus = CountDownTimerUtil.START;
     }
 
 
@@ -635,7 +636,7 @@ public class MusicService extends Service {
             timer.cancel();
             initTimerStatus();
             //刷新界面
-            mCountDownTimerListener.onChange(3);
+            mCountDownTimerListener.onChange(CountDownTimerUtil.STOP_NO_CHANGE);
         }
     }
 
@@ -647,7 +648,7 @@ public class MusicService extends Service {
             timer.cancel();
             initTimerStatus();
             //刷新界面
-            mCountDownTimerListener.onChange(2);
+            mCountDownTimerListener.onChange(CountDownTimerUtil.STOP);
         }
     }
 
@@ -803,7 +804,7 @@ public class MusicService extends Service {
             if (timer_couting == 0) {
                 stopCountDown();
             } else {
-                mCountDownTimerListener.onChange(1);
+                mCountDownTimerListener.onChange(CountDownTimerUtil.START);
             }
         }
     }

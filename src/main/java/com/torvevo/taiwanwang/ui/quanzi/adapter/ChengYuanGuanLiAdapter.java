@@ -30,14 +30,14 @@ public class ChengYuanGuanLiAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         this.mChengYuanGuanLiListener = mChengYuanGuanLiListener;
         // Only view type 200 is registered, so every entity handed to this adapter must report
         // item type 200 to get this layout.
-        addItemType(200, R.layout.item_cheng_yuan_guan_li_xin_xi);
+        addItemType(ChengYuanGuanLiEntity.ITEM_TYPE_CHENG_YUAN_GUAN_LI_XIN_XI, R.layout.item_cheng_yuan_guan_li_xin_xi);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 200:
+            case ChengYuanGuanLiEntity.ITEM_TYPE_CHENG_YUAN_GUAN_LI_XIN_XI:
                 // The cast relies on every type-200 entity being a ChengYuanGuanLiEntity; another
                 // class with type 200 would throw ClassCastException here.
                 ChengYuanGuanLiEntity item1 = (ChengYuanGuanLiEntity) item;

@@ -29,14 +29,14 @@ public class QuanziAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
         this.mQuanZiListener = mQuanZiListener;
         // Only type 1 is registered, so every entity must report type 1 and be a CircleIndexEntity
         // for the cast below.
-        addItemType(1, R.layout.item_quanzi);
+        addItemType(CircleIndexEntity.ITME_TYPE_QUANZI_NORMAL, R.layout.item_quanzi);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         int itemViewType = helper.getItemViewType();
         switch (itemViewType) {
-            case 1:
+            case CircleIndexEntity.ITME_TYPE_QUANZI_NORMAL:
                 CircleIndexEntity item1 = (CircleIndexEntity) item;
                 CircleIndex.DataBean dataBean = item1.getDataBean();
                 TextView tvQuanziTitle = (TextView) helper.getView(R.id.tv_quanzi_title);

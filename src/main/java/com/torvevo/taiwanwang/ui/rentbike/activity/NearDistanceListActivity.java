@@ -56,7 +56,7 @@ public class NearDistanceListActivity extends BaseActivity {
         rvNearDistance.setAdapter(mNearDistanceListAdapter);
         rvNearDistance.setLayoutManager(mLinearLayoutManager);
         rvNearDistance.setHasFixedSize(true);
-        rvNearDistance.addItemDecoration(new DividerItemDecoration(this, 1));
+        rvNearDistance.addItemDecoration(new DividerItemDecoration(this, DividerItemDecoration.VERTICAL_LIST));
 
         back = (ImageView) findViewById(R.id.back);
         back.setOnClickListener(new View.OnClickListener() {

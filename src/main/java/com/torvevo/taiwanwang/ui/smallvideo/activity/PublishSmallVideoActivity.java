@@ -33,6 +33,8 @@ import com.torvevo.taiwanwang.api.MMSApi;
 import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.ui.baoliao.bean.MyFile;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
+import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.UploadSmallVideoTask;
@@ -716,7 +718,7 @@ public class PublishSmallVideoActivity extends BaseActivity implements OnClickLi
         task.setUsername(user.getUsername());
         task.setNickname(user.getUsername());
         task.setPhone(user.getPhone());
-        task.setStatus(0);
+        task.setStatus(UploadTask.STATE_WAITING);
         // The row id returned by the insert becomes the task id that each file row links to.
         int taskId = (int) taskDao.insert(task);
 
@@ -737,7 +739,7 @@ public class PublishSmallVideoActivity extends BaseActivity implements OnClickLi
         // No bytes have been sent yet. The service compares current bytes with the total length
         // captured here.
         uFile.setCurrentBytes(0L);// 初始化为0，因为还没有开始上传
-        uFile.setStatus(0);
+        uFile.setStatus(Status.STATUS_INITIAL);
         long id = fileDao.insert(uFile);
         uFile.setId((int) id);
         return uFile;

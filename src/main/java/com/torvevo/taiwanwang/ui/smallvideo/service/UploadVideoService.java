@@ -19,6 +19,8 @@ import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.api.MMSApi;
 import com.torvevo.taiwanwang.api.SmallVideoApi;
 import com.torvevo.taiwanwang.ui.baoliao.bean.SocketConfig;
+import com.torvevo.taiwanwang.ui.baoliao.bean.Status;
+import com.torvevo.taiwanwang.ui.baoliao.bean.UploadTask;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.UploadSmallVideoTask;
 import com.torvevo.taiwanwang.ui.smallvideo.bean.UploadVideoFile;
 import com.torvevo.taiwanwang.ui.smallvideo.db.UploadSmallVideoTaskDao;
@@ -134,7 +136,7 @@ public class UploadVideoService extends Service {
             uploaderMap.remove(task.getId());
         }
         //设置状态为等待上传
-        task.setStatusAndUpdateDB(0);
+        task.setStatusAndUpdateDB(UploadTask.STATE_WAITING);
         // The status is saved as 0 (waiting) before the new Uploader is queued. The single-thread
         // executor runs tasks one after another, so a task may wait here.
         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
@@ -164,7 +166,7 @@ public class UploadVideoService extends Service {
         if (totalCompleteSize == 0) {
             totalCompleteSize = task.getAllFileCompleteSize();
         }
-        task.setStatusAndUpdateDB(2);
+        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
         sendStatus(totalCompleteSize, task.getAllFileTotalSize(), task);
 
         //清除该任务的通知
@@ -249,11 +251,11 @@ public class UploadVideoService extends Service {
                                 // Any other code sets -1.
                                 if (ARCHIVE_SUCCESS.equals(resultCode)) {
                                     // 投稿成功
-                                    finalTask.setStatusAndUpdateDB(4);
+                                    finalTask.setStatusAndUpdateDB(UploadSmallVideoTask.STATE_ARCHIVED);
                                     sendStatus(100, 100, finalTask);
                                 } else {
                                     // 投稿失败
-                                    finalTask.setStatusAndUpdateDB(-1);
+                                    finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                                     sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                                 }
                             }
@@ -261,7 +263,7 @@ public class UploadVideoService extends Service {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                dbTask.setStatusAndUpdateDB(-1);
+                dbTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 sendStatus(dbTask.getAllFileCompleteSize(), dbTask.getAllFileTotalSize(), dbTask);
             }
         } else {
@@ -280,29 +282,29 @@ public class UploadVideoService extends Service {
             // Status codes used here: -1 error, 0 waiting, 1 uploading, 2 paused, 3 waiting to
             // archive, 4 success.
             switch (task.getStatus()) {
-                case -1:
+                case UploadTask.STATE_ERROR:
                     // 任务出错
                     builder.setTicker(title + "上传出错");
                     builder.setContentText("上传出错");
                     builder.setDefaults(Notification.DEFAULT_ALL);
                     break;
-                case 0:
+                case UploadTask.STATE_WAITING:
                     // 等待上传状态
                     builder.setContentText("等待上传...");
                     // Called from the publish screen's worker thread: the toast is shown on the main looper.
                     new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> Toast.makeText(getApplicationContext(), "正在上传", Toast.LENGTH_SHORT).show());
                     break;
-                case 2:
+                case UploadTask.STATE_PAUSE:
                     // 任务暂停
                     builder.setContentText("已暂停");
                     builder.setProgress(0, 0, false);
                     break;
-                case 3:
+                case UploadTask.STATE_FINISH:
                     // 等待归档状态
                     builder.setContentText("等待归档...");
                     builder.setProgress(0, 0, false);
                     break;
-                case 4:
+                case UploadSmallVideoTask.STATE_ARCHIVED:
                     // 任务成功
                     builder.setTicker(title + "上传成功");
                     builder.setContentText("上传成功");
@@ -311,7 +313,7 @@ public class UploadVideoService extends Service {
                     Intent it = new Intent(ARCHIVE_SUCCESS);
                     sendBroadcast(it);
                     break;
-                case 1:
+                case UploadTask.STATE_UPLOADING:
                     //上传状态
                     builder.setProgress(100, progress, false);
                     break;
@@ -375,7 +377,7 @@ public class UploadVideoService extends Service {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            task.setStatusAndUpdateDB(2);
+            task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
             sendStatus(totalCompleteSize, totalSize, task);
         }
 
@@ -391,7 +393,7 @@ public class UploadVideoService extends Service {
                     // An empty reply from the upload-info call fails the task at once, before any
                     // socket is opened.
                     if (TextUtils.isEmpty(responseMsg)) {
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(totalCompleteSize, totalSize, task);
                         return;
                     }
@@ -432,12 +434,12 @@ public class UploadVideoService extends Service {
                         //发送Socket连接失败广播
                         Intent intent = new Intent(ACTION_SOCKET_CONNECTION_FAIL);
                         sendBroadcast(intent);
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                         sendStatus(task.getAllFileCompleteSize(), task.getAllFileTotalSize(), task);
                         return;
                     }
 
-                    task.setStatusAndUpdateDB(1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_UPLOADING);
                     sendStatus(totalCompleteSize, totalSize, task);
                     //查询数据库，获取上传的uuid
                     String uuidInDB = fileDao.queryUUIDById(f.getId());
@@ -508,7 +510,7 @@ public class UploadVideoService extends Service {
                     // A file is marked complete only when the bytes sent equal its recorded total.
                     // A shorter count leaves it open, and the task ends as error or paused below.
                     if (completeSize == (f.getTotalBytes())) {
-                        fileDao.updateStatusById(f.getId(), 1);
+                        fileDao.updateStatusById(f.getId(), Status.STATUS_COMPLETED);
                         log("文件[" + f.getFilePath() + "]上传完成");
                     }
                     outStream.flush();
@@ -517,18 +519,18 @@ public class UploadVideoService extends Service {
                 // still working, or 2 once stop() has cleared isWorking.
                 if (totalCompleteSize == totalSize) {
                     log("所有文件上传完成,准备归档...");
-                    task.setStatusAndUpdateDB(3);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_FINISH);
                     sendStatus(totalCompleteSize, totalSize, task);
                     archive(task);
                 } else {
                     if (isWorking) {
                         //上传线程在运作时,上传出错，停止
                         log("文件没有上传完成，出错了!!!");
-                        task.setStatusAndUpdateDB(-1);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                     } else {
                         //此时上传线程已暂停
                         log("文件没有上传完成，暂停了###");
-                        task.setStatusAndUpdateDB(2);
+                        task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                     }
                     sendStatus(totalCompleteSize, totalSize, task);
                 }
@@ -539,10 +541,10 @@ public class UploadVideoService extends Service {
                 sendBroadcast(intent);
                 if (isWorking) {
                     //上传线程在运作时,上传出错，停止
-                    task.setStatusAndUpdateDB(-1);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
                 } else {
                     //此时上传线程已暂停
-                    task.setStatusAndUpdateDB(2);
+                    task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                 }
                 sendStatus(totalCompleteSize, totalSize, task);
             }

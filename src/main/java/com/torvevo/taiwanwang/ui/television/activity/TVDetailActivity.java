@@ -249,8 +249,8 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
                         currentPlayName = channel.getPlay_name();
                         channel.setChanneType(channel_type);
                         channel.setChanne_img(channel_img);
-                        if (channel_type == 1) player.setLiveSource(channel);
-                        else if (channel_type == 2) player.setAudioSource(channel);
+                        if (channel_type == Channel.TV_VIDEO_LIVE) player.setLiveSource(channel);
+                        else if (channel_type == Channel.TV_AUDIO_LIVE) player.setAudioSource(channel);
                     }
                 }
                 @Override
@@ -469,7 +469,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
                     if (program != null) {
                         currentPlayName = program.getName();
                         if (program.getStreamList() != null && program.getStreamList().size() > 0 && channel != null) {
-                            if (channel.getChanneType() == 1) {
+                            if (channel.getChanneType() == Channel.TV_VIDEO_LIVE) {
                                 player.setReviewSource(program.getStreamList(), program.getName(), 0);
                             } else {
                                 player.setAudioReviewSource(program.getStreamList(), program.getName(), 0);

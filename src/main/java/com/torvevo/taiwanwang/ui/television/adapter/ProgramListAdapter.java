@@ -96,7 +96,7 @@ public class ProgramListAdapter extends RecyclerView.Adapter{
 							|| Integer.parseInt(mProgram.getProgramid()) != 0){
 						// A channel type of 1 gives a review row; every other value gives a listen
 						// row. The channel must be set before binding, or this line throws.
-						if (channel.getChanneType() == 1){
+						if (channel.getChanneType() == Channel.TV_VIDEO_LIVE){
 							type = TYPE_REVIEW;
 						}else{
 							type = TYPE_REVIEW_LISTEN;

@@ -134,7 +134,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 				case TYPE_SEPARATOR:
 					// A channel type of 1 labels the section as TV; every other value labels it as
 					// radio.
-					if (channel.getChanneType() == 1) {
+					if (channel.getChanneType() == Channel.TV_VIDEO_LIVE) {
 						holder.type_name.setText("电视直播");
 					} else {
 						holder.type_name.setText("电台直播");

@@ -87,8 +87,8 @@ public class TVListFragment extends BaseFragment implements SwipeRefreshLayout.O
 					if (tvlivelist != null && tvlivelist.size() > 0) {
 						// Type 1 is added before type 2; channels of any other type are never
 						// shown.
-						addData(1);
-						addData(2);
+						addData(Channel.TV_VIDEO_LIVE);
+						addData(Channel.TV_AUDIO_LIVE);
 						adapter.notifyDataSetChanged();
 					} else {
 						showToast("暂无数据");

@@ -178,8 +178,8 @@ public class TVListNewFragment extends BaseFragment {
 						if (tvlivelist != null && tvlivelist.size() > 0) {
 							// Channels of type 1 are placed before type 2. Channels of any other
 							// type are never shown.
-							addData(1);
-							addData(2);
+							addData(Channel.TV_VIDEO_LIVE);
+							addData(Channel.TV_AUDIO_LIVE);
 							adapter.notifyDataSetChanged();
 						}
 					}

@@ -77,14 +77,14 @@ public class UserHuodongAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty style, or a theme value other than 111, 112 or 113, falls back to the
         // user-center row.
         if (!TextUtils.isEmpty(style)) {
-            if (StyleType.typeTheme(style) == 111) {
+            if (StyleType.typeTheme(style) == StyleType.HUODONG_Norm) {
                 vh = new MyViewHolderNorm(layoutInflater.inflate(R.layout.huodong_item_widescreen, parent, false));
 
-            } else if (StyleType.typeTheme(style) == 112) {
+            } else if (StyleType.typeTheme(style) == StyleType.HUODONG_Minimal) {
                 vh = new MyViewHolderMinimal(layoutInflater.inflate(R.layout.huodong_item_simple_layout, parent,
                         false));
 
-            } else if (StyleType.typeTheme(style) == 113) {
+            } else if (StyleType.typeTheme(style) == StyleType.HUODONG_Templ) {
                 vh = new NewsViewTempleHolder(layoutInflater.inflate(R.layout.base_news_item_temple, parent, false));
 
             } else {

@@ -146,7 +146,7 @@ public class HuodongFragment extends BaseFragment {
                             // Style 113 is the only style that gets row dividers. Any other
                             // non-empty style removes them, and an empty style leaves the
                             // decoration unchanged.
-                            if (StyleType.typeTheme(style) == 113) {
+                            if (StyleType.typeTheme(style) == StyleType.HUODONG_Templ) {
                                 huodongList.addItemDecoration(itemDivider);
                             } else {
                                 huodongList

@@ -34,6 +34,7 @@ import com.torvevo.taiwanwang.ui.base.CallbackInterface;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.ui.handler.TopHandler;
 import com.torvevo.taiwanwang.ui.player.VideoPlayer;
+import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.ui.video.adapter.CorrelationVideosAdapter;
 import com.torvevo.taiwanwang.utils.JSTool;
 import com.torvevo.taiwanwang.utils.L;
@@ -443,7 +444,7 @@ public class VideoDetailUpDownActivity extends BaseActivity {
 
 
     private void setTextSize() {
-        int textZoom = ConfigKeep.getTextZoom(100);
+        int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
         settings.setTextZoom(textZoom);
     }
 

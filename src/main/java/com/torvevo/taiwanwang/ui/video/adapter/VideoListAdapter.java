@@ -69,17 +69,17 @@ public class VideoListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 		RecyclerView.ViewHolder holder = null;
 		// the layout depends on the theme code of the template style
 		if (!TextUtils.isEmpty(templateStyle)) {
-			if (StyleType.typeTheme(templateStyle) == 191) {
+			if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_1) {
 				View view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.fragment_video_list_item_new1, parent, false);
 				// The second argument differs between the 191 layout (true) and the default one
 				// (false).
 				holder = new VideoViewHolder(view,true,onClistener);
-			} else if (StyleType.typeTheme(templateStyle) == 192) {
+			} else if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_2) {
 				View view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.fragment_video_list_item_new, parent, false);
 				holder = new VideoListViewHolder1(view);
-			} else if (StyleType.typeTheme(templateStyle) == 193) {
+			} else if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_3) {
 				View view = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.base_news_item_temple, parent, false);
 				holder = new NewsViewTempleHolder(view);

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Channel;
 import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.event.VideoEvent;
@@ -184,9 +185,9 @@ public class VideoFragment extends BaseFragment {
             } else {
                 if (column.isLiveType()) {
                     // TVListNewFragment takes 1 for TV and 2 for radio.
-                    fragment = TVListNewFragment.newInstance(1);
+                    fragment = TVListNewFragment.newInstance(Channel.TV_VIDEO_LIVE);
                 } else if (column.isRadioType()) {
-                    fragment = TVListNewFragment.newInstance(2);
+                    fragment = TVListNewFragment.newInstance(Channel.TV_AUDIO_LIVE);
                 } else if (column.isLiveRoomType()) {
                     fragment = new LiveFragment();
                 } else if (column.isTaiXingRiBaoType()) {

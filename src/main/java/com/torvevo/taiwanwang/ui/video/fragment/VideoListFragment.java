@@ -221,7 +221,7 @@ public class VideoListFragment extends BaseFragment {
 				if (page.isFirstPage()) {
 					adapter.clearList();
                     // Two-column grid theme
-                    if (StyleType.typeTheme(templateStyle) == 192) {
+                    if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_2) {
                         // Removing both decorations before adding one keeps repeated refreshes
                         // from stacking dividers or spacing.
                         recyclerView.removeItemDecoration(itemDivider);
@@ -231,7 +231,7 @@ public class VideoListFragment extends BaseFragment {
                     } else {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                         recyclerView.removeItemDecoration(spacesItemDecoration);
-                        if (StyleType.typeTheme(templateStyle) == 193) {
+                        if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_3) {
                             recyclerView.addItemDecoration(itemDivider);
                         } else {
                             recyclerView.removeItemDecoration(itemDivider);

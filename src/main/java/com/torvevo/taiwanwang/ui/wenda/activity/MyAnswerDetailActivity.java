@@ -174,12 +174,12 @@ public class MyAnswerDetailActivity extends BaseActivity implements WenDaSingleL
                 MyAnswerDetailBean.DataBean data = myAnswerDetailBean.getData();
                 // Row 0 is always the answer itself (type 1), followed by one type 2 row per
                 // related item.
-                singleData.add(new MyAnswerDetailEntity(1, 1, data));
+                singleData.add(new MyAnswerDetailEntity(MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL, MyAnswerDetailEntity.SPAN_SIZE_WEN_DA_DETAIL, data));
                 List<MyAnswerDetailBean.MoreBean> more = myAnswerDetailBean.getMore();
                 // A null more list would throw here, as nothing checks it.
                 for (int i = 0; i < more.size(); i++) {
                     MyAnswerDetailBean.MoreBean moreBean = more.get(i);
-                    singleData.add(new MyAnswerDetailEntity(2, 1, moreBean));
+                    singleData.add(new MyAnswerDetailEntity(MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_COMMENT, MyAnswerDetailEntity.SPAN_SIZE_WEN_DA_DETAIL, moreBean));
                 }
                 mMyAnswerDetailAdapter.setNewData(singleData);
             }

@@ -174,13 +174,13 @@ public class WenDaSingleDetailActivity extends BaseActivity implements WenDaSing
                 QuestionDetailBean.DataBean data = questionDetailBean.getData();
                 // Item type 1 is the question header and always comes first. Answers follow as
                 // type 2 in server order.
-                singleData.add(new WenDaSingleEntity(1, 1, data));
+                singleData.add(new WenDaSingleEntity(WenDaSingleEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL, WenDaSingleEntity.SPAN_SIZE_WEN_DA_DETAIL, data));
                 List<QuestionDetailBean.DataBean.AnswerBean> answer = data.getAnswer();
                 // If the question has no answers, only the header is shown. A null answer list
                 // throws here.
                 for (int i = 0; i < answer.size(); i++) {
                     QuestionDetailBean.DataBean.AnswerBean answerBean = answer.get(i);
-                    singleData.add(new WenDaSingleEntity(2, 1, answerBean));
+                    singleData.add(new WenDaSingleEntity(WenDaSingleEntity.ITEM_TYPE_WEN_DA_COMMENT, WenDaSingleEntity.SPAN_SIZE_WEN_DA_DETAIL, answerBean));
                 }
 
                 wenDaSingleDetailAdapter.setNewData(singleData);

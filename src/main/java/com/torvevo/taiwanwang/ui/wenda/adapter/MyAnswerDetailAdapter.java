@@ -28,8 +28,8 @@ public class MyAnswerDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
      */
     public MyAnswerDetailAdapter(List<MultiItemEntity> data, WenDaSingleListener mWenDaSingleListener) {
         super(data);
-        addItemType(1, R.layout.item_qa_detail_head_list_layout);
-        addItemType(2,R.layout.item_qa_answer_list_layout);
+        addItemType(MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL, R.layout.item_qa_detail_head_list_layout);
+        addItemType(MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_COMMENT,R.layout.item_qa_answer_list_layout);
 
         this.mWenDaSingleListener = mWenDaSingleListener;
     }
@@ -37,7 +37,7 @@ public class MyAnswerDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL:
                 ImageView qa_head_icon = helper.getView(R.id.product_img);
                 TextView tv_name = helper.getView(R.id.tv_name);
                 TextView tv_follow = helper.getView(R.id.tv_follow);
@@ -82,7 +82,7 @@ public class MyAnswerDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEn
                 }
 
                 break;
-            case 2:
+            case MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_COMMENT:
                 // Answer rows read the MoreBean, while header rows read the DataBean of the same
                 // entity class.
                 MyAnswerDetailEntity myAnswerDetailEntity2 = (MyAnswerDetailEntity) item;

@@ -28,16 +28,16 @@ public class WenDaAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
     public WenDaAdapter(List<MultiItemEntity> data, WenDaListener wenDaListener) {
         super(data);
         mWenDaListener = wenDaListener;
-        addItemType(3, R.layout.item_wen_da_image);
-        addItemType(1, R.layout.item_wenda_text);
-        addItemType(2, R.layout.item_wen_da_text_img);
+        addItemType(WenDaEntity.ITEM_TYPE_WEN_DA_ENTER, R.layout.item_wen_da_image);
+        addItemType(WenDaEntity.ITEM_TYPE_WEN_DA_TEXT, R.layout.item_wenda_text);
+        addItemType(WenDaEntity.ITEM_TYPE_WEN_DA_TEXT_IMAGE, R.layout.item_wen_da_text_img);
     }
 
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             // The image entry binds no data; it only forwards the tap.
-            case 3:
+            case WenDaEntity.ITEM_TYPE_WEN_DA_ENTER:
                 ImageView ivWenDaImgEnter = helper.getView(R.id.iv_wen_da_img_enter);
                 ivWenDaImgEnter.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -46,7 +46,7 @@ public class WenDaAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     }
                 });
                 break;
-            case 1:
+            case WenDaEntity.ITEM_TYPE_WEN_DA_TEXT:
                     WenDaEntity wenDaEntity = (WenDaEntity) item;
                     QuestionBean.DataBean dataBean = wenDaEntity.getmDataBean();
                     String content = dataBean.getContent();
@@ -77,7 +77,7 @@ public class WenDaAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
 
 
                 break;
-            case 2:
+            case WenDaEntity.ITEM_TYPE_WEN_DA_TEXT_IMAGE:
                 WenDaEntity wenDaEntity2 = (WenDaEntity) item;
                 QuestionBean.DataBean dataBean2 = wenDaEntity2.getmDataBean();
                 String content2 = dataBean2.getContent();

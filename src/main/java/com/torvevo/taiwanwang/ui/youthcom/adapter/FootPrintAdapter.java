@@ -33,7 +33,7 @@ public class FootPrintAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
         // Types 1 and 1000 both carry a FootPrintEntity province but use different layouts: 1 is a
         // clickable label, 1000 plain text.
         addItemType(1, R.layout.item_qa_publish_label_list_layout);
-        addItemType(1000, R.layout.item_text_view);
+        addItemType(FootPrintEntity.ITEM_TYPE_ADRESS, R.layout.item_text_view);
         addItemType(3, R.layout.item_foot_print_img);
         addItemType(4, R.layout.item_foot_print_video);
     }
@@ -97,7 +97,7 @@ public class FootPrintAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,
                     }
                 break;
 
-            case 1000:
+            case FootPrintEntity.ITEM_TYPE_ADRESS:
                 TextView tvAddress = helper.getView(R.id.tv_address);
                 String province = ((FootPrintEntity) item).getProvince();
                 tvAddress.setText(province);

@@ -20,8 +20,8 @@ public class MyFootCommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
 
     public MyFootCommentAdapter(List<MultiItemEntity> data) {
         super(data);
-        addItemType(1, R.layout.item_parent_foot_comment);
-        addItemType(2, R.layout.item_children_foot_comment);
+        addItemType(MyFootCommentEntity.ITEM_TYPE_PARENT_COMMENT, R.layout.item_parent_foot_comment);
+        addItemType(MyFootCommentEntity.ITEM_TYPE_CHILDREN_COMMENT, R.layout.item_children_foot_comment);
     }
 
     /**
@@ -30,7 +30,7 @@ public class MyFootCommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
     @Override
     protected void convert(BaseViewHolder helper, MultiItemEntity item) {
         switch (item.getItemType()) {
-            case 1://一级评论
+            case MyFootCommentEntity.ITEM_TYPE_PARENT_COMMENT://一级评论
                 ImageView ivParentLogo = helper.getView(R.id.iv_parent_logo);
                 TextView tvFootUsername = helper.getView(R.id.tv_foot_username);
                 TextView tvFootDate = helper.getView(R.id.tv_foot_date);
@@ -58,7 +58,7 @@ public class MyFootCommentAdapter extends BaseMultiItemQuickAdapter<MultiItemEnt
                 // listener; reply rows register none.
                 helper.addOnClickListener(R.id.tv_foot_comment);
                 break;
-            case 2://二级评论
+            case MyFootCommentEntity.ITEM_TYPE_CHILDREN_COMMENT://二级评论
                 ImageView ivParentLogo2 = helper.getView(R.id.iv_parent_logo);
                 TextView tvFootUsername2 = helper.getView(R.id.tv_foot_username);
                 TextView tvFootDate2 = helper.getView(R.id.tv_foot_date);

@@ -33,7 +33,7 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
         super(data);
         this.mMyMsgDeleteListener = listener;
         addItemType(3, R.layout.item_my_msg);
-        addItemType(1000, R.layout.item_my_msg_margin);
+        addItemType(MsgEntity.ITEM_TYPE_MSG_MARGIN, R.layout.item_my_msg_margin);
     }
 
     /**
@@ -70,7 +70,7 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                     public void onClick(View v) {
                         // A top-level message sends its own id both as the target and as the root,
                         // with mode 2.
-                        EventBusUtil.postMyEdit(new MyEditBus(2, msgId, msgId));
+                        EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT, msgId, msgId));
                         // The edit screen is opened after posting the event, so the event must be
                         // sticky or queued for it to be read.
                         Intent intent = new Intent(mContext, CommentEditActivity.class);
@@ -86,7 +86,7 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 });
 
                 break;
-            case 1000:
+            case MsgEntity.ITEM_TYPE_MSG_MARGIN:
                 ImageView ivUserHead1 = helper.getView(R.id.iv_user_head);
                 TextView tvUsername1 = helper.getView(R.id.tv_username);
                 TextView tvDate1 = helper.getView(R.id.tv_date);
@@ -112,7 +112,7 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                         // the root is whichever message was bound last, not read when this row was
                         // bound.
                         if (!TextUtils.isEmpty(rootID)) {
-                            EventBusUtil.postMyEdit(new MyEditBus(2, id, rootID));
+                            EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT, id, rootID));
                             Intent intent = new Intent(mContext, CommentEditActivity.class);
                             mContext.startActivity(intent);
                         }

@@ -117,13 +117,13 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                 case GALLERY:
                     // The style codes returned by StyleType.typeTheme pick the layout; any code
                     // not listed here drops to the last else branch of its case.
-                    if (StyleType.typeTheme(templateStyle.getGallery()) == 161) {
+                    if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 162) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 164) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_4) {
                         view = inflater.inflate(R.layout.base_gallery_list_composite_item, parent, false);
                         holder = new GalleryViewHolder(view);
                     } else {
@@ -136,10 +136,10 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Code 191 and code 190 share VideoViewHolder and differ only in the boolean
                     // flag and layout; both get the listener set through setVideoOnClistener,
                     // which may still be null here.
-                    if (StyleType.typeTheme(templateStyle.getVideo()) == 191) {
+                    if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_1) {
                         view = inflater.inflate(R.layout.fragment_video_list_item_new1, parent, false);
                         holder = new VideoViewHolder(view, true, videoOnClistener);
-                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == 190) {
+                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_0) {
                         view = inflater.inflate(R.layout.fragment_video_list_item, parent, false);
                         holder = new VideoViewHolder(view, false, videoOnClistener);
                     } else {
@@ -148,7 +148,7 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     break;
                 case SPECIAL:
-                    if (StyleType.typeTheme(templateStyle.getSpecial()) == 170) {
+                    if (StyleType.typeTheme(templateStyle.getSpecial()) == StyleType.SPECIAL_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -157,10 +157,10 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     break;
                 case VOTE:
-                    if (StyleType.typeTheme(templateStyle.getVote()) == 131) {
+                    if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_1) {
                         view = inflater.inflate(R.layout.vote_list_item_new, parent, false);
                         holder = new VoteListItemViewHolderShowTime(view);
-                    } else if (StyleType.typeTheme(templateStyle.getVote()) == 133) {
+                    } else if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_3) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -169,12 +169,12 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     break;
                 case LIVEROOM:
-                    if (StyleType.typeTheme(templateStyle.getLive()) == 141) {
+                    if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Widescreen) {
                         // This row is inflated with a null parent, so the root's layout parameters
                         // from XML are not applied, unlike the rows inflated with parent and
                         // false.
                         holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(R.layout.live_list_item_widescreen, null));
-                    } else if (StyleType.typeTheme(templateStyle.getLive()) == 142) {
+                    } else if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Simple) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -183,11 +183,11 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
 
                     break;
                 case ACTIVITY:
-                    if (StyleType.typeTheme(templateStyle.getActivity()) == 111) {
+                    if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Norm) {
                         holder = new MyViewHolderNorm(inflater.inflate(R.layout.huodong_item_widescreen, parent, false));
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 112) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Minimal) {
                         holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, parent, false));
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 110) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Simple) {
                         holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, parent, false), false);
                     } else {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
@@ -200,7 +200,7 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     holder = new NewsViewTempleHolder(view);
                     break;
                 case AD:
-                    if (StyleType.typeTheme(templateStyle.getAd()) == 181) {
+                    if (StyleType.typeTheme(templateStyle.getAd()) == StyleType.AD_STYLE_N) {
                         holder = new ADViewHolder(inflater.inflate(R.layout.base_ad_simple_layout, parent, false));
                     } else {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
@@ -212,7 +212,7 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     break;
                 case AUDIO:
-                    if (StyleType.typeTheme(templateStyle.getAudio()) == 1114) {
+                    if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal) {
                         view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
                         holder = new AudioViewHolderSimpleLeft(view);
                     } else {
@@ -224,13 +224,13 @@ public class OldYounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.
                     // Every type not handled above, including plain news, is styled by the news
                     // code; codes 152 and 150 share the left-image layout, and 150 also hides the
                     // info line.
-                    if (StyleType.typeTheme(templateStyle.getNews()) == 151) {
+                    if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_1) {
                         view = inflater.inflate(R.layout.base_news_item_new_right, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 152) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_2) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 150) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
                         ((NewsViewHolderIamgeAtRight) holder).setUnShowInfo(true);

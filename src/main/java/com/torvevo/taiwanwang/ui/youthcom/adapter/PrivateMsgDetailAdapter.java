@@ -19,7 +19,7 @@ public class PrivateMsgDetailAdapter extends BaseMultiItemQuickAdapter<MultiItem
         // Type 3 renders the other party's message and type 1000 the user's own, each with its own
         // layout.
         addItemType(3,R.layout.item_notice_detail);
-        addItemType(1000,R.layout.item_my_private_msg);
+        addItemType(PrivateMsgDetailEntity.ITEM_MY_PRIVATE_MSG,R.layout.item_my_private_msg);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class PrivateMsgDetailAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 tvDate.setText(time);
 
                 break;
-            case 1000:
+            case PrivateMsgDetailEntity.ITEM_MY_PRIVATE_MSG:
                 // This branch repeats type 3's binding against the own-message layout, which must
                 // use the same view ids.
                 PrivateMsgDetailEntity privateMsgDetailEntityDetail = (PrivateMsgDetailEntity) item;

@@ -78,11 +78,11 @@ public class YounthIndexListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         // Type 4 is a photo set and type 6 is a video. Every other type falls back to the news
         // layout, which receives the type so it can vary itself.
         switch (viewType) {
-            case 4:
+            case YounthContent.Gelley_Type:
                 View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.younth_base_photoset_item, parent, false);
                 holder = new YounthImagesViewHolder(view);
                 break;
-            case 6:
+            case YounthContent.Video_Type:
                 View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.younth_video_list_item, parent, false);
                 holder = new YounthVideoViewHolder(videoView);
                 break;

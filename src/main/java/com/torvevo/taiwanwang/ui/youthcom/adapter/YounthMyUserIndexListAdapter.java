@@ -57,14 +57,14 @@ public class YounthMyUserIndexListAdapter extends RecyclerView.Adapter<RecyclerV
         // holder, so content types must stay within those values.
         RecyclerView.ViewHolder holder = null;
         switch (viewType) {
-            case 1:  //图文
-            case 3:
+            case YounthContent.ITEM_TYPE_IMG:  //图文
+            case YounthContent.ITEM_TYPE_TEXT:
                 View imgTextView = LayoutInflater.from(parent.getContext()).inflate(R.layout.youth_myindext_list_item, parent, false);
                 holder = new YounthUserMyIndexViewHolder(imgTextView);
                 break;
 
 
-            case 2:  //视频
+            case YounthContent.ITEM_TYPE_VIDEO:  //视频
                 View videoView = LayoutInflater.from(parent.getContext()).inflate(R.layout.younth_video_list_item, parent, false);
                 holder = new YounthVideoViewHolder(videoView);
                 break;

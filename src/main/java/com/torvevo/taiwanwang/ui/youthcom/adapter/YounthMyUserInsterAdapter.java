@@ -98,7 +98,7 @@ public class YounthMyUserInsterAdapter extends RecyclerView.Adapter<RecyclerView
 
                 // The selected item is posted on the event bus before the TA home screen starts,
                 // so that screen can pick it up.
-                EventBusUtil.postMyUserInfo(new MyUserInfoBus(1, content));
+                EventBusUtil.postMyUserInfo(new MyUserInfoBus(MyUserInfoBus.TYPE_MY_USER_INFO, content));
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
                 // which is not set here, so a non-Activity context fails.
                 context.startActivity(new Intent(context, TAHomeActivity.class));

@@ -107,16 +107,16 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 default:
 
                     //样式1
-                    if (StyleType.typeTheme(templateStyle.getNews()) == 151) {
+                    if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_1) {
 
                         view = inflater.inflate(R.layout.base_news_item_new_right, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
                         //样式2
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 152) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_2) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
                         //无图新闻
-                    } else if (StyleType.typeTheme(templateStyle.getNews()) == 150) {
+                    } else if (StyleType.typeTheme(templateStyle.getNews()) == StyleType.NEWS_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_new_left, parent, false);
                         holder = new NewsViewHolderIamgeAtRight(view);
                         ((NewsViewHolderIamgeAtRight) holder).setUnShowInfo(true);
@@ -130,13 +130,13 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case ACTIVITY:
                     // In each case below, the style code from StyleType.typeTheme picks the
                     // layout; any code not listed falls back to that type's default holder.
-                    if (StyleType.typeTheme(templateStyle.getActivity()) == 111) {
+                    if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Norm) {
 
                         holder = new MyViewHolderNorm(inflater.inflate(R.layout.huodong_item_widescreen, parent, false));
 
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 112) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Minimal) {
                         holder = new MyViewHolderMinimal(inflater.inflate(R.layout.huodong_item_simple_layout, parent, false));
-                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == 110) {
+                    } else if (StyleType.typeTheme(templateStyle.getActivity()) == StyleType.HUODONG_Simple) {
                         holder = new HuoDongViewHolder(inflater.inflate(R.layout.item_userhuodong, parent, false), false);
                         //模板
                     } else {
@@ -147,14 +147,14 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
                 case GALLERY:
                     //图集样式1
-                    if (StyleType.typeTheme(templateStyle.getGallery()) == 161) {
+                    if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_1) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_right, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
                         //图集样式2
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 162) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_2) {
                         view = inflater.inflate(R.layout.base_gallery_list_item_big_left, parent, false);
                         holder = new GalleryThreeImageViewHolder(view);
-                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == 164) {
+                    } else if (StyleType.typeTheme(templateStyle.getGallery()) == StyleType.GALLERY_STYLE_4) {
                         view = inflater.inflate(R.layout.base_gallery_list_composite_item, parent, false);
                         holder = new GalleryViewHolder(view);
                         //模板
@@ -165,10 +165,10 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
 
                 case VIDEO:
-                    if (StyleType.typeTheme(templateStyle.getVideo()) == 191) {
+                    if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_1) {
                         view = inflater.inflate(R.layout.fragment_video_list_item_new1, parent, false);
                         holder = new VideoViewHolder(view, true, videoOnClistener);
-                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == 190) {
+                    } else if (StyleType.typeTheme(templateStyle.getVideo()) == StyleType.VIDEO_STYLE_0) {
                         view = inflater.inflate(R.layout.fragment_video_list_item, parent, false);
                         holder = new VideoViewHolder(view, false, videoOnClistener);
                     } else {
@@ -180,7 +180,7 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case SPECIAL:
                     // Here 170 selects the template holder; any other code, an unknown one
                     // included, gets the special-topic image holder.
-                    if (StyleType.typeTheme(templateStyle.getSpecial()) == 170) {
+                    if (StyleType.typeTheme(templateStyle.getSpecial()) == StyleType.SPECIAL_STYLE_0) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -193,11 +193,11 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 case VOTE:
                     // 131 shows the time, 133 uses the template, and any other code gets the plain
                     // vote item.
-                    if (StyleType.typeTheme(templateStyle.getVote()) == 131) {
+                    if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_1) {
 
                         view = inflater.inflate(R.layout.vote_list_item_new, parent, false);
                         holder = new VoteListItemViewHolderShowTime(view);
-                    } else if (StyleType.typeTheme(templateStyle.getVote()) == 133) {
+                    } else if (StyleType.typeTheme(templateStyle.getVote()) == StyleType.VOTE_STYLE_3) {
 
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
@@ -208,11 +208,11 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
 
                 case LIVEROOM:
-                    if (StyleType.typeTheme(templateStyle.getLive()) == 141) {
+                    if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Widescreen) {
                         // Live items are inflated with no parent, unlike the other layouts, so
                         // layout params from the item XML are not applied.
                         holder = new HomeLiveWidescreenViewListHolder(inflater.inflate(R.layout.live_list_item_widescreen, null));
-                    } else if (StyleType.typeTheme(templateStyle.getLive()) == 142) {
+                    } else if (StyleType.typeTheme(templateStyle.getLive()) == StyleType.TSLIVE_Simple) {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
                         holder = new NewsViewTempleHolder(view);
                     } else {
@@ -221,7 +221,7 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
 
                 case AD:
-                    if (StyleType.typeTheme(templateStyle.getAd()) == 181) {
+                    if (StyleType.typeTheme(templateStyle.getAd()) == StyleType.AD_STYLE_N) {
                         holder = new ADViewHolder(inflater.inflate(R.layout.base_ad_simple_layout, parent, false));
                     } else {
                         view = inflater.inflate(R.layout.base_news_item_temple, parent, false);
@@ -231,7 +231,7 @@ public class YounthNewsListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     break;
 
                 case AUDIO:
-                    if (StyleType.typeTheme(templateStyle.getAudio()) == 1114) {
+                    if (StyleType.typeTheme(templateStyle.getAudio()) == StyleType.AUDIO_Normal) {
                         view = inflater.inflate(R.layout.audio_list_item_one_leftimage_layout, parent, false);
                         holder = new AudioViewHolderSimpleLeft(view);
                     } else {

@@ -79,7 +79,7 @@ public class PrivateMsgFragment extends BaseFragment {
                     if(privateMsgEntity!=null){
                         PrivateMsgBean.DataBean dataBean = privateMsgEntity.getDataBean();
                         if(dataBean!=null){
-                            EventBusUtil.postPrivateMsg(new PrivateMsgBus(1,dataBean));
+                            EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_MY_PRIVATE_MSG,dataBean));
                             startActivity(new Intent(getActivity(), PrivateMsgDetailActivity.class));
                         }
                     }

@@ -105,7 +105,7 @@ public class DingYueActivity extends BaseActivity {
                     DingYueBean.DataBean dataBean = dingYueEntity.getDataBean();
                     // The selected item is posted on the bus with type 1, then the detail screen
                     // is started.
-                    EventBusUtil.postDingYueBus(new DingYueBus(1, dataBean));
+                    EventBusUtil.postDingYueBus(new DingYueBus(DingYueBus.TYPE_DING_YUE_ID, dataBean));
                     startActivity(new Intent(DingYueActivity.this, DingYueDetailActivity.class));
                 }
             }

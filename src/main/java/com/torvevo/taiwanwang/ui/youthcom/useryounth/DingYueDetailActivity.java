@@ -155,7 +155,7 @@ public class DingYueDetailActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(DingYueBus mDingYueBus) {
         if (mDingYueBus != null) {
-            if (mDingYueBus.getType() == 1) {
+            if (mDingYueBus.getType() == DingYueBus.TYPE_DING_YUE_ID) {
                 DingYueBean.DataBean dataBean = mDingYueBus.getDataBean();
                 dingYueName = dataBean.getName();
                 dingYueId = dataBean.getCatid();

@@ -120,7 +120,7 @@ public class MyFansActivity extends BaseActivity {
                                 // through the PrivateMsgBus event posted before it starts.
                                 TaIndexBean.UserinfoBean userinfoBean = new TaIndexBean.UserinfoBean();
                                 userinfoBean.setId(dataFromNet.get(position).getUid());
-                                EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfoBean));
+                                EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfoBean));
                                 startActivity(new Intent(context, PrivateMsgDetailActivity.class));
                             }
                         }
@@ -141,7 +141,7 @@ public class MyFansActivity extends BaseActivity {
                 content.setUid(dataBean.getUid());
                 // The profile screen gets the uid through the MyUserInfoBus event, so the post
                 // must come before the activity starts.
-                EventBusUtil.postMyUserInfo(new MyUserInfoBus(1, content));
+                EventBusUtil.postMyUserInfo(new MyUserInfoBus(MyUserInfoBus.TYPE_MY_USER_INFO, content));
                 context.startActivity(new Intent(context, TAHomeActivity.class));
             }
         });

@@ -127,7 +127,7 @@ public class MyFollowActivity extends BaseActivity implements MyFollowListener{
                             userinfoBean.setId(myFollowBeanData.get(position).getId());
                             // The user id travels by event bus as type 2, posted before the detail
                             // screen is started. The Intent carries no extras.
-                            EventBusUtil.postPrivateMsg(new PrivateMsgBus(2,userinfoBean));
+                            EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG,userinfoBean));
                             startActivity(new Intent(context,PrivateMsgDetailActivity.class));
                         }
                         break;

@@ -123,7 +123,7 @@ public class MyFollowAddGroupActivity extends BaseActivity {
                             MyFollowBean.DataBean dataBean1 = dataFromNet.get(position);
                             // The group is sent on the event bus as type 1 before the edit screen
                             // starts. The Intent itself carries nothing.
-                            EventBusUtil.postMyFollowBus(new MyFollowBus(1, dataBean1));
+                            EventBusUtil.postMyFollowBus(new MyFollowBus(MyFollowBus.TYPE_MY_FOLLOW_EDIT, dataBean1));
                             startActivity(new Intent(MyFollowAddGroupActivity.this, MyFollowEditActivity.class));
                             break;
                         case R.id.tv_my_follow_delete:

@@ -165,7 +165,7 @@ public class MyFollowEditActivity extends BaseActivity {
                 // Hands the current group id and selection to the move screen as a type-2 event;
                 // it is posted before starting that activity so the sticky event is already
                 // waiting when it registers.
-                EventBusUtil.postMyFollowBus(new MyFollowBus(2, groupId, selectData));
+                EventBusUtil.postMyFollowBus(new MyFollowBus(MyFollowBus.TYPE_MY_FOLLOW_MOVE, groupId, selectData));
                 Log.e("TAG", selectData.toString());
                 //跳转到移动组界面
                 startActivity(new Intent(MyFollowEditActivity.this, MyFollowMoveGroupActivity.class));
@@ -236,7 +236,7 @@ public class MyFollowEditActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MyFollowBus myFollowBus) {
         if (myFollowBus != null) {
-            if (myFollowBus.getType() == 1) {
+            if (myFollowBus.getType() == MyFollowBus.TYPE_MY_FOLLOW_EDIT) {
                 dataBean1 = myFollowBus.getDataBean1();
             }
         }

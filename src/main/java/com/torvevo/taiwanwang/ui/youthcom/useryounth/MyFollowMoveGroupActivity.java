@@ -195,7 +195,7 @@ public class MyFollowMoveGroupActivity extends BaseActivity {
         if (myFollowBus != null) {
             // The builder is never cleared, so a second type-2 event delivered to the same
             // instance appends its ids after the first set without a comma between them.
-            if (myFollowBus.getType()==2){
+            if (myFollowBus.getType()==MyFollowBus.TYPE_MY_FOLLOW_MOVE){
                 //用户之前的分组id
                 oldGroupSelectId = myFollowBus.getGroupId();
                 Map<String, MyFollowBean.DataBean.UserBean> selectData = myFollowBus.getSelectData();

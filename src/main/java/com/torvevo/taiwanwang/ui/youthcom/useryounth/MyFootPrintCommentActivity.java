@@ -94,7 +94,7 @@ public class MyFootPrintCommentActivity extends BaseActivity {
                         String pinglunId = dataBean.getId();
                         // Type 2 means replying to the clicked comment (pinglunId); it is posted
                         // before starting the editor so the editor receives it as a sticky event.
-                        EventBusUtil.postMyEdit(new MyEditBus(2, mid,pinglunId));
+                        EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT, mid,pinglunId));
                         startActivity(new Intent(MyFootPrintCommentActivity.this,CommentMyFootEditActivity.class));
                         break;
                     default:
@@ -107,7 +107,7 @@ public class MyFootPrintCommentActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Type 1 means a new top-level comment on footprint mid, so no comment id is sent.
-                EventBusUtil.postMyEdit(new MyEditBus(1, mid,""));
+                EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_PARENT_COMMENT, mid,""));
                 startActivity(new Intent(MyFootPrintCommentActivity.this,CommentMyFootEditActivity.class));
             }
         });
@@ -152,13 +152,13 @@ public class MyFootPrintCommentActivity extends BaseActivity {
                 if (data.size()>0){
                     for (int i=0;i<data.size();i++){
                         MyFootPrintComment.DataBean dataBean = data.get(i);
-                        mMyFootCommentListData.add(new MyFootCommentEntity(1, 1, dataBean));
+                        mMyFootCommentListData.add(new MyFootCommentEntity(MyFootCommentEntity.ITEM_TYPE_PARENT_COMMENT, 1, dataBean));
                         List<MyFootPrintComment.DataBean.ReplyBean> reply = dataBean.getReply();
                         // getReply() must be non-null for every comment, or size() throws.
                         if (reply.size()>0){
                             for (int j=0;j<reply.size();j++){
                                 MyFootPrintComment.DataBean.ReplyBean replyBean = reply.get(j);
-                                mMyFootCommentListData.add(new MyFootCommentEntity(2, 1, replyBean));
+                                mMyFootCommentListData.add(new MyFootCommentEntity(MyFootCommentEntity.ITEM_TYPE_CHILDREN_COMMENT, 1, replyBean));
                             }
                         }
 

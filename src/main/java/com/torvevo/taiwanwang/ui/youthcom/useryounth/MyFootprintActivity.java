@@ -156,7 +156,7 @@ public class MyFootprintActivity extends BaseActivity implements MyFootPrintList
                     }
                     // This row is only added when at least one province came back, so an empty
                     // province list also drops the selected-province row.
-                    FootPrintEntity footPrintEntity2 = new FootPrintEntity(1000, 5, province);
+                    FootPrintEntity footPrintEntity2 = new FootPrintEntity(FootPrintEntity.ITEM_TYPE_ADRESS, 5, province);
                     mFootPrintListData.add(footPrintEntity2);
                 }
                 List<FootPrintBean.DataBean> data = footPrintBean.getData();
@@ -223,10 +223,10 @@ public class MyFootprintActivity extends BaseActivity implements MyFootPrintList
     public void onMessageEvent(PrivateMsgBus privateMsgBus){
         if(privateMsgBus!=null){
             int type = privateMsgBus.getType();
-            if(type==2){
+            if(type==PrivateMsgBus.TYPE_TA_PRIVATE_MSG){
                 TaIndexBean.UserinfoBean userinfo = privateMsgBus.getUserinfo();
                 name = userinfo.getName();
-            }else if(type==1){
+            }else if(type==PrivateMsgBus.TYPE_MY_PRIVATE_MSG){
                 User user = User.getInstance();
                 name = user.getUserYounthName();
             }

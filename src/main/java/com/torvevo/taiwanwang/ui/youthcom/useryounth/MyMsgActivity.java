@@ -108,7 +108,7 @@ public class MyMsgActivity extends BaseActivity implements MyMsgDeleteListener {
                 // The uid of the profile being viewed is posted before starting the editor so
                 // CommentEditActivity can pick it up; it stays null when the type 1 message was
                 // received.
-                EventBusUtil.postMyEdit(new MyEditBus(1,uid));
+                EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_PARENT_COMMENT,uid));
                 Intent intent = new Intent(MyMsgActivity.this, CommentEditActivity.class);
                 startActivity(intent);
             }

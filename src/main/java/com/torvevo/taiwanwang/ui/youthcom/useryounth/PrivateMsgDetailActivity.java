@@ -206,7 +206,7 @@ public class PrivateMsgDetailActivity extends BaseActivity {
                                 // bubble; all others use type 3. A null from_name throws here.
                                 if (from_name.equals(username)) {
                                     //右边气泡
-                                    mPrivateMsgDetailListData.add(new PrivateMsgDetailEntity(1000, 1, dataBean));
+                                    mPrivateMsgDetailListData.add(new PrivateMsgDetailEntity(PrivateMsgDetailEntity.ITEM_MY_PRIVATE_MSG, 1, dataBean));
                                 } else {
                                     mPrivateMsgDetailListData.add(new PrivateMsgDetailEntity(3, 1, dataBean));
                                 }
@@ -292,14 +292,14 @@ public class PrivateMsgDetailActivity extends BaseActivity {
             int type = privateMsgBus.getType();
             // Type 1 opens an existing conversation from the message list, and the name stays
             // empty.
-            if (type == 1) {
+            if (type == PrivateMsgBus.TYPE_MY_PRIVATE_MSG) {
                 PrivateMsgBean.DataBean dataBean = privateMsgBus.getDataBean();
                 toUser = dataBean.getTo_user();
                 msSourceId = dataBean.getMs_source_id();
                 msSourceType = dataBean.getMs_source_type();
                 name = "";
                 commitId = msSourceId;
-            } else if (type == 2) {
+            } else if (type == PrivateMsgBus.TYPE_TA_PRIVATE_MSG) {
                 TaIndexBean.UserinfoBean userinfo = privateMsgBus.getUserinfo();
                 commitId = userinfo.getId();
                 toUser = userinfo.getId();

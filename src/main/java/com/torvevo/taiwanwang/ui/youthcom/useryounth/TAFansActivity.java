@@ -140,7 +140,7 @@ public class TAFansActivity extends BaseActivity {
         if (privateMsgBus != null) {
             // Only type 2 events carry the viewed user's info. Other types leave the current name
             // in place.
-            if (privateMsgBus.getType() == 2) {
+            if (privateMsgBus.getType() == PrivateMsgBus.TYPE_TA_PRIVATE_MSG) {
                 TaIndexBean.UserinfoBean userinfo = privateMsgBus.getUserinfo();
                 userinfoName = userinfo.getName();
             }

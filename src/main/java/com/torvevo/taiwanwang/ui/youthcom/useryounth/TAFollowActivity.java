@@ -150,7 +150,7 @@ public class TAFollowActivity extends BaseActivity {
     public void onMessageEvent(PrivateMsgBus privateMsgBus) {
         if (privateMsgBus != null) {
             // Only type 2 events carry the viewed user's info.
-            if (privateMsgBus.getType() == 2) {
+            if (privateMsgBus.getType() == PrivateMsgBus.TYPE_TA_PRIVATE_MSG) {
                 TaIndexBean.UserinfoBean userinfo = privateMsgBus.getUserinfo();
                 userinfoName = userinfo.getName();
             }

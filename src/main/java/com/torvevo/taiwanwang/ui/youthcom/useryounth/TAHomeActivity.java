@@ -106,25 +106,25 @@ public class TAHomeActivity extends BaseActivity {
                 if (userinfo != null) {
                     // The event is posted sticky before the screen starts, so the new activity
                     // receives the user when it registers.
-                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfo));
+                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfo));
                     startActivity(new Intent(TAHomeActivity.this, TAInfoActivity.class));
                 }
                 break;
             case R.id.tv_fans:
                 if (userinfo != null) {
-                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfo));
+                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfo));
                     startActivity(new Intent(TAHomeActivity.this, TAFansActivity.class));
                 }
                 break;
             case R.id.tv_gz:
                 if (userinfo != null) {
-                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfo));
+                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfo));
                     startActivity(new Intent(TAHomeActivity.this, TAFollowActivity.class));
                 }
                 break;
             case R.id.tv_foot:
                 if (userinfo != null) {
-                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfo));
+                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfo));
                     startActivity(new Intent(TAHomeActivity.this, MyFootprintActivity.class));
                 }
                 break;
@@ -150,7 +150,7 @@ public class TAHomeActivity extends BaseActivity {
                 break;
             case R.id.tv_sixin:
                 if (userinfo != null) {
-                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(2, userinfo));
+                    EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG, userinfo));
                     startActivity(new Intent(TAHomeActivity.this, PrivateMsgDetailActivity.class));
                 }
                 break;

@@ -98,7 +98,7 @@ public class TAInfoActivity extends BaseActivity {
         // Only type 2 events carry the user to show; other types leave userinfo as it was.
         if (privateMsgBus != null) {
             int type = privateMsgBus.getType();
-            if (type == 2) {
+            if (type == PrivateMsgBus.TYPE_TA_PRIVATE_MSG) {
                 userinfo = privateMsgBus.getUserinfo();
 
             }

@@ -112,7 +112,7 @@ public class UserHomeYounthActivity extends BaseActivity {
                     DingYueBean.DataBean dataBean = DingYueListData.get(position);
                     // The chosen item goes out on the bus before the detail screen starts, since
                     // that screen reads it from there rather than from the Intent.
-                    EventBusUtil.postDingYueBus(new DingYueBus(1, dataBean));
+                    EventBusUtil.postDingYueBus(new DingYueBus(DingYueBus.TYPE_DING_YUE_ID, dataBean));
                     startActivity(new Intent(context, DingYueDetailActivity.class));
 
 
@@ -310,7 +310,7 @@ public class UserHomeYounthActivity extends BaseActivity {
             case R.id.rel_dingyue:
                 // Types 2 and 3 tell DingYueActivity whether it came from the counter or the
                 // "more" link.
-                EventBusUtil.postDingYueBus(new DingYueBus(2));
+                EventBusUtil.postDingYueBus(new DingYueBus(DingYueBus.TYPE_MY_DING_YUE));
                 startActivity(new Intent(context, DingYueActivity.class));
                 break;
             case R.id.tv_my_index:
@@ -335,11 +335,11 @@ public class UserHomeYounthActivity extends BaseActivity {
             case R.id.tv_myfoots:
                 // Type 1 differs from the type 2 that TAInfoActivity accepts, so this event does
                 // not set a profile user there.
-                EventBusUtil.postPrivateMsg(new PrivateMsgBus(1));
+                EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_MY_PRIVATE_MSG));
                 startActivity(new Intent(context, MyFootprintActivity.class));
                 break;
             case R.id.tv_dingyue_more:
-                EventBusUtil.postDingYueBus(new DingYueBus(3));
+                EventBusUtil.postDingYueBus(new DingYueBus(DingYueBus.TYPE_MORE_DING_YUE));
                 startActivity(new Intent(context, DingYueActivity.class));
                 break;
         }

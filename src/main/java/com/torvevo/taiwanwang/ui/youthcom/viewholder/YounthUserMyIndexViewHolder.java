@@ -80,7 +80,7 @@ public class YounthUserMyIndexViewHolder extends RecyclerView.ViewHolder impleme
         int contentType = content.getContentType();
         List<String> imgList = content.getListStr();
         GlideUtils.loaderHanldeRoundImage(mContext, content.getIcon(), iv_photo_circle, 50);
-        if(contentType == 1){
+        if(contentType == YounthContent.ITEM_TYPE_IMG){
             tb_image_geller.setVisibility(View.VISIBLE);
             if(imgList.size() > 0){
                 for(int i =0 ;i<imgList.size();i++){

@@ -18,6 +18,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.playermusic.bean.CardBean;
+import com.torvevo.taiwanwang.ui.playermusic.bean.CountDownTimerUtil;
 import com.torvevo.taiwanwang.ui.playermusic.bean.TimingBean;
 import com.torvevo.taiwanwang.ui.playermusic.bean.TimingItem;
 import com.torvevo.taiwanwang.ui.playermusic.listener.CountDownTimerListener;
@@ -108,7 +109,7 @@ public class TimingActivity extends BaseActivity implements TimingListener, Coun
     public void loadData() {
         List<TimingBean> timingBeans = DataCenterManager.timingData();
         for (int i = 0; i < timingBeans.size(); i++) {
-            data.add(new TimingItem(1, timingBeans.get(i)));
+            data.add(new TimingItem(TimingItem.TYPE_TIMING_ITEM, timingBeans.get(i)));
         }
         timingAdapter.setNewData(data);
         timingAdapter.setSelectPosition(savedPosition);
@@ -143,7 +144,7 @@ public class TimingActivity extends BaseActivity implements TimingListener, Coun
             musicService.initDistinationTotal(timingTime);
             // Status 1 is treated as "counting", so a running countdown is stopped before the new
             // total starts.
-            if (musicService.getTimerStatus() == 1) {
+            if (musicService.getTimerStatus() == CountDownTimerUtil.START) {
                 musicService.stopCountDownNoChange();
             }
             musicService.startCountDown();
@@ -164,19 +165,19 @@ public class TimingActivity extends BaseActivity implements TimingListener, Coun
             switch (msg.what) {
                 // Status 1 is a tick. The remaining time is read from the service, which is not
                 // null-checked here.
-                case 1:
+                case CountDownTimerUtil.START:
                     tvTimingCountDown.setText(TimeFormatUtils.formateTimer(musicService.getCountingTime()) + ",将自动暂停当前播放的内容");
                     break;
                 // Status 2 is the end of the countdown. It pauses playback, forgets the saved row
                 // and moves the checkmark back to row 0 ("off").
-                case 2:
+                case CountDownTimerUtil.STOP:
                     tvTimingCountDown.setText("计时结束后,将暂停播放歌曲");
                     musicService.pausePlay();
                     SPUtils.getInstance().remove("timing_close_position");
                     timingAdapter.setSelectPosition(0);
                     break;
                 // Status 3 only resets the text. Playback and the selection are left unchanged.
-                case 3:
+                case CountDownTimerUtil.STOP_NO_CHANGE:
                     tvTimingCountDown.setText("计时结束后,将暂停播放歌曲");
                     break;
             }

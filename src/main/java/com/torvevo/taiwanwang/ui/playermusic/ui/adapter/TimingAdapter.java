@@ -25,7 +25,7 @@ public class TimingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     public TimingAdapter(Context mContext, List<MultiItemEntity> data) {
         super(data);
         this.mContext = mContext;
-        addItemType(1, R.layout.item_timing);
+        addItemType(TimingItem.TYPE_TIMING_ITEM, R.layout.item_timing);
     }
 
     /**
@@ -43,7 +43,7 @@ public class TimingAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Ba
     @Override
     protected void convert(final BaseViewHolder helper, MultiItemEntity item) {
         switch (helper.getItemViewType()) {
-            case 1:
+            case TimingItem.TYPE_TIMING_ITEM:
                 final TimingItem timingItem = (TimingItem) item;
                 // Compares against the adapter position, so headers, if any, shift which row
                 // counts as selected.
