@@ -3,6 +3,7 @@ package com.torvevo.taiwanwang.ui.huodong;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -179,7 +180,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 		ViewUtils.setColorToCurrentTheme2(context, uploadPic);
 		ViewUtils.setColorToCurrentTheme2(context, uploadVideo);
 		ViewUtils.setColorToCurrentTheme(context, tv_huodong_uploadwork);
-		imm=((InputMethodManager)context.getSystemService("input_method"));
+		imm=((InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE));
 	}
 
 	private void initData() {

@@ -99,7 +99,7 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_newsdetail);
         sp = new SharedPreferencesHelper(this, "zhihuitaixing_sharepre");
-        currentFontSize = sp.getIntValue("font_Size", Constants.FONT_MIDDLE);
+        currentFontSize = sp.getIntValue(Constants.FONT_SIZE, Constants.FONT_MIDDLE);
         cDao = new TaiXingCollectionDao(this);
         cDao.OpenDB();
         findView();

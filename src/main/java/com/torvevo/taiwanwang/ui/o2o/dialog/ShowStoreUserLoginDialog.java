@@ -21,7 +21,7 @@ public class ShowStoreUserLoginDialog {
 	 */
 	public ShowStoreUserLoginDialog(Context context) {
 		mcontext = context;
-		inflater=( LayoutInflater )context.getApplicationContext().getSystemService("layout_inflater");
+		inflater=( LayoutInflater )context.getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		activity = (Activity)mcontext;
 	}
 	

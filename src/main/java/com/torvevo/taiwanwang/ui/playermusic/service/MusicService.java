@@ -29,6 +29,7 @@ import com.torvevo.taiwanwang.bean.Segment;
 import com.torvevo.taiwanwang.bean.Stream;
 import com.torvevo.taiwanwang.ui.playermusic.bean.CountDownTimerUtil;
 import com.torvevo.taiwanwang.ui.playermusic.bean.Music;
+import com.torvevo.taiwanwang.ui.playermusic.listener.Actions;
 import com.torvevo.taiwanwang.ui.playermusic.listener.CountDownTimerListener;
 import com.torvevo.taiwanwang.ui.playermusic.listener.OnPlayerEventListener;
 import com.torvevo.taiwanwang.ui.playermusic.manager.AudioFocusManager;
@@ -92,7 +93,7 @@ public class MusicService extends Service {
     //当前的播放状态
     private int currentPlayState = STATE_IDLE;
     //当前的播放模式
-    private int currentPlayMode = SPUtils.getInstance().getInt("com.torvevo.taiwanwang.music_player_mode", CYCLE_TYPE);
+    private int currentPlayMode = SPUtils.getInstance().getInt(Actions.MUSIC_PLAYER_MODE, CYCLE_TYPE);
 
     private final NoisyAudioStreamReceiver mNoisyReceiver = new NoisyAudioStreamReceiver();
     private final IntentFilter mNoisyFilter = new IntentFilter(AudioManager.ACTION_AUDIO_BECOMING_NOISY);
@@ -481,7 +482,7 @@ public class MusicService extends Service {
             throw new IllegalArgumentException("incorrect type");
         }
         this.currentPlayMode = type;
-        SPUtils.getInstance().put("com.torvevo.taiwanwang.music_player_mode", type);
+        SPUtils.getInstance().put(Actions.MUSIC_PLAYER_MODE, type);
     }
 
 
