@@ -72,12 +72,6 @@ public class BaoliaoBrowseTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** xUtils @Event ignores a click within 300 ms (System.currentTimeMillis) of the last one */
-    static void click(android.view.View view) throws InterruptedException {
-        Thread.sleep(310);
-        view.performClick();
-    }
-
     @Test
     public void publishingNeedsABoundPhoneTextAndATag() throws Exception {
         BaoliaoUploadTest.loginWithNode("");
@@ -86,16 +80,16 @@ public class BaoliaoBrowseTest {
         BaoliaoActivity activity = Robolectric.buildActivity(BaoliaoActivity.class).setup().get();
         Portal.waitUntil(() -> ((android.view.ViewGroup) activity.findViewById(R.id.tags_grid)).getChildCount() == 1);
 
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请先绑定手机号", ShadowToast.getTextOfLatestToast());
         assertEquals(UserInfoActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 
         User.getInstance().setPhone("13800000000");
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请填写爆料文字", ShadowToast.getTextOfLatestToast());
         ((android.widget.EditText) activity.findViewById(R.id.messageEdit)).setText("积水");
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         assertNotNull(activity);
     }
@@ -111,7 +105,7 @@ public class BaoliaoBrowseTest {
                 new Intent().putExtra("BID", 55)).setup().get();
         Portal.waitUntil(() -> Screens.find(detail.getWindow().getDecorView(), "中山路路灯不亮") != null);
 
-        click(detail.findViewById(R.id.comment_icon));
+        HuodongTest.click(detail.findViewById(R.id.comment_icon));
         Intent comments = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(com.torvevo.taiwanwang.ui.comment.CommentActivity.class.getName(), comments.getComponent().getClassName());
         assertTrue(comments.getBooleanExtra("isBaoliao", false));
@@ -123,10 +117,10 @@ public class BaoliaoBrowseTest {
         Portal.waitUntil(() -> Screens.texts(list).contains("已经修好"));
         assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(java.util.Arrays.asList("路灯坏了", "已经修好", "共2条评论")));
 
-        click(detail.findViewById(R.id.commit_data));
+        HuodongTest.click(detail.findViewById(R.id.commit_data));
         android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((android.widget.EditText) dialog.findViewById(R.id.comment_edit)).setText("已经报修了吗");
-        click(dialog.findViewById(R.id.comment_publish_btn));
+        HuodongTest.click(dialog.findViewById(R.id.comment_publish_btn));
         Portal.waitUntil(() -> "评论成功,审核通过后显示".equals(ShadowToast.getTextOfLatestToast()));
         com.torvevo.stubs.PortalStandIn.Request sent = portal.standIn.requests("saveComment.jspa").get(0);
         assertEquals("55", sent.param("discloseMaterialId"));

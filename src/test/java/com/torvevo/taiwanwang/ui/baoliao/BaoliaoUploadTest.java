@@ -45,6 +45,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import com.torvevo.taiwanwang.ui.huodong.HuodongTest;
 
 /** 爆料发布：文字 + 标签 + 录音文件，经 getFileUploadInfo 给出的 Socket 上传，再归档（addProgram）。 */
 @RunWith(RobolectricTestRunner.class)
@@ -126,12 +127,12 @@ public class BaoliaoUploadTest {
         BaoliaoActivity activity = openComposer();
         ((EditText) activity.findViewById(R.id.messageEdit)).setText("路口积水");
         ((ViewGroup) activity.findViewById(R.id.tags_grid)).getChildAt(1).performClick();
-        BaoliaoBrowseTest.click(activity.findViewById(R.id.recordBtn));
+        HuodongTest.click(activity.findViewById(R.id.recordBtn));
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1); // 选取录音
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(activity).receiveResult(pick, BaoliaoActivity.RESULT_OK, new Intent().setData(Uri.fromFile(amr)));
-        BaoliaoBrowseTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
     }
 
     @Test

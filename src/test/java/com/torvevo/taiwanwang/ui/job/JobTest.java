@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import com.torvevo.taiwanwang.ui.huodong.HuodongTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class JobTest {
@@ -53,11 +54,6 @@ public class JobTest {
     }
 
     /** xUtils' @Event drops a click that comes within 300 ms of the last one. */
-    static void click(View v) throws InterruptedException {
-        Thread.sleep(310);
-        v.performClick();
-    }
-
     private static void frames() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
     }
@@ -108,7 +104,7 @@ public class JobTest {
     /** Taps the publish menu's row that reads label. */
     private Intent publishMenu(String label) throws Exception {
         JobActivity job = Robolectric.buildActivity(JobActivity.class).setup().get();
-        click(job.findViewById(R.id.userAddressAdd));
+        HuodongTest.click(job.findViewById(R.id.userAddressAdd));
         Dialog menu = ShadowDialog.getLatestDialog();
         assertTrue(menu.isShowing());
         Screens.find(menu.getWindow().getDecorView(), label).performClick();
@@ -139,7 +135,7 @@ public class JobTest {
         assertTrue(Screens.texts(publish).contains("招聘职位"));
         ((EditText) publish.findViewById(R.id.publish_job_one_value)).setText("会计<兼职>");
         ((EditText) publish.findViewById(R.id.publish_job_two_value)).setText("熟悉财务");
-        click(publish.findViewById(R.id.publish_job_btn));
+        HuodongTest.click(publish.findViewById(R.id.publish_job_btn));
         Portal.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.publish_job_dialog_sure) != null);
         PortalStandIn.Request sent = portal.standIn.requests("zhaoPinAddProgram.jspa").get(0);
@@ -148,7 +144,7 @@ public class JobTest {
         assertTrue(sent.param("programXml"), sent.param("programXml").contains(
                 "<title>会计&lt;兼职&gt;</title><content>熟悉财务</content><source>2</source><keyword>招聘</keyword>"));
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您的招聘信息已提交，请耐心等待审核。"));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.publish_job_dialog_sure));
+        HuodongTest.click(ShadowDialog.getLatestDialog().findViewById(R.id.publish_job_dialog_sure));
         assertTrue(publish.isFinishing());
     }
 
@@ -157,7 +153,7 @@ public class JobTest {
         PublishJobActivity publish = Robolectric.buildActivity(PublishJobActivity.class,
                 new Intent().putExtra("flag", "2")).setup().get();
         assertTrue(Screens.texts(publish).contains("求职需求"));
-        click(publish.findViewById(R.id.publish_job_btn));
+        HuodongTest.click(publish.findViewById(R.id.publish_job_btn));
         View loading = publish.findViewById(R.id.loading_layout);
         assertEquals(View.VISIBLE, loading.getVisibility());
         Portal.waitUntil(() -> loading.getVisibility() == View.GONE);

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import com.torvevo.taiwanwang.ui.huodong.HuodongTest;
 
 /** 小视频发布：标题、详情、标签、视频文件，经 UploadVideoService 的 Socket 上传（带进度），再 addProgram 归档。 */
 @RunWith(RobolectricTestRunner.class)
@@ -81,11 +82,6 @@ public class SmallVideoPublishTest {
         return activity;
     }
 
-    private static void click(android.view.View view) throws InterruptedException {
-        Thread.sleep(310); // xUtils @Event ignores a click within 300 ms of the last one
-        view.performClick();
-    }
-
     @Test
     public void pickedVideoIsUploadedOverTheSocketWithProgressThenPublished() throws Exception {
         server = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
@@ -117,19 +113,19 @@ public class SmallVideoPublishTest {
         Files.write(mp4.toPath(), content);
 
         PublishSmallVideoActivity activity = open();
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请填写标题", ShadowToast.getTextOfLatestToast());
         ((EditText) activity.findViewById(R.id.publish_small_video_title)).setText("夜市");
         ((EditText) activity.findViewById(R.id.small_video_content_detail)).setText("士林夜市小吃");
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         assertEquals("请选择标签", ShadowToast.getTextOfLatestToast());
         ((ViewGroup) activity.findViewById(R.id.tags_grid)).getChildAt(1).performClick();
-        click(activity.findViewById(R.id.publish_choice_video));
+        HuodongTest.click(activity.findViewById(R.id.publish_choice_video));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("video/*", pick.getType());
         shadowOf(activity).receiveResult(pick, PublishSmallVideoActivity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
 
         Portal.waitUntil(() -> !portal.standIn.requests("addProgram.jspa").isEmpty() && statuses(app).contains(4));
 
@@ -157,10 +153,10 @@ public class SmallVideoPublishTest {
         ((EditText) activity.findViewById(R.id.publish_small_video_title)).setText("夜市");
         ((EditText) activity.findViewById(R.id.small_video_content_detail)).setText("小吃");
         ((ViewGroup) activity.findViewById(R.id.tags_grid)).getChildAt(0).performClick();
-        click(activity.findViewById(R.id.publish_choice_video));
+        HuodongTest.click(activity.findViewById(R.id.publish_choice_video));
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(pick, PublishSmallVideoActivity.RESULT_OK, new Intent().setData(Uri.fromFile(mp4)));
-        click(activity.findViewById(R.id.baoliao_uploading_btn));
+        HuodongTest.click(activity.findViewById(R.id.baoliao_uploading_btn));
         Portal.waitUntil(() -> statuses(app).contains(-1));
         assertTrue(portal.standIn.requests("addProgram.jspa").isEmpty());
         assertTrue(!activity.isFinishing());
