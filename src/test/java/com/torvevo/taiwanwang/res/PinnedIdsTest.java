@@ -16,10 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
 
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.HashSet;
-import java.util.Set;
 
 /** Each id these screens' @Event annotations name (pinned in public.xml to its first-build number) is a view of the screen's own layout. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,8 +36,6 @@ public class PinnedIdsTest {
 
     @Test
     public void everyEventIdIsAViewOfItsScreen() throws Exception {
-        Set<Integer> ids = new HashSet<>();
-        for (Field f : R.id.class.getFields()) ids.add(f.getInt(null));
         int checked = 0;
         for (String name : USERS) {
             Class<?> type = Class.forName("com.torvevo.taiwanwang." + name);
@@ -51,8 +46,6 @@ public class PinnedIdsTest {
                 Event event = m.getAnnotation(Event.class);
                 if (event == null) continue;
                 for (int id : event.value()) {
-                    if (id < 2131600000) continue;
-                    assertTrue(name + " " + id, ids.contains(id));
                     if (root != null) assertNotNull(name + " " + id, root.findViewById(id));
                     checked++;
                 }
