@@ -19,6 +19,7 @@ import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.basic.MainActivity;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -51,9 +52,9 @@ public class HuodongTest {
         user.setIsLogined(true);
     }
 
-    /** xUtils @Event ignores a click within 300 ms (System.currentTimeMillis) of the last one */
+    /** Clicks past xUtils' click guard (Taps.pause) without running the main looper */
     public static void click(View view) throws InterruptedException {
-        Thread.sleep(310);
+        Taps.pause();
         view.performClick();
     }
 
