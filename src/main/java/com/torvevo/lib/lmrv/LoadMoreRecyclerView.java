@@ -36,6 +36,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private int mLastVisibleItemPosition;
     private boolean loadingComplatelable = true;
     private int defaultColor = 0;
+    private AdapterDataObserver mInternalObserver;
+
+    private int headerOffset() {
+        return hasHeaderView() ? 1 : 0;
+    }
 
     /**
      * Pass 0 to keep the footer text color from the layout. The value is read only when a footer
@@ -178,10 +183,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
     @Override
     public void setAdapter(Adapter adapter) {
         if (adapter != null) {
+            if (mProxyAdapter != null && mInternalObserver != null) {
+                mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
+            }
             mProxyAdapter = new ProxyAdapter(adapter);
             // Changes in the wrapped adapter are forwarded to the proxy with their positions
-            // unchanged.
-            adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+            // shifted past the header slot.
+            mInternalObserver = new AdapterDataObserver() {
                 @Override
                 public void onChanged() {
                     mProxyAdapter.notifyDataSetChanged();
@@ -189,30 +197,31 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+                    mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeInserted(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeInserted(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    mProxyAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+                    mProxyAdapter.notifyItemRangeRemoved(positionStart + headerOffset(), itemCount);
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    mProxyAdapter.notifyItemRangeChanged(fromPosition, toPosition, itemCount);
+                    mProxyAdapter.notifyItemMoved(fromPosition + headerOffset(), toPosition + headerOffset());
                 }
 
-            });
+            };
+            adapter.registerAdapterDataObserver(mInternalObserver);
         }
         // swapAdapter with true removes and recycles the views that are already shown, so no
         // holder from an earlier adapter is bound to the new proxy.
@@ -297,15 +306,19 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
 
     public void notifyMoreFinish(LoadState loadState) {
+        // The flag is cleared first, so a HasMore state can start the next load at once. It is set
+        // directly, not through setLoadingMore, so the footer text and visibility chosen by
+        // setLoadState below are kept.
+        isLoadingMore = false;
         try {
             if (mProxyAdapter != null && mProxyAdapter.footerViewHolder != null) {
                 mProxyAdapter.footerViewHolder.setLoadState(loadState);
             }
             // getAdapter() returns the proxy. In auto mode the remembered row is notified as
-            // removed; in manual mode the row after it, the footer, is notified as changed.
+            // changed; in manual mode the row after it, the footer, is notified as changed.
             if (getAdapter() != null) {
                 if (isAutoLoadMore) {
-                    getAdapter().notifyItemRemoved(mLastVisibleItemPosition);
+                    getAdapter().notifyItemChanged(mLastVisibleItemPosition);
                 } else {
                     getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
                 }
@@ -313,9 +326,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The flag is set directly, not through setLoadingMore, so the footer text and visibility
-        // chosen by setLoadState above are kept.
-        isLoadingMore = false;
     }
 
 
