@@ -467,6 +467,7 @@ public class RecruitApi {
         if(!TextUtils.isEmpty(sector)){reqParams.addBodyParameter("sector",sector);}
 
         reqParams.addBodyParameter("sortWays",sortWays);
+        if(!TextUtils.isEmpty(degree)){reqParams.addBodyParameter("degree",degree);}
         if(!TextUtils.isEmpty(activity)){reqParams.addBodyParameter("activity",activity);}
         if(!TextUtils.isEmpty(position)){reqParams.addBodyParameter("position",position);}
         if(!TextUtils.isEmpty(location)){reqParams.addBodyParameter("location",location);}
@@ -517,7 +518,7 @@ public class RecruitApi {
         reqParams.addBodyParameter("username", username);
         reqParams.addBodyParameter("is_mail", is_mail);
         reqParams.addBodyParameter("ids", ids);
-        if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content ", content);
+        if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content", content);
         post(reqParams, callback);
     }
 
@@ -536,9 +537,9 @@ public class RecruitApi {
         reqParams.addBodyParameter("username", username);
         reqParams.addBodyParameter("is_mail", is_mail);
         reqParams.addBodyParameter("ids", ids);
-        if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content ", content);
-        reqParams.addBodyParameter("intertime ",intertime);
-        reqParams.addBodyParameter("linkinfors ",linkinfors);
+        if(!TextUtils.isEmpty(content))reqParams.addBodyParameter("content", content);
+        reqParams.addBodyParameter("intertime",intertime);
+        reqParams.addBodyParameter("linkinfors",linkinfors);
         post(reqParams,callback);
     }
 

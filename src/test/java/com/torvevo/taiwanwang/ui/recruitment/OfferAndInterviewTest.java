@@ -80,7 +80,7 @@ public class OfferAndInterviewTest {
         assertEquals("hr", request.param("c"));
         assertEquals("5", request.param("ids"));
         assertEquals("true", request.param("is_mail"));
-        assertEquals("下周一入职", request.param("content "));
+        assertEquals("下周一入职", request.param("content"));
     }
 
     @Test
@@ -107,8 +107,8 @@ public class OfferAndInterviewTest {
         Portal.waitUntil(() -> !dialog.isShowing());
         PortalStandIn.Request request = sent("invate_ajaxresume").get(0);
         assertEquals("12", request.param("ids"));
-        assertEquals("带简历", request.param("content "));
-        assertEquals("周三10点", request.param("intertime "));
-        assertEquals("二楼,李经理,138", request.param("linkinfors "));
+        assertEquals("带简历", request.param("content"));
+        assertEquals("周三10点", request.param("intertime"));
+        assertEquals("二楼,李经理,138", request.param("linkinfors"));
     }
 }
