@@ -109,9 +109,9 @@ public class HistoryDao {
     public void saveCollection(UserHistory userhistory) {
         try {
             // Same delete-then-save rule as saveHistory, but limited to rows marked COLLECTION.
-            UserHistory oneHistory = getOneUserCollection(userhistory.getContentid());// 先检测收藏记录是否存在
+            UserHistory oneHistory = getOneUserCollection(userhistory.getContentid(), userhistory.getContenttype());// 先检测收藏记录是否存在
             if (oneHistory != null) {// 存在 先删除再添加
-                deleteCollection(userhistory.getContentid());
+                deleteCollection(userhistory.getContentid(), userhistory.getContenttype());
                 userhistory.setHistory(COLLECTION);
                 db.save(userhistory);
             }
@@ -161,6 +161,25 @@ public class HistoryDao {
         UserHistory userHistory = null;
         try {
             userHistory = db.selector(UserHistory.class).where("contentid", "=", contentId).and("history", "=", COLLECTION).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return userHistory;
+    }
+
+    // A favourite is one content id of one contenttype; the same id under another type is kept.
+    public void deleteCollection(int contentId, int type) {
+        try {
+            db.delete(UserHistory.class, WhereBuilder.b("contentid", "=", contentId).and("contenttype", "=", type).and("history", "=", COLLECTION));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public UserHistory getOneUserCollection(int contentId, int type) {
+        UserHistory userHistory = null;
+        try {
+            userHistory = db.selector(UserHistory.class).where("contentid", "=", contentId).and("contenttype", "=", type).and("history", "=", COLLECTION).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.KeyWord;
+import com.torvevo.taiwanwang.bean.UserHistory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The xUtils DAOs on App's DaoConfig: search history and the per-node column set. */
+/** The xUtils DAOs on App's DaoConfig: search history, the per-node column set and favourites. */
 @RunWith(RobolectricTestRunner.class)
 public class DaoTest {
 
@@ -75,5 +76,20 @@ public class DaoTest {
         List<Column> left = dao.finalAllByNodeCode("A");
         assertTrue(left == null || left.isEmpty());
         assertEquals("本地", dao.finalAllByNodeCode("B").get(0).getName());
+    }
+
+    @Test
+    public void favouritingKeepsAFavouriteOfAnotherTypeWithTheSameId() {
+        HistoryDao dao = new HistoryDao();
+        dao.saveLive(false, 9, "直播间", "");
+        UserHistory news = new UserHistory();
+        news.setContenttype(Column.Type.NEWS.ordinal());
+        news.setContentid(9);
+        news.setContentname("要闻");
+        dao.saveCollection(news);
+
+        List<UserHistory> live = dao.getCollectionListByType(Column.Type.LIVE.ordinal());
+        assertEquals(1, live == null ? 0 : live.size());
+        assertEquals("要闻", dao.getCollectionListByType(Column.Type.NEWS.ordinal()).get(0).getContentname());
     }
 }
