@@ -64,7 +64,7 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
 
     /**
      * Static, so every instance shares one array. initBottomTab replaces it before each adapter is
-     * built, and the adapter's getCount and getTabView read it directly.
+     * built, and each adapter keeps its own copy of the array it was built with.
      */
     public static String[] tabTitles = {"音频简介", "相关音频"};
     private TabPagerAdapter pagerAdapter;
@@ -645,6 +645,8 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
 
     public class TabPagerAdapter extends FragmentStatePagerAdapter {
 
+        private final String[] titles = tabTitles;
+
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -653,9 +655,9 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
             View view = getLayoutInflater().inflate(R.layout.tablayout_item, null);
             TabViewHolder holder = new TabViewHolder();
             x.view().inject(holder, view);
-            holder.tabTitle.setText(tabTitles[position]);
+            holder.tabTitle.setText(titles[position]);
             // The last tab hides its right divider so no line trails the final title.
-            if (position == tabTitles.length - 1) {
+            if (position == titles.length - 1) {
                 holder.divider_line.setVisibility(View.GONE);
             } else {
                 holder.divider_line.setVisibility(View.VISIBLE);
@@ -686,7 +688,7 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
 
         @Override
         public int getCount() {
-            return tabTitles.length;
+            return titles.length;
         }
     }
 
