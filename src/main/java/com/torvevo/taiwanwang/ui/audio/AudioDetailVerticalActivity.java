@@ -165,6 +165,10 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
+		isPrepared = false;
+		resetMediaPlayer();
+		ivPlaybtnCenter.setVisibility(View.VISIBLE);
+		ivPlayPause.setVisibility(View.GONE);
 		initContent(intent);
 		loadData();
 	}
@@ -442,6 +446,9 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 			showToast("取消收藏");
 		}else {
 			// 收藏
+			if (content == null) {
+				return;
+			}
 			content.setContentId(content_id);
 			historyDao.saveAudio(false, content);
 			setCollectBackg(true);
@@ -589,7 +596,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 		public void onCompletion(MediaPlayer mediaPlayer) {
 			p("onCompletion");
 			ivPlayPause.setVisibility(View.GONE);
-			ivPlaybtnCenter.setVisibility(View.GONE);
+			ivPlaybtnCenter.setVisibility(View.VISIBLE);
 			mCurrentTime.setText(totalTime);
 		}
 
@@ -655,6 +662,8 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 			mediaPlayer.prepareAsync();
 		} catch (Exception e) {
 			e.printStackTrace();
+			dismiss();
+			showToast("播放失败");
 		}
 	}
 

@@ -6,6 +6,7 @@ import static com.torvevo.taiwanwang.ui.player.Media.next;
 import static com.torvevo.taiwanwang.ui.player.Media.ok;
 import static com.torvevo.taiwanwang.ui.player.Media.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -78,6 +79,17 @@ public class AudioTest {
         Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
         Media.settle();
         assertTrue(bridgeBody(page), bridgeBody(page).contains("节目简介"));
+    }
+
+    @Test
+    public void collectingOnTheVerticalPageWhoseAudioFailedToLoadSavesNothing() throws Exception {
+        Intent open = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AudioDetailVerticalActivity.class)
+                .putExtra("id", 41);
+        AudioDetailVerticalActivity page = Robolectric.buildActivity(AudioDetailVerticalActivity.class, open).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("getAudionContentById").isEmpty());
+        Media.settle();
+        page.findViewById(R.id.audio_detail_collect_btn).performClick();
+        assertNull(new com.torvevo.taiwanwang.db.HistoryDao().getOneUserCollection(41));
     }
 
     @Test
