@@ -37,6 +37,8 @@ public class AudioListFragment extends BaseFragment {
 
     private static final String TAG = AudioListFragment.class.getSimpleName();
 
+    private static final String ARG_COLUMN_ID = "columnId";
+
     /**
      * 网络加载控件
      */
@@ -64,10 +66,15 @@ public class AudioListFragment extends BaseFragment {
 
     public void setColumnId(int columnId) {
         this.columnId = columnId;
+        Bundle args = getArguments();
+        if (args != null) {
+            args.putInt(ARG_COLUMN_ID, columnId);
+        }
     }
 
     public static AudioListFragment newInstance(int columnId) {
         AudioListFragment fragment = new AudioListFragment();
+        fragment.setArguments(new Bundle());
         fragment.setColumnId(columnId);
         return fragment;
     }
@@ -75,6 +82,10 @@ public class AudioListFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        Bundle args = getArguments();
+        if (args != null && args.containsKey(ARG_COLUMN_ID)) {
+            columnId = args.getInt(ARG_COLUMN_ID);
+        }
         L.i(TAG, "onViewCreated columnId:" + columnId);
         //获取播放器服务
         musicService = SingleService.getInstance().getMusicService();
