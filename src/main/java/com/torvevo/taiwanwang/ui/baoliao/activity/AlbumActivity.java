@@ -412,7 +412,7 @@ public class AlbumActivity extends BaseActivity implements
 			progressDialog.dismiss();
 			// If compression returns null or an empty string, the original file path is used as
 			// the attachment, so a selection is still recorded after a failed compress.
-			if (compressPath != null && !"".equals(compressPath)) {
+			if (result == TaskResult.OK && compressPath != null && !"".equals(compressPath)) {
 				addChooseImage(currentPath, compressPath);
 			} else {
 				addChooseImage(currentPath, currentPath);
