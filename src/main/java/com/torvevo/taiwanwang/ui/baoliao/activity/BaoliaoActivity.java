@@ -313,6 +313,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	protected void onDestroy() {
 		relaceBitmap();
+		LocationService.getInstance(mcontext).stop();
 		unbindService(connection);
 		super.onDestroy();
 	}
@@ -594,7 +595,7 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 					MyFile myFile = new MyFile(path, 3);
 					addSelectedFileToLayout(myFile);
 				} else if (requestCode == AUDIO_FROM_STORE) {
-					String path = uri.getPath();
+					String path = Utils.getVideoPathForUri(context, uri);
 
 					// Only files whose path contains ".amr" are accepted for audio.
 					if (TextUtils.isEmpty(path) || path.lastIndexOf(".amr") == -1) {
@@ -887,9 +888,9 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 		UploadTask task = new UploadTask(mcontext);
 		task.setMessage(msgEdit.getText().toString());
 		task.setTags(toTagsString());
-		task.setAddress(localAddress);
-		task.setLatitude(latitude);
-		task.setLongitude(longitude);
+		task.setAddress(cb_address.isChecked() ? localAddress : "");
+		task.setLatitude(cb_address.isChecked() ? latitude : 0);
+		task.setLongitude(cb_address.isChecked() ? longitude : 0);
 		task.setTime(String.valueOf(System.currentTimeMillis()));
 		task.setUserid(String.valueOf(user.getUserId()));
 		// The phone number is stored as the username; sending is only reached when the phone is
@@ -1113,13 +1114,14 @@ public class BaoliaoActivity extends BaseActivity implements View.OnClickListene
 
 				// Any exception stops the loop, but paths compressed before it stay in
 				// currentPaths and are still shown in onPostExecute.
+				currentPaths.clear();
 				for (String currentPath : params) {
 					Log.i("wh", "源地址==" + currentPath);
 					// 压缩流程起点
 					String compressPath = PictureUtil.compressImage(currentPath);
 					Log.i("wh", "compressPath==" + compressPath);
-					// Paths accumulate across runs and are never cleared here, so each later batch
-					// re-adds the earlier compressed images to the layout as well.
+					// Paths are cleared before the loop, so only this batch's compressed images
+					// are added to the layout.
 					currentPaths.add(compressPath);
 				}
 				result = TaskResult.OK;
