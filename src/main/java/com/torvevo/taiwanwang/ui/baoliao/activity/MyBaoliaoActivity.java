@@ -62,8 +62,15 @@ public class MyBaoliaoActivity extends BaseActivity
 		isUp =getIntent().getBooleanExtra("isUp", false);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.torvevo.baoliao.action.REFRESH_PROGRESS");
-		// Registered again on every resume with no matching unregister in this class.
+		// Registered on every resume and unregistered again in onPause.
 		context.registerReceiver(receiver, filter);
+	}
+	
+	@Override
+	public void onPause()
+	{
+		context.unregisterReceiver(receiver);
+		super.onPause();
 	}
 	
 	private void init()
