@@ -139,6 +139,7 @@ public class DraftsListAdapter extends BaseAdapter implements
 			}
 		} else {
 			viewHolder.imageView.setVisibility(View.GONE);
+			viewHolder.draftsItemImgLayout.setVisibility(View.GONE);
 		}
 		if (modle.hasVideo()) {
 			viewHolder.videoicon.setVisibility(viewHolder.videoicon.VISIBLE);
@@ -181,6 +182,9 @@ public class DraftsListAdapter extends BaseAdapter implements
 	 * Fills at most three slots; further paths are ignored.
 	 */
 	private void setImage(SaveContentModle modle, ViewHolder viewHolder) {
+		viewHolder.imageView1.setImageDrawable(null);
+		viewHolder.imageView2.setImageDrawable(null);
+		viewHolder.imageView3.setImageDrawable(null);
 		for (int i = 0; i < modle.getImgUrlList().size(); i++) {
 
 			String img = "file://" + modle.getImgUrlList().get(i);
@@ -195,12 +199,18 @@ public class DraftsListAdapter extends BaseAdapter implements
 	}
 
 	/**
-	 * Starts an empty removeList. It must run before any checkbox changes, because OnSelected uses
+	 * Starts removeList with the drafts already selected. It must run before any checkbox changes, because OnSelected uses
 	 * removeList directly.
 	 */
 	public void setEdit() {
 		if (viewList != null) {
 			removeList = new ArrayList<SaveContentModle>();
+			if (saveContentList != null) {
+				for (SaveContentModle m : saveContentList) {
+					if (m.isSelected())
+						removeList.add(m);
+				}
+			}
 			for (int i = 0; i < viewList.size(); i++) {
 				ViewHolder vh = (ViewHolder) viewList.get(i).getTag();
 				vh.cbChoose.setVisibility(View.VISIBLE);
