@@ -71,6 +71,8 @@ public class MybaoliaoListAdapter extends RecyclerView.Adapter<MybaoliaoViewHold
 			}
 			if (content.hasVideo()) {
 				holder.videoIcon.setVisibility(View.VISIBLE);
+			}else {
+				holder.videoIcon.setVisibility(View.GONE);
 			}
 		}
 	}
