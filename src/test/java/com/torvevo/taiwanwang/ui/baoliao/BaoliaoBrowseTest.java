@@ -54,7 +54,8 @@ public class BaoliaoBrowseTest {
         TabLayout tabs = main.findViewById(R.id.baoliao_column_tab_layout);
         Portal.waitUntil(() -> tabs.getTabCount() == 2 && Screens.find(main.getWindow().getDecorView(), "路灯坏了") != null);
         assertEquals("民生", tabs.getTabAt(0).getText().toString());
-        assertEquals("7", portal.standIn.requests("listApprovedProgramByCategoryId.jspa").get(0).param("categoryId"));
+        // Both tabs load at once, so their requests may arrive in either order
+        assertTrue(portal.standIn.requests("listApprovedProgramByCategoryId.jspa").stream().anyMatch(r -> "7".equals(r.param("categoryId"))));
         assertEquals("tk", portal.standIn.requests("listCategoryByParentId.jspa").get(0).param("token"));
 
         RecyclerView list = main.findViewById(R.id.loadmore_recycler_view);

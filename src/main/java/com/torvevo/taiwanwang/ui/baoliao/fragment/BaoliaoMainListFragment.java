@@ -70,9 +70,8 @@ public class BaoliaoMainListFragment extends BaseFragment {
         baoliaoBtn.setImageResource(ViewUtils.getThemeImgResId(context, "baoliao_intent_btn_ic"));
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
 
-        // The column adapter is built on the activity's fragment manager, not this fragment's
-        // child manager.
-        columnAdpater = new BaoliaoColumnAdapter(getActivity().getSupportFragmentManager());
+        // The column adapter is built on this fragment's child fragment manager.
+        columnAdpater = new BaoliaoColumnAdapter(getChildFragmentManager());
 
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         viewPager.setAdapter(columnAdpater);
