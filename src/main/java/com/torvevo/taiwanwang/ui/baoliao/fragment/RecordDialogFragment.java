@@ -46,10 +46,10 @@ public class RecordDialogFragment extends DialogFragment {
 
     @Override
     public @Nullable View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The recorder is given timeText before injection runs, so it receives that field's value
-        // at this moment.
+        // The recorder is given timeText after injection runs, so it receives the injected view.
+        View view = x.view().inject(this, inflater, container);
         recorder = new AudioRecorder(getActivity(), timeText);
-        return x.view().inject(this, inflater, container);
+        return view;
     }
 
     @Event(type = View.OnClickListener.class, value = {
