@@ -133,6 +133,8 @@ public class UploadService extends Service {
 					outStream.close();
 				if (inStream != null)
 					inStream.close();
+				if (socket != null)
+					socket.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -141,8 +143,19 @@ public class UploadService extends Service {
 			sendStatus(totalCompleteSize, totalSize, task);
 		}
 
+		private void closeSocket() {
+			try {
+				if (socket != null)
+					socket.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+
 		@Override
 		public void run() {
+			if (!isWorking)
+				return;
 			try {
 				logMessage("================上传线程启动================");
 				// 获取Socket配置信息
@@ -168,6 +181,8 @@ public class UploadService extends Service {
 						totalCompleteSize += f.getTotalBytes();
 						continue;
 					}
+					if (!isWorking)
+						break;
 
 					// 获取连接信息
 					try {
@@ -297,6 +312,7 @@ public class UploadService extends Service {
 						logMessage("文件[" + f.getFilePath() + "]上传完成");
 					}
 					outStream.flush();
+					closeSocket();
 				}
 
 				if (totalCompleteSize == totalSize) { // 已经全部处理完毕
@@ -320,6 +336,7 @@ public class UploadService extends Service {
 			} catch (Exception e) {
 				e.printStackTrace();
 
+				closeSocket();
 				Intent i = new Intent(ACTION_OCCURRED_EXCEPTION);
 				sendBroadcast(i);
 
@@ -450,7 +467,7 @@ public class UploadService extends Service {
 						String result = JsonParser.getResultCodeBaoliao(response);
 						logMessage("归档结果：" + result);
 						// Only result code "1" counts as archived (status 4). Any other code marks
-						// the task failed, and transport errors in onError leave it at status 3.
+						// the task failed, as do transport errors in onError.
 						if (ARCHIVE_SUCCESS.equals(result)) {
 							finalTask
 									.setStatusAndUpdateDB(UploadTask.STATE_ARCHIVED);
@@ -464,7 +481,11 @@ public class UploadService extends Service {
 					}
 					
 					@Override
-					public void onError(Throwable ex, boolean isOnCallback) {}
+					public void onError(Throwable ex, boolean isOnCallback) {
+						finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
+						sendStatus(finalTask.getAllFileCompleteSize(),
+								finalTask.getAllFileTotalSize(), finalTask);
+					}
 					@Override
 					public void onCancelled(Callback.CancelledException cex) {}
 					@Override
