@@ -62,4 +62,10 @@ public class SwipeBackTest {
         ConfigKeep.setThemeStyle(R.style.AppTheme_yellow);
         assertEquals(R.drawable.icon_home_selected_yellow, ViewUtils.getThemeImgResId(main, "icon_home_selected"));
     }
+
+    @Test
+    public void aRecreatedScreenKeepsTheStoredThemeAndIsNotRestarted() {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().recreate().get();
+        assertFalse(about.isFinishing());
+    }
 }

@@ -31,7 +31,8 @@ import org.xutils.x;
 
 /**
  * Base screen for the app: applies the saved theme, forwards lifecycle, back-key and result events
- * to one optional listener each, and binds the music and download services on every resume.
+ * to one optional listener each, binds the music service on every resume (unbinding it on pause)
+ * and the download service once.
  */
 public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInterface, ImageLoaderInterface {
 
@@ -78,7 +79,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
         if (savedInstanceState == null) {
 			mTheme = ConfigKeep.getThemeStyle(R.style.AppTheme_blue);
 		} else {
-			mTheme = savedInstanceState.getInt("theme");
+			mTheme = savedInstanceState.getInt("theme", ConfigKeep.getThemeStyle(R.style.AppTheme_blue));
 		}
         // setTheme runs after super.onCreate, so subclasses must inflate their views after this
         // returns for the theme to apply.
@@ -107,8 +108,8 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
     }
 
     /**
-     * Each call creates a new connection object and overwrites the field, so only the latest
-     * connection is unbound in onDestroy.
+     * Each call creates a new connection object and overwrites the field; onPause unbinds it, so
+     * only one binding is held at a time.
      */
     private void bindService() {
         Intent intent = new Intent();
@@ -126,10 +127,12 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
      * 绑定下载Service
      */
     public void bindDownloadService() {
+        if (connectionDownloadService != null) {
+            return;
+        }
         Intent intent = new Intent(this, DownloadService.class);
         connectionDownloadService = new ConnectionDownloadService();
-        // Like the music binding, each call replaces the stored connection, so earlier bindings
-        // are no longer referenced here.
+        // Unlike the music binding, only the first call binds; later calls keep that connection.
         bindService(intent, connectionDownloadService, Context.BIND_AUTO_CREATE);
     }
 
@@ -195,7 +198,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
         StaticValue.NowActivity = this;
 
         // Runs on every resume, not once. Starting the service first keeps it alive after
-        // unbinding in onDestroy.
+        // unbinding in onPause or onDestroy.
         startService();
         bindService();
 
@@ -237,6 +240,10 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
         if (onLifeCycleChangeListener != null) {
             onLifeCycleChangeListener.onLifeCyclePause();
         }
+        if (musicServiceConnection != null) {
+            unbindService(musicServiceConnection);
+            musicServiceConnection = null;
+        }
     }
 
     @Override
@@ -253,8 +260,7 @@ public class BaseActivity extends SwipeBackBaseActivity implements LifeCycleInte
         if (onLifeCycleChangeListener != null) {
             onLifeCycleChangeListener.onLifeCycleDestroy();
         }
-        // Only the most recent connection of each kind is unbound, and only after the listener's
-        // destroy callback.
+        // Any connection still held is unbound, and only after the listener's destroy callback.
         if (musicServiceConnection != null) {
             unbindService(musicServiceConnection);
         }
