@@ -151,6 +151,22 @@ public class BusTest {
     }
 
     @Test
+    public void aTransferReplyWithoutPlansListsNone() throws Exception {
+        portal.reply(JUHE + "transfer.json", "{\"error_code\":207302,\"reason\":\"查询无结果\"}");
+        BusChangeActivity plans = Robolectric.buildActivity(BusChangeActivity.class).setup().get();
+        java.lang.reflect.Field parsed = BusChangeActivity.class.getDeclaredField("busChangeBean");
+        parsed.setAccessible(true);
+        Portal.waitUntil(() -> {
+            try {
+                return parsed.get(plans) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals(0, ((ListView) plans.findViewById(R.id.listview_buschange)).getAdapter().getCount());
+    }
+
+    @Test
     public void emptyFieldsAndEmptyRepliesFindNothing() throws Exception {
         BusFragment route = tab("路线");
         route.getView().findViewById(R.id.bus_search).performClick();

@@ -118,8 +118,8 @@ public class BusChangeActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			// A null bean means zero rows, but a bean whose result list is null would throw here.
-			return busChangeBean!=null?busChangeBean.getResult().size():0;
+			// A null bean or a null result list means zero rows.
+			return busChangeBean!=null&&busChangeBean.getResult()!=null?busChangeBean.getResult().size():0;
 		}
 
 		@Override
