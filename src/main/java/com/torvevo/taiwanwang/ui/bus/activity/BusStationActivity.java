@@ -171,6 +171,7 @@ public class BusStationActivity extends Activity {
 				if (routeBean.getResult() != null
 						&& routeBean.getResult().size() > 0) {
 					// 查找
+					resultItem = null;
 					for (int i = 0; i < routeBean.getResult().size(); i++) {
 						// Matches on the full tapped text (busroute), not the shortened query, so
 						// only an exact _id opens the route. When several results match, the last
