@@ -49,6 +49,8 @@ public class TypeInActivity extends BaseActivity {
 	private ListView listview_businput;
 	@ViewInject(R.id.userHeaderText)
 	private TextView titleText;
+	// The task started for the most recent text change. Responses from older tasks are ignored.
+	private GetBusDataTask latestTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,12 +72,11 @@ public class TypeInActivity extends BaseActivity {
 		}
 
 		et_businput.addTextChangedListener(new TextWatcher() {
-			// One task is shared across all text changes in this watcher.
-			final GetBusDataTask getBusData = new GetBusDataTask();
-
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
+				// Each text change gets its own task.
+				final GetBusDataTask getBusData = new GetBusDataTask();
 
 				// Searches on every edit. Input that is blank after trimming returns early and
 				// sends nothing.
@@ -106,6 +107,7 @@ public class TypeInActivity extends BaseActivity {
 					mParames.add("q", searchFor);
 					getBusData.setRequesturl(requesturl);
 					getBusData.setmParames(mParames);
+					latestTask = getBusData;
 					getBusData.execute();
 				}
 			}
@@ -301,6 +303,9 @@ public class TypeInActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(Object value) {
 			super.onPostExecute(value);
+			if (this != latestTask) {
+				return;
+			}
 			progressBarLayout.setVisibility(View.GONE);
 			// A fresh list is built for every response, so earlier suggestions never carry over.
 			// An unrecognised or null value leaves the list empty.
