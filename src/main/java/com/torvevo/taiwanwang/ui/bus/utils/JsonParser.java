@@ -3,6 +3,7 @@ package com.torvevo.taiwanwang.ui.bus.utils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torvevo.taiwanwang.bean.BusBean;
 import com.torvevo.taiwanwang.bean.BusRouteBean2;
 
@@ -22,8 +23,12 @@ public class JsonParser {
             Gson gson = new Gson();
             // Gson returns null for input that is only whitespace and throws on malformed JSON, so
             // this result is not guaranteed non-null.
-            busBean = gson.fromJson(str,
-                    BusBean.class);
+            try {
+                busBean = gson.fromJson(str,
+                        BusBean.class);
+            } catch (JsonParseException e) {
+                busBean = new BusBean();
+            }
 
         }
         return busBean;
