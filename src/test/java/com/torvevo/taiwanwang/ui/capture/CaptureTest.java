@@ -73,7 +73,7 @@ public class CaptureTest {
         result.findViewById(R.id.zxing_link_button).performClick();
         Intent browser = started();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals("http://shop.example/item?id=7", browser.getDataString());
+        assertEquals("http://Shop.Example/Item?ID=7", browser.getDataString());
     }
 
     @Test

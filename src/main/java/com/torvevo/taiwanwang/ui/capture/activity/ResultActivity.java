@@ -86,9 +86,9 @@ public class ResultActivity extends BaseActivity implements View.OnClickListener
 			case R.id.zxing_link_button:
 				Intent intent = new Intent();
 				intent.setAction("android.intent.action.VIEW");
-				// The whole text, path and query included, is lower-cased before parsing, so
-				// case-sensitive parts of the link are changed.
-				Uri content_url = Uri.parse(intent_code_str.toLowerCase().toString());//统一转为小写，然后交给安卓内置的浏览器去打开链接
+				// Only the scheme is lower-cased after parsing; the rest of the link is kept as
+				// scanned.
+				Uri content_url = Uri.parse(intent_code_str).normalizeScheme();//协议转为小写，然后交给安卓内置的浏览器去打开链接
 				intent.setData(content_url);
 				startActivity(intent);
 				break;
