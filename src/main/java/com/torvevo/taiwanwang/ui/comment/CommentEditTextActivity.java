@@ -509,6 +509,8 @@ public class CommentEditTextActivity extends AppCompatActivity implements OnClic
 		// The progress map is rebuilt for each send. Its keys are file indexes, and its values are
 		// bytes sent so far.
 		map = new SparseArray<>(selectedFileList.size());
+		resourceIdList.clear();
+		resourceIdList_pic.clear();
 		for (int i = 0; i < selectedFileList.size(); i++) {
 			// totalSize1 is only reset when the user cancels or on the no-network dialog. A second
 			// send without either adds on top of the old total and shrinks the reported
@@ -603,6 +605,11 @@ public class CommentEditTextActivity extends AppCompatActivity implements OnClic
 		}
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			ToastUtils.showToast("上传失败");
+			resourceIdList.clear();
+			resourceIdList_pic.clear();
+			totalSize1 = 0l;
+			myAlertDialog.dismiss();
 		}
 		@Override
 		public void onFinished() {
