@@ -48,11 +48,15 @@ public class HtmlCommentNewsFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // Uses the activity's fragment manager rather than the child manager, so the inner
-        // fragment is added to the activity and outlives this fragment's view.
+        // Uses the child fragment manager, so the inner fragment is tied to this fragment
+        // and is added only once.
         // comment_fragment_container must exist in this fragment's layout.
-        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
-        HtmlCommentFragment commentFragment = HtmlCommentFragment.newInstance(content);
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        HtmlCommentFragment commentFragment = (HtmlCommentFragment) getChildFragmentManager().findFragmentById(R.id.comment_fragment_container);
+        if (commentFragment == null) {
+            commentFragment = HtmlCommentFragment.newInstance(content);
+            ft.add(R.id.comment_fragment_container, commentFragment);
+        }
         commentFragment.setOnCommentTotalListener(new HtmlCommentFragment.OnCommentTotalListener() {
             @Override
             public void onCommentTotal(int total) {
@@ -64,7 +68,6 @@ public class HtmlCommentNewsFragment extends BaseFragment {
                 }
             }
         });
-        ft.add(R.id.comment_fragment_container, commentFragment);
         ft.commitAllowingStateLoss();
         // Without a listener, the back image gets no click handler from this code.
         if (onCommiteBack != null) {
