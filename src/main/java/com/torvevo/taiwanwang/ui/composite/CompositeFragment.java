@@ -228,12 +228,12 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
      */
     @Subscribe
     public void onEventMainThread(VideoEvent event) {
-        if (!TextUtils.isEmpty(event.column))
+        List<Column> subColumns = getSubColumns();
+        if (!TextUtils.isEmpty(event.column) && null != subColumns)
         {
-            // Index i is into columns, which lines up with pager pages only when every column is
-            // also a subscribed tab.
-            for (int i=0; i< columns.size(); i++){
-                if (columns.get(i).getName().equals(event.column))
+            // Index i is into the subscribed tab list, which lines up with pager pages.
+            for (int i=0; i< subColumns.size(); i++){
+                if (subColumns.get(i).getName().equals(event.column))
                     viewPager.setCurrentItem(i);
             }
         }
@@ -360,13 +360,14 @@ public class CompositeFragment extends BaseFragment implements OnClickBackKeyLis
     };
 
     /**
-     * Jumps to the page of the chosen column by matching ids in the full column list.
+     * Jumps to the page of the chosen column by matching ids in the subscribed tab list.
      */
     private SubscribeFragment.OnSubClickListener onSubClickListener = new SubscribeFragment.OnSubClickListener() {
         @Override
         public void onSubClick(Column column) {
-            for (int i = 0; i < columns.size(); i++) {
-                if (columns.get(i).getId() == column.getId()) {
+            List<Column> subColumns = getSubColumns();
+            for (int i = 0; i < subColumns.size(); i++) {
+                if (subColumns.get(i).getId() == column.getId()) {
                     viewPager.setCurrentItem(i);
                 }
             }
