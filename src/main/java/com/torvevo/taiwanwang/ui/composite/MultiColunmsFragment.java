@@ -140,7 +140,8 @@ public class MultiColunmsFragment extends BaseFragment {
 
     /**
      * Loads the child tags of this column, then lists content. requestData runs in onFinished, so
-     * content loads on success and on error alike; on error selectedColumnId stays as it was.
+     * content loads on success and on error alike; on error selectedColumnId stays as it was, or
+     * falls back to this column when unset.
      */
     private void getColumns() {
     	Api.getChildrenByParentId(columnId, new Callback.CommonCallback<String>() {
@@ -157,6 +158,9 @@ public class MultiColunmsFragment extends BaseFragment {
 
 			@Override
 			public void onFinished() {
+				if (selectedColumnId == 0) {
+					selectedColumnId = columnId;
+				}
 				requestData();// 获取栏目以后直接加载数据
 			}
 
