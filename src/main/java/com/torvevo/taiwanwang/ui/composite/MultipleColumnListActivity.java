@@ -163,6 +163,9 @@ public class MultipleColumnListActivity extends BaseActivity implements ImageLoa
      * 栏目列表网络请求
      */
     private void getColumns(){
+        if (column == null) {
+            return;
+        }
         Api.listChannelByParentId(column.getId(), new Callback.CommonCallback<String>() {
 
             @Override
@@ -213,6 +216,10 @@ public class MultipleColumnListActivity extends BaseActivity implements ImageLoa
     }
 
     private void requestData() {
+        if (column == null) {
+            swipeRefreshLayout.setRefreshing(false);
+            return;
+        }
         CallbackHandle handle = new CallbackHandle(swipeRefreshLayout, recyclerView, page) {
             @Override
             public void onSuccess(String result) {
