@@ -54,10 +54,12 @@ public class MultipleContentListActivity extends BaseActivity {
             }else {
                 fragment=NewsListFragment.newInstance(column.getId());
             }
-            ft.add(R.id.column_fragment_container, fragment);
-            // commitAllowingStateLoss lets the commit go through even if the activity state has
-            // already been saved. The trade-off is that the transaction may be lost on restore.
-            ft.commitAllowingStateLoss();
+            if (fm.findFragmentById(R.id.column_fragment_container) == null) {
+                ft.add(R.id.column_fragment_container, fragment);
+                // commitAllowingStateLoss lets the commit go through even if the activity state has
+                // already been saved. The trade-off is that the transaction may be lost on restore.
+                ft.commitAllowingStateLoss();
+            }
         }
     }
 
