@@ -35,8 +35,8 @@ public class MultipleThreeColumnFragment extends BaseFragment implements ImageLo
     private MuNestingColumnAdapter adapter;
 
     /**
-     * The id is held in a plain field rather than in fragment arguments. It is only set through
-     * newInstance or this setter.
+     * The id is held in a plain field rather than in fragment arguments. It is set through
+     * newInstance or this setter, and carried across recreation in the saved instance state.
      */
     public void setColumnId(int columnId) {
         this.columnId = columnId;
@@ -49,8 +49,17 @@ public class MultipleThreeColumnFragment extends BaseFragment implements ImageLo
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
 
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         recyclerView.setHasFixedSize(false);
