@@ -194,6 +194,7 @@ public class DownloadDao {
 			info.setPlaylrcurl(lrcurl);
 			list.add(info);
 		}
+		cursor.close();
 
 		return list;
 
@@ -351,6 +352,7 @@ public class DownloadDao {
 			info.setPlaylrcurl(lrcurl);
 
 		}
+		cursor.close();
 
 		return info;
 
@@ -474,6 +476,7 @@ public class DownloadDao {
 				info.setState(state);
 				info.setFileUrl(fileUrl);
 			}
+			cursor.close();
 		}
 		return info;
 	}
