@@ -62,6 +62,19 @@ public class DownloadService extends Service  {
 
     @Override
     public void onDestroy() {
+        if (map != null) {
+            // A finished download keeps its stored state; the others are stopped and saved as paused.
+            for (Downloader downloader : map.values()) {
+                if (downloader.info != null && downloader.info.getState() != DownloadInfo.STATE_FINISH) {
+                    downloader.stop();
+                }
+            }
+            map.clear();
+        }
+        if (executor != null) {
+            executor.shutdownNow();
+            executor = null;
+        }
         if (dao != null) {
             dao.closeDB();
             dao = null;
@@ -267,6 +280,8 @@ public class DownloadService extends Service  {
             Intent intent = new Intent(
                     DownloadService.ACTION_OCCURRED_EXCEPTION);
             sendBroadcast(intent);
+            changeState(info, DownloadInfo.STATE_ERROR);
+            sendStatus(info, DownloadInfo.STATE_ERROR);
             // Returning null tells run() to stop quietly, without sending the connection-failure
             // broadcast.
             return null;
@@ -363,7 +378,7 @@ public class DownloadService extends Service  {
          * isWorking is set to true when the downloader is built and false by stop(). After the
          * loop ends, it tells a pause apart from a failure.
          */
-        private boolean isWorking = false;
+        private volatile boolean isWorking = false;
         private HttpURLConnection connection = null;
         private RandomAccessFile randomAccessFile = null;
         private InputStream is = null;
@@ -400,6 +415,9 @@ public class DownloadService extends Service  {
 
         @Override
         public void run() {
+            if (!isWorking) {
+                return;
+            }
             try {
                 try {
                     // initFile runs on every start and calls setLength again with the server size.
