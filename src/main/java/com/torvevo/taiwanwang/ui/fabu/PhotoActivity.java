@@ -73,14 +73,12 @@ public class PhotoActivity extends BaseActivity implements AlbumsListener {
     private void loadAlbum() {
         //刷新
         srlAlbums.setRefreshing(true);
-        // The shared list is emptied before the request, so the adapter and span lookup briefly
-        // see zero items until the new data arrives.
-        photosData.clear();
         YouthApi.AlbumIndex(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 AlbumIndex albumIndex = YouthJsonParser.parseAlbumIndex(result);
                 List<AlbumIndex.DataBean> data = albumIndex.getData();
+                photosData.clear();
                 // An empty server list leaves the adapter showing the cleared list, with no "new
                 // album" tile added.
                 if (data.size() > 0) {
@@ -91,10 +89,10 @@ public class PhotoActivity extends BaseActivity implements AlbumsListener {
                     for (int i = 0; i < data.size(); i++) {
                         photosData.add(new PhotosEntity(3, 1, data.get(i)));
                     }
-                    // The same list instance is passed back to the adapter, which keeps the span
-                    // lookup reading the list the adapter shows.
-                    photosAdapter.setNewData(photosData);
                 }
+                // The same list instance is passed back to the adapter, which keeps the span
+                // lookup reading the list the adapter shows.
+                photosAdapter.setNewData(photosData);
 
             }
 
