@@ -45,7 +45,7 @@ public class PublishActivity extends BaseActivity {
     private int videoid;
     /**
      * This buffer collects the uploaded image URLs as a JSON array string, for example ["a","b"].
-     * It is a field and is only ever appended to.
+     * It is a field and is cleared at the start of each image upload.
      */
     private StringBuilder imgUrlStr = new StringBuilder();//图片信息
     /**
@@ -243,6 +243,8 @@ public class PublishActivity extends BaseActivity {
      * @param imgFileList
      */
     private void uploadPics(List<File> imgFileList, final int fragmentSelects) {
+        imgUrlStr.setLength(0);
+        final boolean[] uploaded = {false};
         YouthApi.uploadUpload(imgFileList, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -265,6 +267,7 @@ public class PublishActivity extends BaseActivity {
                             imgUrlStr.deleteCharAt(imgUrlStr.length() - 1);
                         }
                         imgUrlStr.append("]");
+                        uploaded[0] = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -277,6 +280,7 @@ public class PublishActivity extends BaseActivity {
                         String url = jsonObject.getString("url");
                         imgUrlStr.append("\"" + url + "\"");
                         imgUrlStr.append("]");
+                        uploaded[0] = true;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -295,8 +299,12 @@ public class PublishActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                // Publishing starts in onFinished, so it also runs after an upload error or
-                // cancel, using whatever the buffer holds at that point.
+                // Publishing starts in onFinished, but only after the upload succeeded and its
+                // response was read.
+                if (!uploaded[0]) {
+                    ToastUtils.showToast("上传失败");
+                    return;
+                }
                 if (fragmentSelects == 0) {
                     Log.e("TAG", "sendMomentsFragment==>" + imgUrlStr.toString());
                     uploadMomentData(contentStr, provinceStr, cityStr, imgUrlStr.toString(), "", publishData, topicData);
@@ -316,6 +324,7 @@ public class PublishActivity extends BaseActivity {
     private void uploadVideo(List<File> videoFileList, final int fragmentSelects) {
         // Only the first selected video is uploaded. The caller guarantees the list is not empty.
         File file = videoFileList.get(0);
+        final boolean[] uploaded = {false};
 
         YouthApi.IndexVideo(file, new Callback.CommonCallback<String>() {
             @Override
@@ -326,6 +335,7 @@ public class PublishActivity extends BaseActivity {
                     // If the response has no "videoid", the field keeps its previous value, which
                     // is 0 before any successful upload.
                     videoid = jsonObject.getInt("videoid");
+                    uploaded[0] = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -343,8 +353,12 @@ public class PublishActivity extends BaseActivity {
 
             @Override
             public void onFinished() {
-                // As with images, the publish request follows every outcome of the video upload,
+                // As with images, the publish request follows only a successful video upload,
                 // with the id sent as a decimal string.
+                if (!uploaded[0]) {
+                    ToastUtils.showToast("上传失败");
+                    return;
+                }
                 if (fragmentSelects == 0) {
                     Log.e("TAG", "sendMomentsFragment==>" + String.valueOf(videoid));
                     uploadMomentData(contentStr, provinceStr, cityStr, "", String.valueOf(videoid), publishData, topicData);

@@ -117,6 +117,20 @@ public class FabuTest {
     }
 
     @Test
+    public void aMomentWhosePictureFailsToUploadIsNotPublished() throws Exception {
+        Youth.reply(portal, "/Index/release", "{\"code\":200,\"msg\":\"ok\"}");
+        FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());
+        View editor = fragment(publish, SendMomentsFragment.class).getView();
+        ((EditText) editor.findViewById(R.id.et_publish_content)).setText("毕业啦");
+        pickImage(publish, editor);
+        Taps.click(publish.findViewById(R.id.tv_publish));
+        Youth.last(portal, "/Upload/upload");
+        Portal.waitUntil(() -> "上传失败".equals(Youth.toast()) || !Youth.sent(portal, "/Index/release").isEmpty());
+        assertTrue("a post without its picture is not sent", Youth.sent(portal, "/Index/release").isEmpty());
+        assertEquals("上传失败", Youth.toast());
+    }
+
+    @Test
     public void aLongLogIsPublishedWithTitleTextAndPicture() throws Exception {
         Youth.reply(portal, "/Upload/upload", "{\"url\":\"http://img.example/2.jpg\"}");
         Youth.reply(portal, "/Index/longjoural", "{\"code\":200,\"msg\":\"ok\"}");
