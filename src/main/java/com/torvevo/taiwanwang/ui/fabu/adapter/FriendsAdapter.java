@@ -56,6 +56,8 @@ public class FriendsAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, B
                 ImageView ivHeadImage = helper.getView(R.id.iv_head_image);
                 CheckBox cbFriends = helper.getView(R.id.cb_friends);
 
+                cbFriends.setOnCheckedChangeListener(null);
+                cbFriends.setChecked(false);
                 //设置@每人多选框状态
                 if(AiTeSelectData != null && AiTeSelectData.size() > 0){
                     Set<Map.Entry<String, String>> entries = AiTeSelectData.entrySet();
