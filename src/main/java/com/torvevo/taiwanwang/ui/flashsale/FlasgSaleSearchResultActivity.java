@@ -132,6 +132,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 		recyclerView.setLayoutManager(new MyGridLayoutManager(context, 2));
 		recyclerView.setAdapter(adapter);
 		recyclerView.setAutoLoadMore(false);
+		swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
 		listShowOrder.add(ivSales);
 		listShowOrder.add(ivPrice);
 		listShowOrder.add(ivLook);
@@ -172,8 +173,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 
 
 	/**
-	 * This listener is never attached to swipeRefreshLayout in this class, so a pull does not
-	 * reach it.
+	 * This listener is attached to swipeRefreshLayout in init, so a pull reloads page one.
 	 */
 	SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 		@Override
@@ -343,7 +343,10 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 				setViewShowState(ivComment, tvComment, ivComment.isActivated());
 				ivComment.setActivated(ivComment.isActivated() ? false : true);
 			}
-			// Reloads without resetting the page or clearing the adapter.
+			// Clears the adapter and restarts from page one before reloading with the new sort.
+			adapter.clear();
+			adapter.notifyDataSetChanged();
+			pageOne.setFirstPage();
 			loadData();
 		}
 		/**
