@@ -122,16 +122,13 @@ public class FlashSaleCarActivity extends BaseActivity {
                 @Override
                 public void onSuccess(String result) {
                     // contentList is replaced even when parsing gives null or an empty list. The
-                    // adapter keeps its old rows in that case, because it is only updated for a
-                    // non-empty list.
+                    // adapter is updated in every case, so it always matches contentList.
                     contentList = FlashSaleJsonParser.getCartContents(result);
 
-                    // An empty result leaves the adapter untouched. If the last item is deleted,
-                    // the old rows stay on screen.
-                    if (contentList != null && contentList.size() > 0) {
-                        adapter.setCarList(contentList);
-                        adapter.notifyDataSetChanged();
-                    }
+                    // A null result is shown as an empty list, so deleting the last item clears
+                    // the old rows.
+                    adapter.setCarList(contentList != null ? contentList : new ArrayList<FlashCar>());
+                    adapter.notifyDataSetChanged();
 
                     // The views may already be released if the request finishes after the screen
                     // is gone.
