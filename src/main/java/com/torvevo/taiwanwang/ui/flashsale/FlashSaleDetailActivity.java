@@ -8,6 +8,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
 import android.view.View;
@@ -319,8 +320,8 @@ public class FlashSaleDetailActivity extends BaseActivity {
     private class GetDefultSelectList implements SelectSaleStyleListener {
 
         /**
-         * getColor(int) on Context requires API 23; the annotation only silences the lint check
-         * and does not guard older devices.
+         * Colours are read through ContextCompat, which also works below API 23; the annotation
+         * only silences the lint check.
          */
         @TargetApi(Build.VERSION_CODES.M)
         @Override
@@ -329,10 +330,10 @@ public class FlashSaleDetailActivity extends BaseActivity {
             goods_storage = mgoods_storage;
             if (!TextUtils.isEmpty(goods_storage)) {
                 iSBuyFlag = true;
-                tvBuy.setBackgroundColor(getColor(R.color.red_workdeny));
+                tvBuy.setBackgroundColor(ContextCompat.getColor(FlashSaleDetailActivity.this, R.color.red_workdeny));
             } else {
                 iSBuyFlag = false;
-                tvBuy.setBackgroundColor(getColor(R.color.store_tv_no_bg));
+                tvBuy.setBackgroundColor(ContextCompat.getColor(FlashSaleDetailActivity.this, R.color.store_tv_no_bg));
             }
         }
 
