@@ -62,6 +62,7 @@ public class FlashSaleInVoiceActivity extends BaseActivity {
                     invoice = 0;
                     invoice_name = 0;
                     invoice_des = "";
+                    group2.clearCheck();
                     invoice_info.setVisibility(View.GONE);
                 } else if (checkedId == R.id.invoice_yes) {
                     invoice_info.setVisibility(View.VISIBLE);
