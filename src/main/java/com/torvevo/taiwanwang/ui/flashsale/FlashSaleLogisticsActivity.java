@@ -149,9 +149,9 @@ public class FlashSaleLogisticsActivity extends BaseActivity {
         if (view.getId() == R.id.back) {
             finish();
         } else if (view.getId() == R.id.look_reason) {
-            // The reason button appears when step 1 is of type 2, but its dialog takes the data of
-            // step 2, and returnList is null if the tap comes before any response.
-            dialog = new FlashOrderReasonDialog(context, returnList.get(2).getAlter());
+            // The reason button appears when step 1 is of type 2, and its dialog takes the data of
+            // step 1; returnList is null if the tap comes before any response.
+            dialog = new FlashOrderReasonDialog(context, returnList.get(1).getAlter());
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         } else if (view.getId() == R.id.buyer_send_btn) {

@@ -456,6 +456,20 @@ public class FlashSaleTest {
     }
 
     @Test
+    public void aRejectedReturnShowsTheReasonOfItsReview() throws Exception {
+        portal.reply(SHOP + "getReturnsProgress.json", "{\"returned_sn\":\"R9\",\"datas\":[" + step(1, "提交申请") + ","
+            + "{\"alter\":\"照片不清楚\",\"type\":2,\"title\":\"审核未通过\",\"alterTitle\":\"查看原因\"},"
+            + step(0, "买家发货") + "," + step(0, "商家收货") + "," + step(0, "退款完成") + "]}");
+        FlashSaleLogisticsActivity progress = Robolectric.buildActivity(FlashSaleLogisticsActivity.class,
+            new Intent().putExtra("order_sn", "SN100")).setup().get();
+        Portal.waitUntil(() -> Screens.texts(progress).contains("审核未通过"));
+        click(progress, R.id.look_reason);
+        Dialog reason = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(reason.getWindow().getDecorView()).toString(),
+            Screens.texts(reason.getWindow().getDecorView()).contains("照片不清楚"));
+    }
+
+    @Test
     public void commentsAreReadAndTheStoreIsOpenedAndItsSellerDialled() throws Exception {
         String comment = "{\"member_name\":\"阿美\",\"comment\":\"很甜\",\"avatar\":\"\",\"amount_score\":\"5\",\"cart_spec_value\":\"大果\"}";
         portal.reply(SHOP + "goodsContents.json", goods("12").replace("\"comment_list\":\"\"",
