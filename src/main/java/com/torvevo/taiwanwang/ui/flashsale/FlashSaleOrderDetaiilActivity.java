@@ -157,9 +157,9 @@ public class FlashSaleOrderDetaiilActivity extends BaseActivity {
     }
 
     /**
-     * Renders every field of the loaded order. Must run only after order is non-null. Buttons are
-     * only ever made visible here, never hidden again, so a status change seen on a later resume
-     * leaves earlier buttons visible.
+     * Renders every field of the loaded order. Must run only after order is non-null. Status
+     * buttons are hidden first and then shown for the current status, so a status change seen on a
+     * later resume replaces the earlier buttons.
      */
     private void setOrderInfo() {
         childAdapter.setType(order.getType());
@@ -205,6 +205,10 @@ public class FlashSaleOrderDetaiilActivity extends BaseActivity {
         // The checks run in order and stop at the first match; an order matching several
         // predicates gets the label of the earliest one. If none match, the status text keeps its
         // previous value.
+        tv_refund.setVisibility(View.GONE);
+        lin_pay.setVisibility(View.GONE);
+        tv_confirm.setVisibility(View.GONE);
+        tv_look_flow.setVisibility(View.GONE);
         if(order.isComplete()){
             tv_type.setText("已完成");
             tv_refund.setVisibility(View.VISIBLE);

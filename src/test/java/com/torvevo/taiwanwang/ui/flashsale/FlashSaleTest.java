@@ -331,6 +331,20 @@ public class FlashSaleTest {
     }
 
     @Test
+    public void anOrderThatIsPaidMeanwhileLosesItsPayButtonsOnResume() throws Exception {
+        portal.reply(SHOP + "getOrder.json", orderDetail(2));
+        org.robolectric.android.controller.ActivityController<FlashSaleOrderDetaiilActivity> screen = Robolectric.buildActivity(
+            FlashSaleOrderDetaiilActivity.class, new Intent().putExtra("order_sn", "SN100")).setup();
+        FlashSaleOrderDetaiilActivity detail = screen.get();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("待付款"));
+        assertTrue(Screens.texts(detail).contains("订单支付"));
+        portal.reply(SHOP + "getOrder.json", orderDetail(3));
+        screen.pause().resume();
+        Portal.waitUntil(() -> Screens.texts(detail).contains("待发货"));
+        assertFalse(Screens.texts(detail).toString(), Screens.texts(detail).contains("订单支付"));
+    }
+
+    @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void aCompletedOrderShowsItsGoodsWithRefundOnlyAndTheGoodsAreReviewed() throws Exception {
         portal.reply(SHOP + "getOrder.json", orderDetail(1)).reply(SHOP + "addComment.json", "{\"code\":\"200\"}");
