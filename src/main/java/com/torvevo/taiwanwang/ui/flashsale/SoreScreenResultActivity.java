@@ -260,6 +260,7 @@ public class SoreScreenResultActivity extends BaseActivity {
                     if (adapter != null) {
                         adapter.clear();
                     }
+                    pageOne.setFirstPage();
                     loadData();
                 }
             }
@@ -354,8 +355,12 @@ public class SoreScreenResultActivity extends BaseActivity {
                 setViewShowState(ivComment, tvComment, ivComment.isActivated());
                 ivComment.setActivated(ivComment.isActivated() ? false : true);
             }
-            // The list is not cleared and the page is not reset here. How the adapter handles the
-            // new results is decided by setColumn.
+            // The list is cleared and the page is reset here, so the sorted results start fresh.
+            if (adapter != null) {
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+            }
+            pageOne.setFirstPage();
             loadData();
         }
 
