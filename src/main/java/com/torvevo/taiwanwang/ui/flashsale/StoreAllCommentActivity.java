@@ -50,6 +50,7 @@ public class StoreAllCommentActivity extends BaseActivity {
 
     private PageOne pageOne = new PageOne();
     private StoreAllCommentListItemAdapter adapter;
+    private boolean appendPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,6 +81,7 @@ public class StoreAllCommentActivity extends BaseActivity {
             // Resets to the first page so a refresh reloads from the start rather than continuing
             // after the last page loaded.
             pageOne.setFirstPage();
+            appendPage = false;
             loadData();
         }
     };
@@ -88,6 +90,7 @@ public class StoreAllCommentActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             pageOne.nextPage();
+            appendPage = true;
             loadData();
         }
     };
@@ -114,7 +117,11 @@ public class StoreAllCommentActivity extends BaseActivity {
                         // An empty page keeps the previous rows; notifyMoreFinish still receives
                         // it to end load-more.
                         if (commentStore.getListComment() != null && commentStore.getListComment().size() > 0) {
-                            adapter.setComments(commentStore.getListComment());
+                            if (appendPage && adapter.comments != null) {
+                                adapter.comments.addAll(commentStore.getListComment());
+                            } else {
+                                adapter.setComments(commentStore.getListComment());
+                            }
                             adapter.notifyDataSetChanged();
                         }
                         if (recyclerView != null)
