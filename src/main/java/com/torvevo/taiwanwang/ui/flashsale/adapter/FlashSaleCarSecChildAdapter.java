@@ -113,12 +113,14 @@ public class FlashSaleCarSecChildAdapter extends RecyclerView.Adapter<RecyclerVi
 			color.setText(car.getCart_spec_value());
 			price.setText(car.getPrice());
 			edit_icon.setVisibility(View.VISIBLE);
+			edit_icon.setOnCheckedChangeListener(null);
 			edit_icon.setChecked(car.isChoosed());
 			// The position tag lets the checkbox listener find its FlashCar in carList.
 			edit_icon.setTag(position);
 			item_rel.setTag(car);
 			item_rel.setOnClickListener(onClickListener);
 			// 加减按钮
+			linear_addsubview.removeAllViews();
 			if (linear_addsubview.getChildCount() == 0) {
 				final AddAndSubView addAndSubView = new AddAndSubView(context);
 				linear_addsubview.addView(addAndSubView);
