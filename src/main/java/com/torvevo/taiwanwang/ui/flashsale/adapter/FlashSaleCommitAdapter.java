@@ -81,6 +81,7 @@ public class FlashSaleCommitAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 			edit_icon.setVisibility(View.GONE);
 			//加减按钮 
 			final AddAndSubView addAndSubView = new AddAndSubView(context);
+			linear_addsubview.removeAllViews();
 			linear_addsubview.addView(addAndSubView);
 			addAndSubView.setBuyer_limit(2000);
 			addAndSubView.setNum(car.getNum());
