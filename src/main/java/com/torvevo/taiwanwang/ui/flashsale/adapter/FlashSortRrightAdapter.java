@@ -91,13 +91,15 @@ public class FlashSortRrightAdapter extends BaseAdapter {
         holder.nameTV.setText(mString);
 
         // A new grid adapter is made on every getView. If the category has no sub-items, the
-        // recycled grid keeps its previous adapter.
+        // grid's adapter is cleared.
         FlasSaleSortItemGalleryAdapter adapterItem = new FlasSaleSortItemGalleryAdapter(context);
         if (!FlashSaleContent.isEmptyFlashSale(content.getListItem())) {
             // The grid adapter gets this category's id as its store id.
             adapterItem.setStore_id(content.getId());
             adapterItem.setColumn(content.getListItem());
             holder.myGridView.setAdapter(adapterItem);
+        } else {
+            holder.myGridView.setAdapter(null);
         }
 
         holder.myGridView.setOnItemClickListener(onSortItemClick);
