@@ -84,6 +84,8 @@ public class ScreenGridViewTagItemAdapter extends BaseAdapter {
 
 		//已选中的项
 		if(listAddSelectId!=null&&listAddSelectId.size()>0) {
+			holder.nameTag
+					.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
 			for(int i=0;i<listAddSelectId.size();i++){
 				if(listAddSelectId.get(i).getGroupId()==groupId&&
 						listAddSelectId.get(i).getId()==msaleContent.getId()){
