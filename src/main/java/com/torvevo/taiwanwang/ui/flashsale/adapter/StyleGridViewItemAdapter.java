@@ -84,8 +84,9 @@ public class StyleGridViewItemAdapter extends BaseAdapter {
 
 		//已选中的项
 		if(listAddSelectId!=null&&listAddSelectId.size()>0) {
-			// A tag that matches no selected item keeps the background of the recycled view it
-			// reuses.
+			// A tag that matches no selected item shows the normal background.
+			holder.nameTag
+					.setBackgroundResource(R.drawable.icon_screen_tag_sale_normal_icon);
 			for(int i=0;i<listAddSelectId.size();i++){
 				// Matching uses getIdKeySpecValue only, not group id; a null key on a selected
 				// item throws here.
