@@ -97,10 +97,12 @@ public class FlashSaleOrderListFragment extends BaseFragment {
                 @Override
                 public void onSuccess(String result) {
                     orderList = FlashSaleJsonParser.myOrder(result);
-                    // An empty result leaves the old orders in place on resume, as only non-empty
-                    // lists replace them.
+                    // An empty result clears the old orders; a non-empty list replaces them.
                     if( orderList != null && orderList.size()>0){
                         adapter.setOrderList(orderList);
+                        adapter.notifyDataSetChanged();
+                    } else if (orderList != null) {
+                        adapter.clear();
                         adapter.notifyDataSetChanged();
                     }
                 }
