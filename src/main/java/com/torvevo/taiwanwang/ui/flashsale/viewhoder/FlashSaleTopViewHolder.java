@@ -79,6 +79,7 @@ public class FlashSaleTopViewHolder extends RecyclerView.ViewHolder {
             convenientBanner.setOnPageChangeListener(new TopPageChangeListener(icon, title, contents));
             itemView.setVisibility(View.VISIBLE);
             FlashSaleContent def = contents.get(0);
+            title.setText(def.getTitle());
         } else {
             itemView.setVisibility(View.GONE);
             item_View.setVisibility(View.GONE);
