@@ -349,9 +349,11 @@ public class GalleryDetailActivity extends BaseActivity {
 	                                        initZanState(content);
 	                                        initCollectState();
 	                                    }
-	                                    // This line sits outside the null check on content, so it
-	                                    // needs a non-null content to proceed.
-	                                    adapter.setContentList(content.getImages());
+	                                    // This line sits outside the null check above, so it
+	                                    // checks content again before reading its images.
+	                                    if (content != null) {
+	                                        adapter.setContentList(content.getImages());
+	                                    }
 	                                    adapter.notifyDataSetChanged();
 									} catch (JSONException e) {
 										e.printStackTrace();
