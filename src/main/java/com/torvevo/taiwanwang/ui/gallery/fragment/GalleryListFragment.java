@@ -49,13 +49,27 @@ public class GalleryListFragment extends BaseFragment {
     }
 
     /**
-     * The column id is kept in a plain field, not in the arguments bundle, so it does not survive
+     * The column id is kept in a plain field and saved with the instance state, so it survives
      * the fragment being recreated by the system.
      */
     public static GalleryListFragment newInstance(int columnId) {
         GalleryListFragment fragment = new GalleryListFragment();
         fragment.setColumnId(columnId);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            columnId = savedInstanceState.getInt("columnId", columnId);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("columnId", columnId);
     }
 
     @Override
