@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
@@ -49,8 +50,8 @@ public class HistoryActivity extends BaseActivity {
     @ViewInject(R.id.usercompletemodify)
     private TextView usercompletemodify;
     /**
-     * Filled only by HistoryAdapter.getItem, keyed by page position, so a page that has not yet
-     * been created has no entry here and get returns null.
+     * Filled by HistoryAdapter.instantiateItem, keyed by page position, so a page that has not yet
+     * been instantiated has no entry here and get returns null.
      */
     private SparseArray<UserNewsHistoryFragment> fragmentMap=new SparseArray<>();
 
@@ -201,6 +202,13 @@ public class HistoryActivity extends BaseActivity {
             // getItem only when no fragment exists yet for that position.
             fragmentMap.put(position,userNewsHistoryFragment);
             return userNewsHistoryFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            UserNewsHistoryFragment fragment = (UserNewsHistoryFragment) super.instantiateItem(container, position);
+            fragmentMap.put(position, fragment);
+            return fragment;
         }
 
         @Override

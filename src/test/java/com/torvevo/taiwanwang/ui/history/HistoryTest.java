@@ -84,4 +84,14 @@ public class HistoryTest {
         assertEquals(GalleryDetailActivity.class.getName(), reopen.getComponent().getClassName());
         assertEquals(302, reopen.getIntExtra("contentId", 0));
     }
+
+    @Test
+    public void afterARotationSwitchingToARestoredTabKeepsTheEditButton() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HistoryActivity.class).putExtra("isHistory", false);
+        HistoryActivity a = Robolectric.buildActivity(HistoryActivity.class, intent).setup().recreate().get();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((TabLayout) a.findViewById(R.id.column_tab_layout_history)).getTabAt(1).select();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, a.findViewById(R.id.userAddressAdd).getVisibility());
+    }
 }
