@@ -98,6 +98,16 @@ public class HomeTest {
     }
 
     @Test
+    public void aSectionOfAPlainStyleWithNoRowLayoutStillShowsItsTitle() throws Exception {
+        portal.reply(CLIENT + "getHomePageData.json", ok("{\"list\":[{\"columnId\":8,\"columnName\":\"旧版栏目\",\"style\":0,"
+                + "\"templateStyle\":{},\"contentList\":[{\"id\":22,\"contentId\":22,\"contentType\":5,\"title\":\"旧版条目\","
+                + "\"imgList\":[]}]}]}"));
+        MainActivity main = start();
+        Portal.waitUntil(() -> Screens.find(main.getWindow().getDecorView(), "旧版栏目") != null);
+        assertTrue(Screens.texts(main).toString(), Screens.texts(main).contains("旧版栏目"));
+    }
+
+    @Test
     public void failedHomeReplyShowsNoSections() throws Exception {
         MainActivity main = start();
         Portal.waitUntil(() -> false);

@@ -334,6 +334,8 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 		} else if (column.getStyle() == 7) {
 			// Style 7 shows one ad block for the whole column. getItemCount returns 1 for it.
 			holder = new AdColumnViewHolder(inflater.inflate(R.layout.base_ad_column_layout, null));
+		} else {
+			holder = new EmptyViewHolder(inflater.inflate(R.layout.base_empty_item, null));
 		}
 
 		return holder;
@@ -355,7 +357,7 @@ public class HomeSectionAdapter extends RecyclerView.Adapter
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		// A null holder (from a style with no match) or an empty list binds nothing.
+		// A null holder or an empty list binds nothing.
 		if (holder == null || contents == null || contents.size() == 0) {
 			return;
 		}
