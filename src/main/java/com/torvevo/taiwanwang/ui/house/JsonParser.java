@@ -44,8 +44,8 @@ public class JsonParser {
             content.setCommentNum(object.has("comment") ? object.getString("comment")
                     : null);
 
-            JSONArray jsonArr = object.getJSONArray("img_url");
-            for (int j = 0; j < jsonArr.length(); j++) {
+            JSONArray jsonArr = object.optJSONArray("img_url");
+            for (int j = 0; jsonArr != null && j < jsonArr.length(); j++) {
                 String url = jsonArr.getString(j);
                 imgs.add(url);
             }
