@@ -342,9 +342,9 @@ public class FaBuDetailActivity extends BaseActivity implements View.OnClickList
 				switch (result) {
 				case OK:
 					// The server can send the literal text "null" for the count; that and a
-					// missing content both show "0评论". A null comment count would throw and be
-					// swallowed by the outer catch.
-					if (content != null&&!content.getCommentNum().equals("null")) {
+					// missing content both show "0评论". A null comment count also shows
+					// "0评论".
+					if (content != null&&content.getCommentNum() != null&&!content.getCommentNum().equals("null")) {
 						txt_num.setText(content.getCommentNum() + "评论");
 					} else {
 						txt_num.setText("0评论");
@@ -359,7 +359,7 @@ public class FaBuDetailActivity extends BaseActivity implements View.OnClickList
 						source.setText("来源："+content.getSource());
 					// A body with any '<' is treated as HTML; otherwise it is shown verbatim, so
 					// plain line breaks survive.
-					if(content.getBody().contains("<")){
+					if(content.getBody() != null && content.getBody().contains("<")){
 						contentDetail.setText(Html.fromHtml(content.getBody()));
 					}else{
 						contentDetail.setText(content.getBody());
