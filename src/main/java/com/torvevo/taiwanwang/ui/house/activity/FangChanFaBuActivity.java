@@ -225,9 +225,6 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 			showToast("请选择标签");
 		} else {
 			new SubmitTask().execute();
-			// The thumbnails are recycled once the task has been started and are not read again
-			// while it runs.
-			relaceBitmap();
 		}
 	}
 
@@ -772,6 +769,7 @@ public class FangChanFaBuActivity extends BaseActivity implements View.OnClickLi
 			selectedFileList.clear();
 			selectedTagsSet.clear();
 			fileLayout.removeAllViews();
+			relaceBitmap();
 			for (CheckBox box : boxs) {
 				box.setChecked(false);
 			}
