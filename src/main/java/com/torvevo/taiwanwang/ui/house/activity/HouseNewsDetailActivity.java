@@ -392,7 +392,11 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
         protected Object doInBackground() {
             try {
                 String contentDetail = CisApi.getNewsDetail(newsId);
-                content = JsonParser.getParserNewsDetail(contentDetail);
+                // A failed request returns null, which the parser would turn into an empty
+                // Content; content stays null instead, so the reload button is shown.
+                if (contentDetail != null) {
+                    content = JsonParser.getParserNewsDetail(contentDetail);
+                }
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -413,6 +417,8 @@ public class HouseNewsDetailActivity extends BaseActivity implements View.OnClic
                 if (webView != null) {
                     webView.loadUrl(WEB_TEMPLETE_SRC);
                 }
+            } else {
+                btn_reload.setVisibility(View.VISIBLE);
             }
         }
     }
