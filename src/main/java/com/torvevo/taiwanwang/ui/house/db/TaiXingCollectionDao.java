@@ -140,18 +140,14 @@ public class TaiXingCollectionDao {
     //分页(实例化)
     public List<Content> selectAllCollectionByType(int typeid,Integer offset,Integer maxResult){
         List<Content> p=new ArrayList<>();
-        Cursor cursor=db.rawQuery("select * from Collectionwhere Ctype=? and limit ?,?",new String[]{offset.toString(),maxResult.toString()});
+        Cursor cursor=db.rawQuery("select * from Collection where Ctype=? limit ?,?",new String[]{String.valueOf(typeid),offset.toString(),maxResult.toString()});
         while (cursor.moveToNext()){
-            int _id=cursor.getInt(cursor.getColumnIndex("_id"));
-            String CID=cursor.getString(cursor.getColumnIndex("CID"));
-            String TITLE=cursor.getString(cursor.getColumnIndex("TITLE"));
-            String IMG=cursor.getString(cursor.getColumnIndex("IMG"));
-            String PRIIMG=cursor.getString(cursor.getColumnIndex("PRIIMG"));
-            String CREATE_TIME=cursor.getString(cursor.getColumnIndex("CREATE_TIME"));
-            String INTRO=cursor.getString(cursor.getColumnIndex("INTRO"));
-            String PLAY_URL=cursor.getString(cursor.getColumnIndex("PLAY_URL"));
-            String TOP_TITLE=cursor.getString(cursor.getColumnIndex("TOP_TITLE"));
-            Content history=new Content(_id,CID,TITLE,IMG,PRIIMG,CREATE_TIME,INTRO,PLAY_URL,TOP_TITLE);
+            Content history=new Content();
+            history.setId(cursor.getString(cursor.getColumnIndex("CID")));
+            history.setTitle(cursor.getString(cursor.getColumnIndex("Cname")));
+            history.setImgUrl(cursor.getString(cursor.getColumnIndex("Imageurl")));
+            history.setmId(cursor.getInt(cursor.getColumnIndex("Ctype")));
+            history.setIntro(cursor.getString(cursor.getColumnIndex("CIntro")));
             p.add(history);
         }
         if(cursor!=null){
