@@ -20,6 +20,7 @@ import com.torvevo.taiwanwang.ui.user.listeners.MyOnItemClickListener;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.view.ItemDivider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.xutils.view.annotation.ContentView;
@@ -95,13 +96,14 @@ public class FangChanHistoryFragment extends BaseFragment implements MyOnItemCli
 		// result.
 		historyEmpty.setText("暂无收藏记录");
 		contents =collectionDao.selectAllCollection();
-		// A null or empty result leaves the adapter holding whatever list it had before and only
-		// shows the empty text.
+		// A null or empty result clears the adapter and shows the empty text.
 		if(contents!=null&&contents.size()>0){
 			adapter.setContentList(contents);
 			adapter.notifyDataSetChanged();
 			historyEmpty.setVisibility(View.GONE);
 		}else{
+			adapter.setContentList(new ArrayList<Content>());
+			adapter.notifyDataSetChanged();
 			historyEmpty.setVisibility(View.VISIBLE);
 		}
 	}
