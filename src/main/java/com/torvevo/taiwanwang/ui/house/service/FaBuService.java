@@ -190,7 +190,7 @@ public class FaBuService extends Service {
 		private PushbackInputStream inStream;
 		private OutputStream outStream;
 		private RandomAccessFile fileInStream;
-		private boolean isWorking = false;
+		private volatile boolean isWorking = false;
 		private long totalSize = 0;
 		private long totalCompleteSize = 0;
 
@@ -230,6 +230,9 @@ public class FaBuService extends Service {
 
 		@Override
 		public void run() {
+			if (!isWorking) {
+				return;
+			}
 			try {
 				log("================上传线程启动================");
 				// Socket addresses are fetched only when some file is still unfinished; socketMap
@@ -247,6 +250,9 @@ public class FaBuService extends Service {
 				// bytes reached in this run.
 				totalCompleteSize = 0;
 				for (UploadFile f : files) {
+					if (!isWorking) {
+						break;
+					}
 					// The labelled block lets a completed file skip straight to the next one.
 					in: {
 						if (f.isCompleted()) {
@@ -461,7 +467,11 @@ public class FaBuService extends Service {
 							@Override
 							public void onError(Throwable ex,
 									boolean isOnCallback) {
-
+								finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
+								sendStatus(
+										finalTask.getAllFileCompleteSize(),
+										finalTask.getAllFileTotalSize(),
+										finalTask);
 							}
 
 							@Override
