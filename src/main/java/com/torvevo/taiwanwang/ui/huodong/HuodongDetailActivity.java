@@ -554,6 +554,9 @@ public class HuodongDetailActivity extends BaseActivity implements ImageLoaderIn
     private void onGuanlianClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_huodongdetail_rule:  //点击活动规则
+                if (huodongDetail == null) {
+                    break;
+                }
                 Intent intent = new Intent(this, HuodongDetailRuleActivity.class);
                 // The rules page receives the activity detail text as its rule content.
                 intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
