@@ -164,6 +164,7 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
      * 设置数据
      */
     private void setContent() {
+        adVideo = huodongDetail.getAdVideo();
         isSupportSignUp = huodongDetail.isSupportSignUp();
         isSupportApply = huodongDetail.isNeedApply();
         isLiveSignUp = huodongDetail.isLiveSignUp();
@@ -288,6 +289,9 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
      */
     @Event(R.id.img_video)
     private void onVideoplayClicked(View v) {
+        if (huodongDetail == null || adVideo == null || adVideo.isEmpty()) {
+            return;
+        }
         OpenHandler.openVideoPlayer(this, huodongDetail.getActivityName(), adVideo.get(0).getUrl());
     }
 

@@ -195,4 +195,17 @@ public class HuodongTest {
             assertTrue(Screens.texts(page).toString(), Screens.texts(page).contains("台北"));
         }
     }
+
+    @Test
+    public void theRocketPagePlaysTheEventVideo() throws Exception {
+        portal.reply(API + "getActivityById.json", detail(9, "海峡音乐节", "").replace("\"adVideo\":[]",
+                "\"adVideo\":[{\"resourceId\":3,\"url\":\"http://video.example/fest.mp4\",\"coverUrl\":\"\",\"transcodeStatus\":1}]"));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), HuodongDetailRocketActivity.class).putExtra("activityId", 9);
+        HuodongDetailRocketActivity page = Robolectric.buildActivity(HuodongDetailRocketActivity.class, open).setup().get();
+        Portal.waitUntil(() -> Screens.find(page.getWindow().getDecorView(), "海峡音乐节") != null);
+        click(page.findViewById(R.id.img_video));
+        Intent play = next();
+        assertEquals(com.torvevo.taiwanwang.ui.player.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("http://video.example/fest.mp4", play.getStringExtra("uri"));
+    }
 }
