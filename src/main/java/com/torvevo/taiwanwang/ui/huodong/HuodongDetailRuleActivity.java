@@ -34,9 +34,9 @@ public class HuodongDetailRuleActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         initView();
         String contentText = getIntent().getStringExtra("huodongRule");
-        // loadData is given the rule HTML from the "huodongRule" extra, with UTF-8 declared in the
-        // MIME type so the Chinese text shows correctly.
-        webview_huodongrule.loadData(contentText, "text/html; charset=UTF-8", null);
+        // loadDataWithBaseURL is given the rule HTML from the "huodongRule" extra, with UTF-8 declared
+        // as the encoding so the Chinese text shows correctly.
+        webview_huodongrule.loadDataWithBaseURL(null, contentText, "text/html", "UTF-8", null);
     }
 
     private void initView() {
