@@ -575,6 +575,9 @@ public class HuodongJoinItemDetailActivity extends BaseActivity implements
 			}
 		} else if (view.getId() == R.id.huodong_share) {
 			// Sharing reads contentDetailBean, which is only set after a successful load.
+			if (null == contentDetailBean) {
+				return;
+			}
 			content = new Content();
 			content.setImgUrl(contentDetailBean.getProfile());
 			content.setTitle(contentDetailBean.getTitle());

@@ -1,6 +1,7 @@
 package com.torvevo.taiwanwang.ui.huodong;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,15 @@ public class HuodongWorksTest {
         assertTrue(Screens.texts(entry).contains("8"));
         assertEquals(Activity.RESULT_OK, shadowOf(entry).getResultCode());
         assertEquals(8, shadowOf(entry).getResultIntent().getIntExtra("zanCount", 0));
+    }
+
+    @Test
+    public void shareTappedBeforeTheEntryLoadsOpensNothing() throws Exception {
+        HuodongJoinItemDetailActivity entry = Robolectric.buildActivity(HuodongJoinItemDetailActivity.class,
+                new Intent().putExtra("applyFormId", 501)).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("getApplyFormDetail").isEmpty());
+        HuodongTest.click(entry.findViewById(R.id.huodong_share));
+        assertNull(HuodongTest.next());
     }
 
     /** The rocket and blue detail pages open their own entry lists with the same extras. */
