@@ -470,6 +470,9 @@ public class HuodongJoinItemDetailRocketActivity extends BaseActivity implements
 		else if(v.getId()==R.id.huodong_share){
 			// Share uses the entry's profile image and title, so it needs contentDetailBean to
 			// have loaded.
+			if (contentDetailBean == null) {
+				return;
+			}
 			content = new Content();
 			content.setImgUrl(contentDetailBean.getProfile());
 			content.setTitle(contentDetailBean.getTitle());
