@@ -483,7 +483,7 @@ public class HuodongJoinItemDetailTemplateActivity extends BaseActivity implemen
                 });
             }
 
-        } else if (view.getId() == R.id.huodong_share) {
+        } else if (view.getId() == R.id.huodong_share && contentDetailBean != null) {
             // The share uses the profile field as the image and the entry title.
             content = new Content();
             content.setImgUrl(contentDetailBean.getProfile());
