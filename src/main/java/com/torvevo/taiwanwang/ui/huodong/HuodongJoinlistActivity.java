@@ -11,6 +11,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class HuodongJoinlistActivity extends BaseActivity {
 	private int activityId;
 	private int applyFormType;
 	/**
-	 * Filled by getItem, keyed by page position, and read back in onPageSelected to reach the
+	 * Filled by instantiateItem, keyed by page position, and read back in onPageSelected to reach the
 	 * fragment of the newly selected page.
 	 */
 	private SparseArray<HuodongJoinListSortFragment> fragmentMap = new SparseArray<HuodongJoinListSortFragment>();
@@ -103,7 +104,7 @@ public class HuodongJoinlistActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				// 当多选模版时，切换页卡视为切换列表，要把之前的选取状态删除
 				if (isMultiselect) {
-					// The lookup relies on getItem having already run for this position; a page
+					// The lookup relies on instantiateItem having already run for this position; a page
 					// the adapter never created gives null here.
 					HuodongJoinListSortFragment hjlsf = fragmentMap.get(position);
 					// Switching tabs under multiselect counts as switching lists, so both the
@@ -240,6 +241,14 @@ public class HuodongJoinlistActivity extends BaseActivity {
 		public int getCount() {
 			// Exactly two pages: by time and by hot.
 			return 2;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			// Restored fragments skip getItem, so the map is filled here for both cases.
+			HuodongJoinListSortFragment fragment = (HuodongJoinListSortFragment) super.instantiateItem(container, position);
+			fragmentMap.put(position, fragment);
+			return fragment;
 		}
 	}
 

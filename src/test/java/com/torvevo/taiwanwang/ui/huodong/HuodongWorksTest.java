@@ -84,6 +84,21 @@ public class HuodongWorksTest {
         assertNull(HuodongTest.next());
     }
 
+    @Test
+    public void multiselectEntryListSwitchesTabAfterRotation() throws Exception {
+        portal.reply(API + "listApplyFormByActivityId.json", ENTRIES.replace("\"count\":1,",
+                "\"count\":1,\"isVote\":true,\"voteApplyFormIds\":\"\","));
+        Intent intent = new Intent().putExtra("activityId", 9).putExtra("applyFormType", 2).putExtra("isMultiselect", true)
+                .putExtra("multiselectNumber", 2).putExtra("voteTimes", 1);
+        org.robolectric.android.controller.ActivityController<HuodongJoinlistActivity> controller =
+                Robolectric.buildActivity(HuodongJoinlistActivity.class, intent).setup();
+        Portal.waitUntil(() -> Screens.find(controller.get().getWindow().getDecorView(), "阿里山之歌") != null);
+        controller.recreate();
+        android.support.v4.view.ViewPager pager = controller.get().findViewById(R.id.huodong_joinlist_viewpager);
+        pager.setCurrentItem(1);
+        assertEquals(1, pager.getCurrentItem());
+    }
+
     /** The rocket and blue detail pages open their own entry lists with the same extras. */
     @Test
     @SuppressWarnings("unchecked")
