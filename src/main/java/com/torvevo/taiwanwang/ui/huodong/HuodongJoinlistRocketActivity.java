@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.SparseArray;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -94,8 +95,7 @@ public class HuodongJoinlistRocketActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				// 当多选模版时，切换页卡视为切换列表，要把之前的选取状态删除
 				if (isMultiselect) {
-					// This works only if getItem has already created the fragment for this
-					// position; otherwise the map gives null.
+					// The map holds the fragment that the pager instantiated for this position.
 					HuodongJoinListSortRocketFragment hjlsf = fragmentMap.get(position);
 					// Under multiselect, changing the tab clears the selection state in both the
 					// fragment and its adapter.
@@ -189,6 +189,13 @@ public class HuodongJoinlistRocketActivity extends BaseActivity {
 		public int getCount() {
 			// Two pages: time order and hot order.
 			return 2;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragmentMap.put(position, (HuodongJoinListSortRocketFragment) item);
+			return item;
 		}
 	}
 
