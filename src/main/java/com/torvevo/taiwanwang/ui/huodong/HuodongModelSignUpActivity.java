@@ -73,7 +73,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 	private BaomingBean.ValueListItem item1;
 	Gson gson = new Gson();
 	private List<GetBaomingFormData.CustomItem> customData;
-	private List<GetBaomingFormData.CustomItem> customData3;
+	private List<GetBaomingFormData.CustomItem> customData3 = new ArrayList<GetBaomingFormData.CustomItem>();
 	private List<BaomingBean.ValueListItem> valueList;
 	@ViewInject(R.id.huodong_signup_btn)
 	private TextView huodong_signup_btn;
@@ -118,7 +118,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 		activityId = getIntent().getIntExtra("activityId", 0);
 		signUpRaffleId = getIntent().getIntExtra("signUpRaffleId", 0);
 		// Theme 1 uses the "rm" top view, and theme 2 is blue mode. Any other value falls back to
-		// the "bm" top view, but its fields are never bound in setdefaultData.
+		// the "bm" top view, whose fields are still bound in setdefaultData.
 		themeStyle = getIntent().getIntExtra("theme", HuodongDetailActivity.Theme_DEFAULT);
 		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
 			topView = View.inflate(context,
@@ -150,8 +150,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 
 	}
 	/**
-	 * Only themes 1 and 2 bind the top-view fields here. The sign-up click reads those fields
-	 * later.
+	 * Every theme binds the top-view fields here; only themes 1 and 2 also style the labels. The
+	 * sign-up click reads those fields later.
 	 */
 	private void setdefaultData() {
 		if (themeStyle == HuodongDetailRocketActivity.Theme_RED) {
@@ -185,6 +185,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 			ViewUtils.setDrawableBgColor(huodong_code_notice,
 					theme_color, 2,
 					resources.getColor(R.color.white), 0);
+		} else {
+			findViewById();
 		}
 
 	}
@@ -318,6 +320,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 			} else {
 				// Unknown types build no view but still take an id slot, 15000 + i.
 				customIdList.add(idNumber + i);
+				customData3.add(customData.get(i));
 			}
 		}
 	}
@@ -467,10 +470,9 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				}
 
 			}
-			// With no options the row is never added to the screen, but the item is still put in
-			// customData3 below.
-			customLayout.addView(v);
 		}
+		// The row is added to the screen even when it has no options.
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	
 	}
@@ -560,8 +562,8 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				}
 
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	}
 
