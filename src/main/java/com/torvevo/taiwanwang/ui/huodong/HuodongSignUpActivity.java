@@ -203,9 +203,10 @@ public class HuodongSignUpActivity extends BaseActivity {
 				initCheckbox(i);
 				continue;
 			}
-			// Only reached for a type outside 1 to 4. That type gets an id here but no view and no
-			// customData3 entry.
+			// Only reached for a type outside 1 to 4. That type gets an id and a customData3 entry
+			// here but no view.
 			customIdList.add(idNumber + i);
+			customData3.add(customData.get(i));
 		}
 
 	}
@@ -292,10 +293,10 @@ public class HuodongSignUpActivity extends BaseActivity {
 					content_custom.check(tempButton.getId());
 				}
 			}
-			// The group is attached to the form only when options exist. The item is still added
-			// to customData3 in either case.
-			customLayout.addView(v);
 		}
+		// The group is attached to the form whether or not options exist. The item is added
+		// to customData3 in either case.
+		customLayout.addView(v);
 
 		customData3.add(customData.get(i));
 	}
@@ -340,8 +341,8 @@ public class HuodongSignUpActivity extends BaseActivity {
 					checkBox.setChecked(false);
 				}
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 
 		customData3.add(customData.get(i));
 	}
@@ -370,6 +371,10 @@ public class HuodongSignUpActivity extends BaseActivity {
 
 			if (TextUtils.isEmpty(userphonecode)) {
 				showToast("请填写验证码");
+				return;
+			}
+
+			if (customData3 == null) {
 				return;
 			}
 
