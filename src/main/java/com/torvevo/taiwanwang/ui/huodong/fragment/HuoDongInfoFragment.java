@@ -1,7 +1,10 @@
 package com.torvevo.taiwanwang.ui.huodong.fragment;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
@@ -39,11 +42,17 @@ public class HuoDongInfoFragment extends BaseFragment {
 	public static HuoDongInfoFragment newInstance(String liveroom_info){
 		HuoDongInfoFragment fragment = new HuoDongInfoFragment();
 		fragment.setLiveroom_info(liveroom_info);
+		Bundle args = new Bundle();
+		args.putString("liveroom_info", liveroom_info);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
+		if (liveroom_info == null && getArguments() != null) {
+			liveroom_info = getArguments().getString("liveroom_info");
+		}
 		init();
 	}
 
@@ -100,7 +109,17 @@ public class HuoDongInfoFragment extends BaseFragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			view.loadUrl(url);
+			if (url != null && url.startsWith("file:///android_asset/")) {
+				view.loadUrl(url);
+				return true;
+			}
+			try {
+				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+				intent.addCategory(Intent.CATEGORY_BROWSABLE);
+				view.getContext().startActivity(intent);
+			} catch (ActivityNotFoundException e) {
+				// no application can open this link
+			}
 			return true;
 		}
 	}
