@@ -284,8 +284,12 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
-					// If filterData throws, object stays null and this line throws
-					// NullPointerException, so setContentData is not reached.
+					// If filterData throws, object stays null and the load is treated as failed,
+					// so setContentData is not reached.
+					if (object == null) {
+						onError(null, false);
+						return;
+					}
 					huodongJoinListObj = gson.fromJson(object.toString(), HuodongJoinListObj.class);
 					setContentData();
 					if (huodong_joinlist != null && huodongJoinListObj != null) {
@@ -407,12 +411,13 @@ public class HuodongJoinListSortFragment extends BaseFragment implements OnActiv
 				Result resultVote = JsonParser.getResult(result);
 				if(resultVote.isSuccess()){
 					showToast("投票成功呦！");
-					// After a successful vote the selection is cleared and the current page is
+					// After a successful vote the selection is cleared and the first page is
 					// reloaded, which picks up the new isVote and voted ids. A failed request
 					// shows no message.
 					if(selectedItemIdsSet!=null){
 						selectedItemIdsSet.clear();
 					}
+					page.setFirstPage();
 					initData();
 				}else{
 					showToast(resultVote.getMsg());
