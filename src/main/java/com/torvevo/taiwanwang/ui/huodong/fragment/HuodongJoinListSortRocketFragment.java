@@ -213,15 +213,14 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
             @Override
             public void onClick(View v) {
                 searchkey = ((HuodongJoinlistRocketActivity) getContext()).etSearch.getText().toString().trim();
-                // An empty search key restarts paging from the first page, so the unfiltered list
-                // is loaded fresh.
+                // Every search restarts paging from the first page, so the list is loaded fresh.
                 if (TextUtils.isEmpty(searchkey)) {
                     searchkey = "";
-                    page.setFirstPage();
                 }
-                // Hides the keyboard using the currently focused view's window token before
+                page.setFirstPage();
+                // Hides the keyboard using the tapped button's window token before
                 // reloading.
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 initData();
             }
         });
@@ -310,6 +309,8 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                         object = JsonParser.filterData(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e, false);
+                        return;
                     }
                     // The response is filtered by JsonParser first, and only that part is mapped
                     // onto HuodongJoinListObj.
@@ -409,6 +410,7 @@ public class HuodongJoinListSortRocketFragment extends BaseFragment implements O
                         selectedItemIdsSet.clear();
                     }
                     //投票成功后重新加载数据
+                    page.setFirstPage();
                     initData();
                 } else {
                     showToast(resultVote.getMsg());
