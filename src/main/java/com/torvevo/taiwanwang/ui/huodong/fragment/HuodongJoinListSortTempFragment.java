@@ -140,14 +140,13 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
         ((HuodongJoinlistTemplateActivity) getContext()).tvBtnSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Only an empty search resets to page one; a non-empty search keeps the current
-                // page number.
+                // Every search resets to page one.
                 searchkey = ((HuodongJoinlistTemplateActivity) getContext()).etSearch.getText().toString().trim();
+                page.setFirstPage();
                 if(TextUtils.isEmpty(searchkey)){
                     searchkey = "";
-                    page.setFirstPage();
                 }
-                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 initData();
             }
         });
@@ -349,9 +348,10 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                     if(selectedItemIdsSet != null){
                         selectedItemIdsSet.clear();
                     }
-                    // After a successful vote the selection is cleared and the current page is
+                    // After a successful vote the selection is cleared and the first page is
                     // reloaded, so the adapter gets fresh vote state and the button shows the new
                     // count.
+                    page.setFirstPage();
                     initData();
                 } else {
                     showToast(resultVote.getMsg());
