@@ -298,9 +298,11 @@ public class RedModelDetailFragment extends BaseFragment {
     private void onGuanlianClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_huodongdetail_rule://活动规则
-                Intent intent = new Intent(getActivity(), HuodongDetailRuleActivity.class);
-                intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
-                startActivity(intent);
+                if (huodongDetail != null) {
+                    Intent intent = new Intent(getActivity(), HuodongDetailRuleActivity.class);
+                    intent.putExtra("huodongRule", huodongDetail.getActivityDetail());
+                    startActivity(intent);
+                }
                 break;
             case R.id.tv_huodongdetail_jiang://抽奖
                 // A direct raffle id takes precedence over the one tied to sign-up. With raffleId
