@@ -80,10 +80,12 @@ public class BlueModelListViewHolder extends RecyclerView.ViewHolder {
         date_huodong.setText(startTimePre + " - " + endTimePre);
         name_huodong.setText(content.getTitle());
 
-        // Status 0 or below leaves the badge untouched, so a recycled row keeps the previous
+        // Status 0 or below clears the badge, so a recycled row does not keep the previous
         // item's badge.
         if (content.getStatus() > 0) {
             setStatus(String.valueOf(content.getStatus()));
+        } else {
+            signup_huodong.setBackgroundResource(0);
         }
         share_huodong.setTag(content);
         share_huodong.setOnClickListener(new View.OnClickListener() {
