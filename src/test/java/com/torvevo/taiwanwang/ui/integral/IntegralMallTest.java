@@ -112,6 +112,16 @@ public class IntegralMallTest {
     }
 
     @Test
+    public void afterARotationTheMemberTabStillOpens() throws Exception {
+        HuodongTest.login();
+        org.robolectric.android.controller.ActivityController<IntegralMainActivity> rotated =
+                Robolectric.buildActivity(IntegralMainActivity.class).setup().recreate();
+        IntegralMainActivity mall = rotated.get();
+        HuodongTest.click(mall.findViewById(R.id.my));
+        assertEquals(1, ((android.support.v4.view.ViewPager) mall.findViewById(R.id.home_viewpager)).getCurrentItem());
+    }
+
+    @Test
     public void redeemingNeedsEnoughPointsAndAnAddress() throws Exception {
         HuodongTest.login();
         portal.reply(API + "scoreDetails.json", "{\"suc\":1,\"data\":{\"totalScore\":100,\"list\":[]}}")

@@ -16,6 +16,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -75,7 +76,7 @@ public class IntegralMainActivity extends BaseActivity{
 	private ListView lv2;
 	private int imaPosition;  //选中位置
 	/**
-	 * Filled by MyAdapter.getItem as pages are created. Keys 0 and 1 are read elsewhere without
+	 * Filled by MyAdapter as pages are created or restored. Keys 0 and 1 are read elsewhere without
 	 * null checks, so those pages must exist first.
 	 */
 	public SparseArray<ProductListFragment> fragmentList = new SparseArray<>();
@@ -299,9 +300,12 @@ public class IntegralMainActivity extends BaseActivity{
 			public void onSuccess(String s) {
 				fatlist = JsonParser.getCommodityCate(s);
 				// This runs before the "全部分类" header is inserted. The header goes into the same
-				// list object, so the popup adapter still shows it when the popup was built here;
-				// a popup that already existed is dismissed instead.
-				getPopLeft();
+				// list object, so the popup adapter still shows it when the popup is built here;
+				// a popup that already existed is dismissed and built again on the new list.
+				if (popLeft != null) {
+					popLeft.dismiss();
+				}
+				initPopLeft();
 				if (fatlist != null && fatlist.size() > 0) {
 					Category category = new Category();
 					category.setName("全部分类");
@@ -350,6 +354,13 @@ public class IntegralMainActivity extends BaseActivity{
 			// Page 0 is all products and page 1 is the member's own; the tab handlers rely on this
 			// order.
 			return 2;
+		}
+
+		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			ProductListFragment fragment = (ProductListFragment) super.instantiateItem(container, position);
+			IntegralMainActivity.this.fragmentList.put(position, fragment);
+			return fragment;
 		}
 	}
 
