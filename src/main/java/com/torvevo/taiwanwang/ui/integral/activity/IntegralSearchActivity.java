@@ -52,9 +52,12 @@ public class IntegralSearchActivity extends BaseActivity {
         search_commit.setVisibility(View.VISIBLE);
 
         FragmentTransaction fm = getSupportFragmentManager().beginTransaction();
-        fragment = ProductListFragment.newInstance(0);
+        fragment = (ProductListFragment) getSupportFragmentManager().findFragmentById(R.id.integral_fragment_container);
+        if (fragment == null) {
+            fragment = ProductListFragment.newInstance(0);
+            fm.add(R.id.integral_fragment_container, fragment);
+        }
         fragment.setAutoLoad(false);
-        fm.add(R.id.integral_fragment_container, fragment);
         // Allowing state loss lets the commit go through even after the activity state has been
         // saved, at the cost of losing this transaction if it is restored.
         fm.commitAllowingStateLoss();
