@@ -125,7 +125,8 @@ public class ProductDetailFragment extends BaseFragment {
                             String str = String.valueOf(obj);
                             // escape so the value stays inside the quoted JS string
                             str = str.replace("\\", "\\\\").replace("'", "\\'")
-                                    .replace("\n", "\\n").replace("\r", "\\r");
+                                    .replace("\n", "\\n").replace("\r", "\\r")
+                                    .replace("%", "%25");
                             paramsSb.append("'" + str + "',");
                         }
                     }
