@@ -255,12 +255,13 @@ public class LiveFragment extends BaseFragment {
                     TemplateStyle templateStyle=JsonParser.getTemplateStyle(result);
                     if(templateStyle!=null){
                         // Style theme 141 shows rows without dividers; any other theme adds the
-                        // divider. Adding repeats on every page load with the same ItemDivider
-                        // instance.
+                        // divider. The same ItemDivider instance is removed before being added, so
+                        // it is attached at most once.
                         if(StyleType.typeTheme(templateStyle.getStyle())==StyleType.TSLIVE_Widescreen){
                             recyclerView.removeItemDecoration(itemDivider);
                         }
                         else {
+                            recyclerView.removeItemDecoration(itemDivider);
                             recyclerView.addItemDecoration(itemDivider);
                         }
                     }
