@@ -228,12 +228,13 @@ public class LiveListActivity extends BaseActivity {
                     List<Content> mList = JsonParser.listLiveroom(result);
                     TemplateStyle templateStyle=JsonParser.getTemplateStyle(result);
                     if(templateStyle!=null){
-                        // Theme 141 drops the divider; others add it again on each load, reusing
-                        // the same ItemDivider.
+                        // Theme 141 drops the divider; others keep exactly one copy of the same
+                        // ItemDivider.
                         if(StyleType.typeTheme(templateStyle.getStyle())==StyleType.TSLIVE_Widescreen){
                             recyclerView.removeItemDecoration(itemDivider);
                         }
                         else {
+                            recyclerView.removeItemDecoration(itemDivider);
                             recyclerView.addItemDecoration(itemDivider);
                         }
                     }
