@@ -124,6 +124,7 @@ public class LiveRoomActivity extends BaseActivity {
 	//加载信息
 	private void loadDate(){
 		player.setLiveRoomSource();
+		tabTitles.clear();
 		tabTitles.add("直播间");
 		tabTitles.add("网友互动");
 		try{
