@@ -214,6 +214,7 @@ public class LiveRoomCommentFragment extends BaseFragment {
 				});
 			} catch (IOException e) {
 				e.printStackTrace();
+				mediaPlayer.reset();
 			}
 		}
 
