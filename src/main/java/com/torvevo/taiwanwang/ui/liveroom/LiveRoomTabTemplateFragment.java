@@ -59,6 +59,8 @@ public class LiveRoomTabTemplateFragment extends BaseFragment {
 
     private int sortType = 1;//确定按时间排序还是按热度排序
 
+    private boolean sortReceiverRegistered = false;
+
     public LiveRoomListAdapter mAdapter;
 
     private Page page = new Page();
@@ -114,7 +116,10 @@ public class LiveRoomTabTemplateFragment extends BaseFragment {
         IntentFilter filter = new IntentFilter();
         filter.addAction("sort");
         // Registered on the stored activity context. The matching unregister is in onDestroy.
-        context.registerReceiver(sortReceiver, filter);
+        if (!sortReceiverRegistered) {
+            context.registerReceiver(sortReceiver, filter);
+            sortReceiverRegistered = true;
+        }
     }
 
     /**
