@@ -337,10 +337,10 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
                             // keeps whatever it showed before.
                             if (paint != null && !TextUtils.isEmpty(danmaku.text)) {
                                 // Text must be "nickname,message" as built by sendMessage; the
-                                // name comes before the first comma and only the piece after it is
-                                // shown, so text after a second comma is dropped. Text with no
+                                // name comes before the first comma and everything after it is
+                                // shown, later commas included. Text with no
                                 // comma throws, and the catch below leaves the holder as it was.
-                                String[] items = danmaku.text.toString().split(",");
+                                String[] items = danmaku.text.toString().split(",", 2);
                                 viewHolder.mText.setText(items[1]);
                                 viewHolder.username.setText(items[0] + ":");
                                 viewHolder.mText.setTextColor(danmaku.textColor);
@@ -1871,7 +1871,8 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     protected void onDestroy() {
         super.onDestroy();
         // Closes the socket and stops the service started in connetWebSocket. The refresh runnable
-        // is not removed here, so it keeps reposting after destroy.
+        // is removed here, so it stops reposting after destroy.
+        handler.removeCallbacks(runnable);
         WebSocketService.closeWebsocket(false);
         stopService(new Intent(this, WebSocketService.class));
     }
