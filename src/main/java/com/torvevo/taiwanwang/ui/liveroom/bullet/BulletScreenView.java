@@ -122,10 +122,10 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 			super.handleMessage(msg);
 			final int pos = msg.what;
 			ViewPropertyAnimator animator;
-			// Moves by screen width plus the child's own width so the view fully leaves the
-			// screen, e.g. 1080 + 300 = 1380 px to the left.
+			// Moves by the starting edge (screen width, or display height in full screen) plus the
+			// child's own width so the view fully leaves the screen, e.g. 1080 + 300 = 1380 px.
 			if (mDirection == XCDirection.FROM_RIGHT_TO_LEFT){
-				animator = mChildList.get(msg.what).animate().translationXBy(-(mScreenWidth + mChildList.get(msg.what).getWidth()));
+				animator = mChildList.get(msg.what).animate().translationXBy(-((isFullScreen ? mScreenHeight : mScreenWidth) + mChildList.get(msg.what).getWidth()));
 			}else{
 				animator = mChildList.get(msg.what).animate().translationXBy((mScreenWidth + mChildList.get(msg.what).getWidth()));
 			}
@@ -145,11 +145,12 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 
 				}
 
-				// Posting the same index again restarts this view from where it ended, since
-				// translationXBy is relative.
+				// Resetting the translation before posting the same index again restarts this view
+				// from its starting edge, since translationXBy is relative.
 				@Override
 				public void onAnimationEnd(Animator animation) {
 					// loop the same bullet again after a short delay
+					mChildList.get(pos).setTranslationX(0);
 					mHandler.sendEmptyMessageDelayed(pos, mDelayDuration);
 				}
 
@@ -296,8 +297,9 @@ public class BulletScreenView extends RelativeLayout implements ImageLoaderInter
 		setVisibility(View.GONE);
 		for(int i = 0; i < mChildList.size(); i++){
 			mChildList.get(i).clearAnimation();
-			// Removing pending messages stops the loop only between passes; an animation already
-			// running still ends and re-posts its index.
+			mChildList.get(i).animate().cancel();
+			// Cancelling a running animation ends it and re-posts its index, so pending messages
+			// are removed afterwards.
 			mHandler.removeMessages(i);
 		}
 		mIsWorking = false;
