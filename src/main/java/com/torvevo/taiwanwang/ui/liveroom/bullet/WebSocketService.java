@@ -79,11 +79,12 @@ public class WebSocketService extends Service {
                 public void onReceive(Context context, Intent intent) {
                     ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
                     NetworkInfo networkInfo = cm.getActiveNetworkInfo();
-                    // The old connection is dropped first, but a new one opens only if isClosed
-                    // was true at that moment.
+                    // The old connection is dropped and marked closed first, so a new one then
+                    // opens.
                     if (networkInfo != null && networkInfo.isAvailable()){
                         if (webSocketConnection != null){
                             webSocketConnection.disconnect();
+                            isClosed = true;
                         }
                         if (isClosed)
                             webSocketConnect();
