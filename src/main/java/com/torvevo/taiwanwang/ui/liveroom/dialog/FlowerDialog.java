@@ -311,13 +311,14 @@ public class FlowerDialog extends Dialog implements View.OnClickListener, ImageL
             ViewUtils.setDrawableBgColor(edit_num,resources.getColor(R.color.edit_border_wt),4,resources.getColor(R.color.white),8);
             ViewUtils.setDrawableBgColor(flower_sure, resources.getColor(R.color.live_purple), 3, resources.getColor(R.color.live_purple),cornerRadius);
         }
+        flower_sure.setClickable(true);
 
     }
 
     private void compareIntegral(int num) {
         // Total cost in points for num flowers, with the fraction dropped before comparing.
         // Example: amount "2.5" times 3 gives "7.5", truncated to 7. Over the user's points greys
-        // the button and turns off its clickability; setSureBg restores the colour only.
+        // the button and turns off its clickability; setSureBg restores both.
         int total = (int)Double.parseDouble(getTotalAmount(num));
         if (total>user_integral){
             ViewUtils.setDrawableBgColor(flower_sure, resources.getColor(R.color.div_gray), 3, resources.getColor(R.color.div_gray),cornerRadius);
