@@ -264,7 +264,9 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 	private void setTextSize() {
 		// 100 is the fallback zoom percent when no size has been saved.
 		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
-		settings.setTextZoom(textZoom);
+		if (settings != null) {
+			settings.setTextZoom(textZoom);
+		}
 
 	}
 
