@@ -94,8 +94,8 @@ public class NewsListNewsActivity extends BaseActivity {
 		// 自定义的分隔线
 		recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context).visibilityProvider(adapter).size(1)
 				.marginProvider(adapter).build());
-		// Unlike the fragment, this header is not attached by the success callback. Whether it is
-		// shown depends on how the RecyclerView is set up.
+		// As in the fragment, this header is attached by the success callback when top
+		// recommendations are shown.
 		headerView = LayoutInflater.from(context).inflate(R.layout.base_top_newscolunm_layout, null);
 		bottom_line = (RelativeLayout) headerView.findViewById(R.id.bottom_line);
 		bottom_line.setVisibility(View.GONE);
@@ -132,11 +132,12 @@ public class NewsListNewsActivity extends BaseActivity {
 					if (topContents != null && topContents.size() > 0) {
 						if (columnTemplateStyleData != null && !columnTemplateStyleData.isIsDisplayRecommended()) {
 							// The header is detached when recommendations are turned off or there
-							// are no top contents. Once detached it is never re-attached in this
-							// class, even on a later refresh.
+							// are no top contents. It is attached again on a later refresh that
+							// has top contents to show.
 							recyclerView.setHeaderView(null);
 						} else {
 							holder.setup(topContents);
+							recyclerView.setHeaderView(headerView);
 						}
 					} else {
 						recyclerView.setHeaderView(null);
