@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity{
                                 if(order!=null){
                                     if(!TextUtils.isEmpty(order.getGroup_pic()))
                                         ImageLoaderInterface.imageLoader.displayImage(order.getGroup_pic(), order_img, ImageLoaderInterface.options);
-                                    store_name.setText(order.getGroup_name());
+                                    store_name.setText(order.getStore_name());
                                     order_number.setText(order.getBuyer_count()+"张");
                                     order_price.setText("总价：￥"+order.getGroup_price());
                                     group_name.setText(order.getGroup_name());
