@@ -98,6 +98,15 @@ public class OrderQRCodeActivity extends Activity implements ImageLoaderInterfac
     }
 
     @Override
+    protected void onPause() {
+        super.onPause();
+        if (timer != null){
+            timer.cancel();
+            timerTask.cancel();
+        }
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         // Both the timer and its task are cancelled so no more reload messages are posted after
