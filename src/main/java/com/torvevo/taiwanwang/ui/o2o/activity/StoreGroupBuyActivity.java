@@ -148,10 +148,13 @@ public class StoreGroupBuyActivity extends BaseActivity {
 
             }
 
-            // A network error or cancel shows nothing. onFinished still runs and stops the refresh
-            // spinner.
+            // A network error rolls the page back, ends the load-more footer and shows a toast. A
+            // cancel shows nothing. onFinished still runs and stops the refresh spinner.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                page.rollBackPage();
+                recyclerView.notifyLoadFaild();
+                showToast("获取数据失败..");
             }
 
             @Override
@@ -184,8 +187,8 @@ public class StoreGroupBuyActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             p("loadMore");
-            // The page is advanced before the request. A failed load is not rolled back, so the
-            // next load-more asks for the page after it.
+            // The page is advanced before the request. A failed load is rolled back in onError, so
+            // the next load-more asks for the same page again.
             page.nextPage();
             loadDate();
         }
