@@ -55,6 +55,7 @@ public class StoreorderSearchActivity extends BaseActivity {
 	private StoreOrderListAdapter mAdapter;
 	private List<Order> mListContent;
 	private PageOne page=new PageOne();
+	private int searchSeq;
 
 	SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
 		public void onRefresh() {
@@ -129,9 +130,11 @@ public class StoreorderSearchActivity extends BaseActivity {
 		
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Each keystroke clears the list and fires a new request without resetting the page or
-			// cancelling earlier calls, so responses may arrive out of order and both be appended.
+			// Each keystroke clears the list, resets the page and fires a new request; replies to
+			// earlier searches are ignored.
 			orderOut=s.toString();
+			searchSeq++;
+			page.setFirstPage();
 			// mAdapter is dereferenced unguarded a few lines below, so this null check does not
 			// protect the empty branch.
 			if (mAdapter!=null) {
@@ -149,8 +152,12 @@ public class StoreorderSearchActivity extends BaseActivity {
 	};
 
 	private void loadDate() {
+		final int seq = searchSeq;
 		O2oApi.searchorder(orderOut, groupId, page, new CommonCallback<String>() {
 			public void onSuccess(String result) {
+				if (seq != searchSeq) {
+					return;
+				}
 				try {
 					if (!TextUtils.isEmpty(result)) {
 						// obj is built but never read; a malformed response still throws here and
@@ -185,7 +192,12 @@ public class StoreorderSearchActivity extends BaseActivity {
 			
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
-				
+				if (seq != searchSeq) {
+					return;
+				}
+				page.rollBackPage();
+				recyclerView.notifyLoadFaild();
+				showToast("获取数据失败..");
 			}
 
 			@Override
