@@ -124,8 +124,8 @@ public class EcListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             tvKey.setText(content.getClass_name());
             tvGrade.setText(content.getStore_score() + "分");
 
-            // When there is no item list, the tuan icon and the previous inner adapter are left as
-            // they were on a recycled holder.
+            // When there is no item list, the tuan icon is hidden and the inner adapter is removed
+            // so a recycled holder shows nothing from its previous store.
             if (content.getmItemList() != null) {
                 ivStateTuan.setVisibility(View.VISIBLE);
                 EcReListItemAdapter adapter = new EcReListItemAdapter();
@@ -136,6 +136,9 @@ public class EcListItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     adapter.setOnItemClick(onClickTuan);
                 }
                 recyclerView.setAdapter(adapter);
+            } else {
+                ivStateTuan.setVisibility(View.GONE);
+                recyclerView.setAdapter(null);
             }
 
         }
