@@ -82,9 +82,9 @@ public class RatingListApdater extends
             // The score is shown as a number followed by the unit 分, e.g. 4.5 becomes "4.5分".
             holder.userRatingscore.setText(userRating.getAmountScore() + "分");
             holder.userTime.setText(userRating.getAddtime());
-            // Throws if getComment returns null; trimming only decides visibility, and the
+            // A null comment counts as empty; trimming only decides visibility, and the
             // untrimmed text is displayed.
-            String commentWord = userRating.getComment().trim();
+            String commentWord = userRating.getComment() == null ? null : userRating.getComment().trim();
             if (TextUtils.isEmpty(commentWord)) {
                 holder.userRatingword.setVisibility(View.GONE);
             } else {
