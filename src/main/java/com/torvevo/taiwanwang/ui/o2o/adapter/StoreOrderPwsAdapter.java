@@ -68,14 +68,16 @@ public class StoreOrderPwsAdapter extends BaseAdapter {
         // An empty code leaves the code text of the recycled row and gives a blank badge.
         if (!TextUtils.isEmpty(mOrder.getOrder_pwd_num())) {
             holder.tvorderCode.setText(mOrder.getOrder_pwd_num());
+            holder.tvorderCode.setPaintFlags(holder.tvorderCode.getPaintFlags()
+                    & ~Paint.STRIKE_THRU_TEXT_FLAG);
             if ("2".equals(mOrder.getOrder_pwd_state())) {
                 stateInfo = "已使用";
                 holder.tvorderState
                         .setBackgroundResource(R.drawable.common_round_shape_store_order_state_gray);
-                // The strike-through flag replaces all paint flags and is never removed, so a
-                // recycled row later showing state "1" stays struck through.
-                holder.tvorderCode.getPaint().setFlags(
-                        Paint.STRIKE_THRU_TEXT_FLAG); // 中横线;
+                // The strike-through flag is added to the existing paint flags and is cleared
+                // above for every row that shows a code.
+                holder.tvorderCode.setPaintFlags(holder.tvorderCode.getPaintFlags()
+                        | Paint.STRIKE_THRU_TEXT_FLAG); // 中横线;
             } else if ("1".equals(mOrder.getOrder_pwd_state())) {
                 stateInfo = "未使用";
                 holder.tvorderState
