@@ -180,8 +180,10 @@ public class StoreOrderListFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on each resume without resetting the page or clearing the adapter, so returning to
-        // this screen appends the current page again.
+        // Runs on each resume; starts again at page 1 with an empty list, like a refresh.
+        page.setFirstPage();
+        mAdapter.clear();
+        mAdapter.notifyDataSetChanged();
         loadDate();
     }
 
