@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -103,6 +104,12 @@ public class ExpandTabView extends LinearLayout {
 				ViewGroup.LayoutParams.WRAP_CONTENT);
 		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 		popupWindow.setOutsideTouchable(true);
+		popupWindow.setTouchInterceptor(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return event.getAction() == MotionEvent.ACTION_OUTSIDE && isOnSelectedButton(event);
+			}
+		});
 		popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -115,6 +122,18 @@ public class ExpandTabView extends LinearLayout {
 			((ViewBaseAction) view).show();
 		}
 		popupWindow.showAsDropDown(this, 0, 0, Gravity.START);
+	}
+
+	private boolean isOnSelectedButton(MotionEvent event) {
+		if (selectedButton == null) {
+			return false;
+		}
+		int[] location = new int[2];
+		selectedButton.getLocationOnScreen(location);
+		float x = event.getRawX();
+		float y = event.getRawY();
+		return x >= location[0] && x < location[0] + selectedButton.getWidth()
+				&& y >= location[1] && y < location[1] + selectedButton.getHeight();
 	}
 
 	private void hidePopup() {
