@@ -314,6 +314,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 	private boolean isProgressGesture = false;
 	private boolean isVolumeGesture = false;
 	private int currentGesturePosition;// 保存更新完进度时视频的当前进度
+	private int gestureVolumeSteps;
 
 	private GestureDetector.SimpleOnGestureListener onGestureListener = new GestureDetector.SimpleOnGestureListener() {
 
@@ -333,9 +334,12 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 		@Override
 		public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
 			try {
-				// Gestures act only when the player reports STATE_PREPARED. In any other state,
-				// scrolls are ignored.
-				if (BDCloudVideoView.PlayerState.STATE_PREPARED == mVV.getCurrentPlayerState()) {
+				// Gestures act only when the player reports STATE_PREPARED, STATE_PLAYING or
+				// STATE_PAUSED. In any other state, scrolls are ignored.
+				BDCloudVideoView.PlayerState gestureState = mVV.getCurrentPlayerState();
+				if (BDCloudVideoView.PlayerState.STATE_PREPARED == gestureState
+						|| BDCloudVideoView.PlayerState.STATE_PLAYING == gestureState
+						|| BDCloudVideoView.PlayerState.STATE_PAUSED == gestureState) {
 					int xDiff = (int) (e2.getX() - e1.getX());
 					int yDiff = (int) (e2.getY() - e1.getY());
 					int absX = Math.abs(xDiff);
@@ -359,6 +363,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 					} else if (absX < absY && !isProgressGesture) {
 						if (!isVolumeGesture) {
 							isVolumeGesture = true;
+							gestureVolumeSteps = 0;
 							showGestureVolumeLayout();
 						}
 						calcGestureVolume(yDiff);
@@ -680,6 +685,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 		setViewVisible();
 		streamList = segment.getStreamList();
 		setVideoPlayUrl();
+		mLastPos = lastWatchTime;
 		play();
 	}
 
@@ -701,6 +707,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 			setViewVisible();
 			this.streamList = streamList;
 			setVideoPlayUrl();
+			mLastPos = seekTo;
 			play();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -730,6 +737,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 			setViewVisible();
 			this.streamList = streamList;
 			setVideoPlayUrl();
+			mLastPos = seekTo;
 			play();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -873,10 +881,13 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 					}
 				}
 				setVideoSource(streamList.get(stream_index).getPlayUrl());
-				// The current position is kept only if the player is prepared, so that the new
-				// quality resumes at the same point. Otherwise the new stream starts from the
-				// beginning.
-				if (BDCloudVideoView.PlayerState.STATE_PREPARED == mVV.getCurrentPlayerState()) {
+				// The current position is kept only if the player is prepared, playing or paused,
+				// so that the new quality resumes at the same point. Otherwise the new stream
+				// starts from the beginning.
+				BDCloudVideoView.PlayerState switchState = mVV.getCurrentPlayerState();
+				if (BDCloudVideoView.PlayerState.STATE_PREPARED == switchState
+						|| BDCloudVideoView.PlayerState.STATE_PLAYING == switchState
+						|| BDCloudVideoView.PlayerState.STATE_PAUSED == switchState) {
 					mLastPos = mVV.getCurrentPosition();
 				} else {
 					mLastPos = 0;
@@ -1244,13 +1255,16 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 	}
 
 	private void calcGestureVolume(int yDiff) {
-		if (yDiff > 0) {
+		int steps = yDiff / 100;
+		int delta = steps - gestureVolumeSteps;
+		gestureVolumeSteps = steps;
+		if (delta > 0) {
 			// Every full 100 px of vertical drag changes the volume by one step. Downward motion,
 			// which gives a positive yDiff, lowers it. For example, yDiff = 250 lowers it by 2
 			// steps, and yDiff = -99 raises it by 0.
-			setGestureVolumeDown(yDiff / 100);
+			setGestureVolumeDown(delta);
 		} else {
-			setGestureVolumeUp(Math.abs(yDiff / 100));
+			setGestureVolumeUp(Math.abs(delta));
 		}
 	}
 
