@@ -314,6 +314,7 @@ public class MusicService extends Service {
      */
     public void playMusic(Music music) {
         // The player must be reset before setDataSource can be called for a new track.
+        stopPlay();
         mIjkMediaPlayer.reset();
         try {
             if (!isLocalFlag) {
@@ -364,6 +365,7 @@ public class MusicService extends Service {
             mIjkMediaPlayer.start();
             currentPlayState = STATE_PLAYING;
             // Starts the repeating progress publisher; pausePlay removes it.
+            handler.removeCallbacks(mPublishRunnable);
             handler.post(mPublishRunnable);
 
             // 注册耳机插拔监听
@@ -513,9 +515,8 @@ public class MusicService extends Service {
             // decides between cycle and random.
             if (currentPlayMode == SINGLE_TYPE) {
                 mIjkMediaPlayer.setLooping(true);
-                // startPlay only acts in PREPARING or PAUSE, so it does nothing here while the
-                // state is still PLAYING.
-                startPlay();
+                // The current track is loaded again so it plays from the start.
+                playOnline(MusicListManager.getInstance().getCurrentPlay());
             } else {
                 //自动播放下一首
                 mIjkMediaPlayer.setLooping(false);
