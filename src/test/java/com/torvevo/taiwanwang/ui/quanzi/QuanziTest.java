@@ -216,6 +216,14 @@ public class QuanziTest {
     }
 
     @Test
+    public void confirmingARepostWhosePostDidNotLoadSendsNothing() throws Exception {
+        Activity share = launch(TieziShareActivity.class, new Intent().putExtra("tid", "55"));
+        Portal.waitUntil(() -> !Youth.sent(portal, "/Circle/tiezizhuanzai").isEmpty());
+        Taps.clickText(share, "确定");
+        assertTrue(Youth.sent(portal, "/Circle/zhuanzaizy").isEmpty());
+    }
+
+    @Test
     public void membersOfTheCircleAreListedAndOneIsRemoved() throws Exception {
         Youth.reply(portal, "/Circle/circleuser", "{\"data\":[{\"icon\":\"\",\"id\":\"21\",\"level\":\"3\",\"name\":\"阿华\",\"totalPosts\":\"6\"},"
                 + "{\"icon\":\"\",\"id\":\"22\",\"level\":\"1\",\"name\":\"小李\",\"totalPosts\":\"0\"}]}");

@@ -150,8 +150,8 @@ public class TieziShareActivity extends BaseActivity {
     }
 
     private void loadData() {
-        // The response arrives asynchronously; until it does, shareBean is null, and confirming
-        // before then dereferences it in shareData.
+        // The response arrives asynchronously; until it does, shareBean is null, and shareData
+        // ignores a confirm made before then.
         YouthApi.tieziShareDetail(tid, uid, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -202,6 +202,9 @@ public class TieziShareActivity extends BaseActivity {
      */
     private void shareData() {
         if (TextUtils.isEmpty(tid)) {
+            return;
+        }
+        if (shareBean == null || shareBean.getData() == null) {
             return;
         }
         if (isQuanzi) {
