@@ -143,7 +143,8 @@ public class QuanziTest {
         extras.putString("qid", "9");
         Activity write = launch(WoYaoFaTieActivity.class, new Intent().putExtras(extras));
         Taps.click(write.findViewById(R.id.tv_complete));
-        assertTrue("without a vote nothing is sent", Youth.sent(portal, "/Index/tiezi").isEmpty());
+        assertEquals("without a vote the post is sent", "9", Youth.last(portal, "/Index/tiezi").param("qid"));
+        portal.standIn.clearRequests();
         Taps.click(write.findViewById(R.id.tv_add_tick));
         Intent toVote = Youth.next();
         assertEquals(TianJiaTouPiaoActivity.class.getName(), toVote.getComponent().getClassName());

@@ -20,6 +20,7 @@ import com.torvevo.taiwanwang.ui.quanzi.bean.VoteOptionsBean;
 import com.torvevo.taiwanwang.utils.JSONObject;
 import com.torvevo.taiwanwang.utils.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -55,6 +56,7 @@ public class WoYaoFaTieActivity extends BaseActivity {
      */
     private String isSync = "0";
     private AddVote addVoteData;
+    private View voteView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,7 +74,7 @@ public class WoYaoFaTieActivity extends BaseActivity {
     }
 
     /**
-     * This runs on every onStart, so returning to the screen adds another vote-option view to
+     * This runs on every onStart, so returning to the screen replaces the vote-option view in
      * llOption and sets the listeners again.
      */
     @Override
@@ -125,6 +127,10 @@ public class WoYaoFaTieActivity extends BaseActivity {
                     finish();
                 }
             });
+            if (voteView != null) {
+                llOption.removeView(voteView);
+            }
+            voteView = inflate;
             llOption.addView(inflate);
         }
     }
@@ -153,8 +159,7 @@ public class WoYaoFaTieActivity extends BaseActivity {
     }
 
     /**
-     * A post is only sent when a vote is attached; without addVoteData nothing is sent and the
-     * user gets no message.
+     * A post is sent with the attached vote; without addVoteData the vote fields are sent empty.
      */
     private void publishTieZi() {
         String titleStr = etTitle.getText().toString();
@@ -163,11 +168,17 @@ public class WoYaoFaTieActivity extends BaseActivity {
             // TODO:没有圈子id。。
             return;
         }
+        String selectMode = "";
+        String endTime = "";
+        String voteTitle = "";
+        List<VoteOptionsBean> voteOptions = new ArrayList<VoteOptionsBean>();
         if (addVoteData != null) {
-            String selectMode = addVoteData.getSelectMode();
-            String endTime = addVoteData.getEndTime();
-            String voteTitle = addVoteData.getVoteTitle();
-            List<VoteOptionsBean> voteOptions = addVoteData.getVoteOptions();
+            selectMode = addVoteData.getSelectMode();
+            endTime = addVoteData.getEndTime();
+            voteTitle = addVoteData.getVoteTitle();
+            voteOptions = addVoteData.getVoteOptions();
+        }
+        {
 
             String voteOption = "";
             // Builds a JSON-style array by joining strings; for example, the names A and B give
