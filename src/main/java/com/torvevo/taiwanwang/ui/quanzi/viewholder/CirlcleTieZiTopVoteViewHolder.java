@@ -70,11 +70,12 @@ public class CirlcleTieZiTopVoteViewHolder extends RecyclerView.ViewHolder
         GlideUtils.loaderImage(context, item.getIcon(), iv_photo_circle);
         // A null or empty vote list hides the vote area; otherwise one inflated block per vote is
         // added under layout_anwser.
+        layout_anwser.removeAllViews();
         if(item.getListVote()!=null&&item.getListVote().size()>0) {
             for (int i = 0; i < item.getListVote().size(); i++) {
                 YounthContent item2=item.getListVote().get(i);
-                // Views are appended and nothing is removed first, so binding the same holder
-                // twice stacks the earlier vote blocks above the new ones.
+                // Views are appended after the earlier vote blocks were removed above, so
+                // binding the same holder twice shows only the current post's votes.
                 View layout_anwser_item= layoutInflater.inflate(R.layout.circle_item_tizi_vote_layout,null);
                 layout_anwser.addView(layout_anwser_item);
                 TextView tv_title=(TextView)layout_anwser_item.findViewById(R.id.tv_title);
