@@ -395,6 +395,7 @@ public class RecruitSearchResultActivity extends BaseActivity {
             // Only items not yet collected contribute ids. They go into a HashSet, so an id
             // selected twice is sent once. With no selection, an empty id string is still sent.
             if ((selectedItemRecSet != null && selectedItemRecSet.size() > 0)) {
+                this.selectedItemIdsSet.clear();
                 for (int i = 0; i < selectedItemRecSet.size(); i++) {
                     Recruitment recruitment = selectedItemRecSet.get(i);
                     if (!recruitment.isCollect()) {
@@ -411,6 +412,7 @@ public class RecruitSearchResultActivity extends BaseActivity {
             String applyFormIds = "";
             // Same as collect, but filters on isApply. Both actions add to the same id set.
             if ((selectedItemRecSet != null && selectedItemRecSet.size() > 0)) {
+                this.selectedItemIdsSet.clear();
                 for (int i = 0; i < selectedItemRecSet.size(); i++) {
                     Recruitment recruitment = selectedItemRecSet.get(i);
                     if (!recruitment.isApply()) {

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -108,6 +109,32 @@ public class RecruitmentSearchTest {
     private List<PortalStandIn.Request> firstPages() {
         return portal.standIn.requests("index.php").stream().filter(r -> "getJoblists".equals(r.param("acts"))
                 && "1".equals(r.param("page_num"))).collect(java.util.stream.Collectors.toList());
+    }
+
+    private static String job(String id, String name, String applied, String collected) {
+        return "{\"id\":\"" + id + "\",\"name\":\"" + name + "\",\"salary\":\"8k\",\"job_city_two\":\"厦门\","
+                + "\"job_city_three\":\"\",\"lastupdate\":\"2026-12-01\",\"is_apply\":\"" + applied + "\","
+                + "\"is_collect\":\"" + collected + "\",\"com_name\":\"某科技\"}";
+    }
+
+    @Test
+    public void sendingAfterCollectingSendsOnlyTheJobsNotYetAppliedTo() throws Exception {
+        portal.reply(WAP + "job.json", "{\"list\":[" + job("77", "前端工程师", "yes", "no") + ","
+                + job("78", "后端工程师", "no", "yes") + "]}");
+        ActivityController<RecruitSearchResultActivity> screen = Robolectric.buildActivity(
+                RecruitSearchResultActivity.class, new Intent().putExtra("keyword", "工程师")).setup();
+        RecruitSearchResultActivity results = screen.get();
+        Portal.waitUntil(() -> shows(results, "后端工程师"));
+        RecyclerView rows = results.findViewById(R.id.recyclerview);
+        rows.getChildAt(0).findViewById(R.id.cb_jobs).performClick();
+        rows.getChildAt(1).findViewById(R.id.cb_jobs).performClick();
+        click(results.findViewById(R.id.rel_collect));
+        click(results.findViewById(R.id.rel_sent));
+        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "sq".equals(r.param("type"))));
+        String ids = portal.standIn.requests("index.php").stream().filter(r -> "sq".equals(r.param("type")))
+                .findFirst().get().param("ids");
+        screen.pause().stop().destroy(); // off the EventBus, so a later test's filter reaches only its own screen
+        assertEquals("78", ids);
     }
 
     @Test
