@@ -232,13 +232,13 @@ public class RecruitmentResumeActivity extends BaseActivity {
                 loadInfo(infor);
             }
             List<RecruitmentResume.ExpInforBean> exp_infor = recruitmentResume.getExp_infor();
-            // Empty work or education lists are skipped. Their containers are then not cleared, so
-            // rows from an earlier load stay visible.
-            if (exp_infor != null && exp_infor.size() > 0) {
+            // Empty work or education lists still reach their loaders, which clear the containers,
+            // so rows from an earlier load do not stay visible.
+            if (exp_infor != null) {
                 loadWork(exp_infor);
             }
             List<RecruitmentResume.EduInforBean> edu_infor = recruitmentResume.getEdu_infor();
-            if (edu_infor != null && edu_infor.size() > 0) {
+            if (edu_infor != null) {
                 loadEdu(edu_infor);
             }
             RecruitmentResume.ExpectInforBean expect_infor = recruitmentResume.getExpect_infor();
@@ -247,7 +247,7 @@ public class RecruitmentResumeActivity extends BaseActivity {
                 loadExpectInfor(expect_infor);
             }
             List<RecruitmentResume.SkillInforBean> skill_infor = recruitmentResume.getSkill_infor();
-            // Unlike work and education, an empty skill list still reaches loadSkill, which clears
+            // As with work and education, an empty skill list still reaches loadSkill, which clears
             // the container.
             if (skill_infor != null) {
                 loadSkill(skill_infor);
@@ -587,7 +587,7 @@ public class RecruitmentResumeActivity extends BaseActivity {
                 // resultCode here is the request code that addAttachmentView received, not the
                 // activity result code. Each compressed file triggers its own upload.
                 if (resultCode == CHOOSE_IMAGE_HEAD_LOGO) {
-                    uploadHeadLogo("hr21", file);
+                    uploadHeadLogo(username, file);
                 }
             }
 
@@ -598,9 +598,9 @@ public class RecruitmentResumeActivity extends BaseActivity {
     }
 
     private void uploadHeadLogo(String username, File file) {
-        // The username parameter is not passed on; the call sends an empty string. The response
+        // The username parameter is passed on to the call. The response
         // must be JSON with a "picurl" string field.
-        RecruitApi.uploadHeadLogo("", file, new Callback.CommonCallback<String>() {
+        RecruitApi.uploadHeadLogo(username, file, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 Log.e("TAG", result);
