@@ -60,7 +60,7 @@ public class RecruitHomeListAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder != null && channelList != null && channelList.size() != 0) {
             if (null != holder)
-                holder.itemView.setOnClickListener(onClickListener);
+                holder.itemView.setOnClickListener(null != onClickItem ? onClickItem : onClickListener);
             if (holder instanceof ViewHolder) {
                 ViewHolder mHolder = ((ViewHolder) holder);
                 Recruitment a_item = channelList.get(position);
