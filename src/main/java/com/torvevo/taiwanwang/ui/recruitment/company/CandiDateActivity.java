@@ -122,6 +122,7 @@ public class CandiDateActivity extends BaseActivity {
                 state = "7";
                 Bundle b = new Bundle();
                 b.putString("state",state);
+                mulifra.setArguments(b);
             }else{
                 RecruitCandiDateFragment fragment = new RecruitCandiDateFragment();
                 resp = fragment;
