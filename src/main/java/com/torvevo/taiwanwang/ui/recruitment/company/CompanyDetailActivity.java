@@ -161,6 +161,7 @@ public class CompanyDetailActivity extends BaseActivity {
                 imageListAdapter.setList(recruitment.getShowImageList());
                 imageListAdapter.notifyDataSetChanged();
             }
+            mTabAddapter.notifyDataSetChanged();
         }
     }
 
@@ -205,6 +206,11 @@ public class CompanyDetailActivity extends BaseActivity {
         @Override
         public CharSequence getPageTitle(int position) {
             return tabTitles[position];
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         /**
