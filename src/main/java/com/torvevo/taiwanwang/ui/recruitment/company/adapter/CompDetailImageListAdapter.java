@@ -66,9 +66,8 @@ public class CompDetailImageListAdapter extends RecyclerView.Adapter<RecyclerVie
 		// With an empty or null list nothing is bound, which matches getItemCount returning 0.
 		if (holder != null && channelList != null && channelList.size() != 0){
 			if (holder != null){
-				// This replaces any listener set through setOnClickItem in onCreateViewHolder, and
-				// the replacement does nothing.
-				holder.itemView.setOnClickListener(onClickListener);
+				// Uses the listener set through setOnClickItem, or an empty one when none is set.
+				holder.itemView.setOnClickListener(onClickItem != null ? onClickItem : onClickListener);
 			}
 			if (holder instanceof ViewHolder){
 				ViewHolder viewHolder = ((ViewHolder)holder);
