@@ -11,6 +11,7 @@ import android.widget.EditText;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.cisapi.RecruitApi;
+import com.torvevo.taiwanwang.cisapi.RecuitJsonParser;
 import com.torvevo.taiwanwang.utils.ToastUtils;
 
 import org.xutils.common.Callback;
@@ -117,12 +118,14 @@ public class SubSentMianShiDialog extends Dialog {
                 new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
-
+                        if (!RecuitJsonParser.getResult(result).isSuccess()) {
+                            ToastUtils.showToast("邀请发送失败，请重试");
+                        }
                     }
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ToastUtils.showToast("邀请发送失败，请重试");
                     }
 
                     @Override
