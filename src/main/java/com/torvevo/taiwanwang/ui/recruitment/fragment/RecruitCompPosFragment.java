@@ -76,9 +76,9 @@ public class RecruitCompPosFragment extends BaseFragment {
             @Override
             public void onSuccess(String result) {
                 listRes = RecuitJsonParser.getJoblist(result);
-                // An empty or unparsable result leaves the adapter's previous list on screen, so a
-                // list that became empty is not cleared.
-                if (listRes != null && listRes.size() > 0) {
+                // The parser gives an empty list for an empty or unparsable result, which clears
+                // the list on screen.
+                if (listRes != null) {
                     adapter.setList(listRes);
                     adapter.notifyDataSetChanged();
                 }
