@@ -180,8 +180,10 @@ public class RecruitSearchReListFragment extends BaseFragment implements OnActiv
 
     @Event(type = View.OnClickListener.class, value = {R.id.rel_collect, R.id.rel_sent})
     private void onClick(View v) {
-        // Both branches add to selectedItemIdsSet without clearing it first. Ids from earlier
-        // clicks stay until a refresh or setIfNoCleanEdite.
+        // selectedItemIdsSet is cleared first, so each click sends only the ids it adds itself.
+        if (selectedItemIdsSet != null) {
+            selectedItemIdsSet.clear();
+        }
         if (v == rel_collect) {
             String collectInfo = "";
             if (selectedItemRecSet != null && selectedItemRecSet.size() > 0) {
