@@ -72,8 +72,8 @@ public class NearDistanceListActivity extends BaseActivity {
      * and the fixed default point is used instead.
      */
     private void nearBikeDitance(double latitude, double longitude) {
-        // Stopped at once, so normally only the first fix reaches the list. Each call still
-        // appends to bdList.
+        // Stopped at once, so normally only the first fix reaches the list. Each call
+        // refills bdList.
         locationService.stop();
         if (latitude != 0.0 && longitude != 0.0){
             locationService.stop();
@@ -117,13 +117,14 @@ public class NearDistanceListActivity extends BaseActivity {
         });
 
         // Takes the first pointSize entries, or fewer if the list is shorter.
+        bdList.clear();
         for (int i = 0; i < pointSize && i < allBikeDistance.size(); i++) {
             BikeDistance bikeDistance = allBikeDistance.get(i);
             Log.e("Tag", bikeDistance.getBikeDistance()+"");
             bdList.add(bikeDistance);
         }
-        // bdList is a field that is never cleared. A repeated callback, for example after onStart
-        // runs again, adds the same nearest points again.
+        // bdList is a field that is cleared before each fill, so a repeated callback, for example
+        // after onStart runs again, replaces the nearest points.
         mNearDistanceListAdapter.addData(bdList);
         mNearDistanceListAdapter.notifyDataSetChanged();
     }
