@@ -444,6 +444,9 @@ public class RentBikeActivity extends BaseActivity implements
     protected void onStop() {
         // 取消注册传感器监听
         mSensorManager.unregisterListener(RentBikeActivity.this);
+        if (locationService != null) {
+            locationService.stop();
+        }
         super.onStop();
     }
 
