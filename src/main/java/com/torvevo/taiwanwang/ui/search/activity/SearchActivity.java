@@ -113,7 +113,7 @@ public class SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(topKeywords)) {
             input.setText(topKeywords);
             // Hiding the hint overlay lets the prefilled keyword show; onResume makes it visible
-            // again, so the prefill is hidden from the second resume onward.
+            // again only while the input is empty.
             input_notice.setVisibility(View.GONE);
         }
         dao = new SearchHistoryDao();
@@ -174,7 +174,9 @@ public class SearchActivity extends BaseActivity {
         // dao is null only if init never ran; onResume follows onCreate, so this normally reloads
         // history after returning from the result screen, which added a keyword.
         if (dao != null) {
-            input_notice.setVisibility(View.VISIBLE);
+            if (TextUtils.isEmpty(input.getText())) {
+                input_notice.setVisibility(View.VISIBLE);
+            }
             input.setCursorVisible(false);
             getHistoryList();
         }
