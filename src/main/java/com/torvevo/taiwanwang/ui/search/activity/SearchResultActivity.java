@@ -69,8 +69,8 @@ public class SearchResultActivity extends BaseActivity {
     private void init() {
         input_search.setCursorVisible(false);
         dao = new SearchHistoryDao();
-        // A fresh PageOne is the starting page; onRefresh does not reset it, so a refresh reloads
-        // whatever page is current.
+        // A fresh PageOne is the starting page; onRefresh resets it, so a refresh reloads from
+        // the first page.
         page = new PageOne();
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         recyclerView.setOnLoadMoreListener(onLoadMoreListener);
@@ -127,9 +127,10 @@ public class SearchResultActivity extends BaseActivity {
     SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
         @Override
         public void onRefresh() {
-            // Refresh only redraws and refetches the current page; it never clears the list or
-            // resets paging.
+            // Refresh resets paging and refetches the first page; the list is cleared when that
+            // page arrives.
             adapter.notifyDataSetChanged();
+            page.setFirstPage();
             getSearchResultData();
         }
     };
