@@ -116,10 +116,12 @@ public class ShakeActivity extends BaseActivity {
 
 	/**
 	 * freeFlag 1 asks for the free draw and marks it used on success, hiding the remaining-count
-	 * row. 0 is a normal paid draw. Failures and cancellations are ignored, so mContentResult and
-	 * suc keep their previous values.
+	 * row. 0 is a normal paid draw. The previous result is cleared first, so a failure or
+	 * cancellation leaves mContentResult null and suc false.
 	 */
 	private void loadDate(int freeFlag) {// freeFlag 免费标志：1.免费；0.收费
+		suc = false;
+		mContentResult = null;
 		try {
 			Api.doDrawRaffle(surplusTimes, drawRaffleId, user.getUserId(), freeFlag,
 					new Callback.CommonCallback<String>() {
@@ -255,8 +257,8 @@ public class ShakeActivity extends BaseActivity {
 									loadDate(0);// 0 收费 ； 1免费
 								}
 								// The result is read after a fixed three seconds, not when the
-								// reply arrives. If the request is slower, the previous draw's
-								// result is shown, or the message field when there is none.
+								// reply arrives. If the request is slower or fails, the message
+								// field is shown.
 								handleryao.postDelayed(new Runnable() {
 									@Override
 									public void run() {
