@@ -137,10 +137,19 @@ public class WebShakeActivity extends BaseActivity {
 		ivBack.setVisibility(View.VISIBLE);
 	}
 
-	@Event(value = { R.id.base_iv_back }, type = View.OnClickListener.class)
+	@Event(value = { R.id.base_iv_back, R.id.btn_reload }, type = View.OnClickListener.class)
 	private void onClick(View v) {
 		if (v == ivBack) {
 			finish();
+		} else if (v == reload) {
+			reload.setVisibility(View.GONE);
+			if (mGetRaffleResult == null) {
+				loadGetDetail();
+			} else if (lotteyr_type == Content.LOTTERY_FREE) {
+				requestData();
+			} else {
+				loadDateTime();
+			}
 		}
 	}
 
@@ -365,6 +374,7 @@ public class WebShakeActivity extends BaseActivity {
 
 						@Override
 						public void onError(Throwable ex, boolean isOnCallback) {
+							reload.setVisibility(View.VISIBLE);
 						}
 
 						@Override
