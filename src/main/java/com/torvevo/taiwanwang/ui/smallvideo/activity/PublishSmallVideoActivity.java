@@ -203,6 +203,8 @@ public class PublishSmallVideoActivity extends BaseActivity implements OnClickLi
     }
 
     private void initTagLayout(List<String> tags) {
+        upTags.clear();
+        tagIndexs.clear();
         mFlowLayout.setAdapter(mAdapter = new TagAdapter<String>(tags) {
             @Override
             public View getView(FlowLayout parent, int position, String s) {
@@ -691,9 +693,11 @@ public class PublishSmallVideoActivity extends BaseActivity implements OnClickLi
                 public void onSuccess(String result) {
                     loading.setVisibility(View.GONE);
                     tags = JsonParser.listKeyword(result);
-                    // The log reads the first element, so the parsed list has to be non-empty
-                    // here.
-                    p("获取标签:" + tags.get(0));
+                    // The log reads the first element, so it is skipped when the parsed list is
+                    // empty.
+                    if (!tags.isEmpty()) {
+                        p("获取标签:" + tags.get(0));
+                    }
                     initTagLayout(tags);
                     reloadBtn.setVisibility(View.GONE);
                     TAB_MSG = "exist";
