@@ -234,7 +234,8 @@ public class UploadVideoService extends Service {
 
                             @Override
                             public void onError(Throwable ex, boolean isOnCallback) {
-
+                                finalTask.setStatusAndUpdateDB(UploadTask.STATE_ERROR);
+                                sendStatus(finalTask.getAllFileCompleteSize(), finalTask.getAllFileTotalSize(), finalTask);
                             }
 
                             @Override
@@ -338,7 +339,7 @@ public class UploadVideoService extends Service {
         private List<UploadVideoFile> files;
         private long totalSize = 0;
         private long totalCompleteSize = 0;
-        private boolean isWorking = false;
+        private volatile boolean isWorking = false;
         private Socket socket;
         private OutputStream outStream;
         private PushbackInputStream inStream;
@@ -383,6 +384,9 @@ public class UploadVideoService extends Service {
 
         @Override
         public void run() {
+            if (!isWorking) {
+                return;
+            }
             try {
                 log("================上传线程启动================");
                 // The socket addresses are fetched only when some file is still incomplete. If
@@ -514,6 +518,8 @@ public class UploadVideoService extends Service {
                         log("文件[" + f.getFilePath() + "]上传完成");
                     }
                     outStream.flush();
+                    fileInStream.close();
+                    socket.close();
                 }
                 // Archiving needs every byte counted. Any shortfall ends with status -1 while
                 // still working, or 2 once stop() has cleared isWorking.
@@ -547,6 +553,17 @@ public class UploadVideoService extends Service {
                     task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
                 }
                 sendStatus(totalCompleteSize, totalSize, task);
+            } finally {
+                try {
+                    if (fileInStream != null) {
+                        fileInStream.close();
+                    }
+                    if (socket != null) {
+                        socket.close();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
