@@ -34,8 +34,8 @@ public class SpecialMoreListActivity extends BaseActivity {
         // The column id acts as the content classify id for the list request, while countId is
         // passed through unchanged.
         SpecialListFragment fragment = SpecialListFragment.newInstance(column.getId(), countId);
-        ft.add(R.id.more_fragment_container, fragment);
-        // Committing while allowing state loss means the add may be lost if state was already
+        ft.replace(R.id.more_fragment_container, fragment);
+        // Committing while allowing state loss means the replace may be lost if state was already
         // saved, and the activity then shows an empty container.
         ft.commitAllowingStateLoss();
     }
