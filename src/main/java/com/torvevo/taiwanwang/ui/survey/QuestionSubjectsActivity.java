@@ -350,7 +350,7 @@ public class QuestionSubjectsActivity extends BaseActivity{
 		
 			// N "<BLOCK>" markers split the title into N+1 pieces, so the loop creates exactly N
 			// inputs. A title without the marker gets no inputs and maps to an empty list.
-			String[] strWeb = option.getTitle().split("<BLOCK>");
+			String[] strWeb = option.getTitle().split("<BLOCK>", -1);
 			// customIdListFill is shared across all fill questions and cleared each time. The copy
 			// stored below is what keeps each question's ids separate.
 			if(customIdListFill != null) customIdListFill.clear();

@@ -91,6 +91,24 @@ public class SurveyTest {
     }
 
     @Test
+    public void aBlankEndingAFillInQuestionGetsAnInputWhoseAnswerIsSent() throws Exception {
+        HuodongTest.login();
+        portal.reply(API + "getQuestionnaireSubjects.json", "{\"suc\":1,\"data\":{\"list\":[{\"subjectId\":203,\"questionnaireId\":12,"
+                + "\"title\":\"最爱的小吃是<BLOCK>\",\"fillingTitle\":\"最爱的小吃\",\"supportPicture\":false,\"isAnswer\":false,"
+                + "\"mostOptions\":0,\"maxWordcount\":0,\"minWordcount\":0,\"score\":5,\"type\":3,\"options\":[]}]}}")
+              .reply(API + "addQuestionAnswer.json", "{\"suc\":1,\"message\":\"\",\"data\":{\"questionAnswerId\":1,"
+                + "\"isDrawRaffle\":false,\"isGrade\":false,\"raffleId\":0,\"raffleForm\":0,\"score\":0}}");
+        QuestionSubjectsActivity questions = Robolectric.buildActivity(QuestionSubjectsActivity.class,
+                new Intent().putExtra("qid", 12)).setup().get();
+        Portal.waitUntil(() -> questions.findViewById(203 * 15000 + 100) != null); // 题号 × 15000 + 100 + 空位序号
+        ((android.widget.EditText) questions.findViewById(203 * 15000 + 100)).setText("蚵仔煎");
+        HuodongTest.click(questions.findViewById(R.id.btn_question_subject_submit));
+        Portal.waitUntil(() -> !portal.standIn.requests("addQuestionAnswer").isEmpty());
+        String sent = portal.standIn.requests("addQuestionAnswer").get(0).param("subjectValue");
+        assertTrue(sent, sent.contains("203") && sent.contains("蚵仔煎"));
+    }
+
+    @Test
     public void joiningNeedsALoginAndAFreePlace() throws Exception {
         portal.reply(API + "getQuestionnaireDetail.json", detail(3, 3));
         Intent open = new Intent().putExtra("id", 12);
