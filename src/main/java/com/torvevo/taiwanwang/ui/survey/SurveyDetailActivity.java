@@ -141,7 +141,8 @@ public class SurveyDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    ToastUtils.showToast("加载失败");
+                    initBottomTab();
                 }
 
                 @Override
