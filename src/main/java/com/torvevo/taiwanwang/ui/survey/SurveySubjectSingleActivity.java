@@ -194,9 +194,10 @@ public class SurveySubjectSingleActivity extends BaseActivity {
 							tempButton.setText(content.getMainbodyName());
 							rg_custom.addView(viewChild, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 							// A default option is checked here before the listener below is set,
-							// so selectId stays 0 until the user taps something.
+							// so selectId is set to it directly.
 							if (content.isdefult()) {
 								rg_custom.check(tempButton.getId());
+								selectId = tempButton.getId();
 							}
 							// The tag and listener on rg_custom are overwritten on each plain
 							// item, so only the last such Content remains in them.

@@ -153,7 +153,7 @@ public class SurveyTest {
         SurveySubjectSingleActivity pick = Robolectric.buildActivity(SurveySubjectSingleActivity.class, pickIntent).setup().get();
         Portal.waitUntil(() -> Screens.find(pick.getWindow().getDecorView(), "饶河夜市") != null);
         HuodongTest.click(pick.findViewById(R.id.tv_join_anwser));
-        assertEquals("去选择吧", ShadowToast.getTextOfLatestToast());
+        assertEquals(71, HuodongTest.next().getIntExtra("id", 0)); // 默认选中的第一项可直接参与
         android.view.View radio = Screens.find(pick.getWindow().getDecorView(), "饶河夜市");
         radio.setPressed(true); // 手指按下时点选（代码只认按下状态的点选）
         radio.performClick();
