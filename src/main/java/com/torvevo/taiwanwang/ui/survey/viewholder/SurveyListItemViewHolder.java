@@ -62,7 +62,8 @@ public class SurveyListItemViewHolder extends RecyclerView.ViewHolder implements
         if (!TextUtils.isEmpty(content.getImgUrl())) {
             imageLoader.displayImage(content.getImgUrl(), image, optionsXCRex);
         } else {
-            // With no image URL a default round background is set instead of loading.
+            // With no image URL the previous image is cleared and a default round background is set instead of loading.
+            image.setImageDrawable(null);
             image.setBackgroundResource(R.mipmap.common_default_round_bg);
         }
 
