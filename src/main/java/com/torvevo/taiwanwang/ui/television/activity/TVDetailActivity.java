@@ -131,6 +131,8 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
     private void initChannel(Intent intent) {
         channel_id = intent.getIntExtra("channel_id", 0);
         channel = (Channel) intent.getSerializableExtra("channel");
+        channel_type = 0;
+        channel_img = null;
         if(channel != null) {
             // Type and image are kept in fields because getLiveDetail replaces channel with a
             // freshly parsed object and copies these two values back onto it.
@@ -320,8 +322,9 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
             }
             // When the current channel already carries bit streams it plays at once. Otherwise the
             // detail is fetched again, and playback starts from that callback.
-            if (channel.getBitStreams() != null && channel.getBitStreams().size() > 0) {
-                player.setLiveSource(channel);
+            if (channel != null && channel.getBitStreams() != null && channel.getBitStreams().size() > 0) {
+                if (channel.getChanneType() == Channel.TV_AUDIO_LIVE) player.setAudioSource(channel);
+                else player.setLiveSource(channel);
                 currentPlayName = channel.getPlay_name();
             } else {
                 getLiveDetail();
