@@ -65,15 +65,19 @@ public class SelectChannelListAdapter extends RecyclerView.Adapter
 				holder.current_program.setVisibility(View.VISIBLE);
 				holder.current_program.setText(channel.getPlay_name());
 			}
-			// Without a next program, the time and name fields keep whatever the recycled holder
-			// last showed.
+			// Without a next program, the time and name fields are cleared.
 			if (channel.getNext_program() != null) {
 				holder.next_time.setText(channel.getNext_program().getStartTime());
 				holder.next_program.setText(channel.getNext_program().getName());
+			} else {
+				holder.next_time.setText("");
+				holder.next_program.setText("");
 			}
 			if (!TextUtils.isEmpty(channel.getChanne_img())) {
 				imageLoader.displayImage(channel.getChanne_img(),
 						holder.channel_img, options);
+			} else {
+				holder.channel_img.setImageDrawable(null);
 			}
 		}
 	}
