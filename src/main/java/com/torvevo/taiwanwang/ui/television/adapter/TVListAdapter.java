@@ -32,7 +32,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 	private static final int TYPE_MAX_COUNT = 2;
 	/**
 	 * This holds the list positions of separator rows. Positions are recorded only in
-	 * addSeparatorItem and are never removed, not even by clearList or setChannelList.
+	 * addSeparatorItem and are removed by clearList, but not by setChannelList.
 	 */
 	private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
 	private LayoutInflater inflater;
@@ -86,6 +86,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 		if (channelList != null && channelList.size() > 0) {
 			channelList.clear();
 		}
+		mSeparatorsSet.clear();
 	}
 
 	@Override
@@ -120,6 +121,9 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 					if (channel.getNext_program() != null) {
 						holder.next_time.setText(channel.getNext_program().getStartTime());
 						holder.next_program.setText(channel.getNext_program().getName());
+					} else {
+						holder.next_time.setText("");
+						holder.next_program.setText("");
 					}
 
 					if(TextUtils.isEmpty(channel.getPlay_name())){
