@@ -125,11 +125,9 @@ public class ProgramListFragment extends BaseFragment {
 										.getOneDayScheduleByChannelid(obj);
 								if (programs != null && programs.size() > 0) {
 									// 更新播放状态，和当前位置
+									// Reset once before the pass, so the playing row keeps the mark.
+									adpater.setCureentIndex(-1);
 									for (int i = 0; i < programs.size(); i++) {
-										// Reset on every pass, so only a playing row at the last
-										// index keeps the mark; the mark set for an earlier
-										// playing row is cleared on the next pass.
-										adpater.setCureentIndex(-1);
 										if (programs.get(i).isPlaying()) {
 											moveToPosition(i);// 移到到相应位置
 											adpater.setCureentIndex(i);
