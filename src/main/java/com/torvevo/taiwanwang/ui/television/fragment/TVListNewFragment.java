@@ -70,11 +70,12 @@ public class TVListNewFragment extends BaseFragment {
 		return inflater.inflate(R.layout.fragment_video_tv_list, null);
 	}
 	/**
-	 * The type is stored straight in a field. Every request and every intent this fragment builds
-	 * reads that field.
+	 * The type is stored in a field and kept in the arguments so it survives recreation. Every
+	 * request and every intent this fragment builds reads that field.
 	 */
 	public static TVListNewFragment newInstance(int type){
 		TVListNewFragment fragment=new TVListNewFragment();
+		fragment.setArguments(new Bundle());
 		fragment.setType(type);
 		return fragment;
 	}
@@ -82,6 +83,9 @@ public class TVListNewFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (getArguments() != null && getArguments().containsKey("type")) {
+			type = getArguments().getInt("type");
+		}
 		init();
 		// init must run first, because the request callbacks write into the adapters it creates.
 		getData();
@@ -241,6 +245,9 @@ public class TVListNewFragment extends BaseFragment {
 
 	public void setType(int type) {
 		this.type = type;
+		if (getArguments() != null) {
+			getArguments().putInt("type", type);
+		}
 	}
 	
 }
