@@ -98,6 +98,7 @@ public class MyDownloadActivity extends BaseActivity implements OnPlayerEventLis
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Builds one Music entry per download, in list order, so that the clicked position
                 // points at the matching track.
+                contents = new ArrayList<>();
                 for (int i = 0; i < myListData.size(); i++) {
                     MyDownloadEntity myDownloadEntity = (MyDownloadEntity) myListData.get(i);
                     DownloadInfo downloadInfo = myDownloadEntity.getDownloadInfo();
