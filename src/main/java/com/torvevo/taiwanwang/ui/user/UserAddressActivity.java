@@ -78,9 +78,11 @@ public class UserAddressActivity extends BaseActivity implements
     }
 
     private void initData() {
-        // The list is replaced before the request finishes, so a click that arrives while loading
-        // indexes an empty list.
-        addressList = new ArrayList<UserReceiveAddress>();
+        // The list is only replaced once the request succeeds, so a click that arrives while
+        // loading still indexes the rows on screen.
+        if (addressList == null) {
+            addressList = new ArrayList<UserReceiveAddress>();
+        }
 
         Api.getUserAddresses("" + user.getUserId(),
                 new Callback.CommonCallback<String>() {
@@ -96,14 +98,13 @@ public class UserAddressActivity extends BaseActivity implements
                             String msg = obj.getString("message");
                             if ("1".equals(resultCode)) {
                                 addressList = JsonParser.getAddresses(result);
-                                // On an empty result, only a toast is shown and the adapter keeps
-                                // its previous rows, which may no longer match addressList.
+                                // On an empty result, a toast is shown and the adapter is given
+                                // the empty list so it stays in step with addressList.
                                 if (addressList.size() == 0) {
                                     showToast("暂无收货地址");
-                                } else {
-                                    adapter.setAddressList(addressList);
-                                    adapter.notifyDataSetChanged();
                                 }
+                                adapter.setAddressList(addressList);
+                                adapter.notifyDataSetChanged();
                             } else {
                                 showToast(msg);
                             }

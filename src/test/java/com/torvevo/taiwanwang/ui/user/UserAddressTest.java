@@ -95,6 +95,16 @@ public class UserAddressTest {
     }
 
     @Test
+    public void aReloadThatFindsNoAddressClearsTheRows() throws Exception {
+        portal.reply(Accounts.API + "listAddress.json", TWO);
+        openList();
+        portal.reply(Accounts.API + "listAddress.json", Accounts.ok("{\"list\":[]}"));
+        list.onRefresh();
+        Portal.waitUntil(() -> "暂无收货地址".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, rows.getAdapter().getItemCount());
+    }
+
+    @Test
     public void deleteRemovesTheRowAndDefaultReloadsTheList() throws Exception {
         portal.reply(Accounts.API + "listAddress.json", TWO)
               .reply(Accounts.API + "deleteAddress.json", Accounts.ok("{}"))
@@ -107,7 +117,7 @@ public class UserAddressTest {
         assertEquals("1", def.param("status"));
         assertEquals(2, portal.standIn.requests("listAddress").size());
 
-        // until the reload has answered, the activity's list is empty (it is replaced before the request)
+        // the rows are tapped once the reload has answered
         SwipeRefreshLayout refresh = list.findViewById(R.id.userAddressList_srf);
         Portal.waitUntil(() -> !refresh.isRefreshing());
         layOut();
