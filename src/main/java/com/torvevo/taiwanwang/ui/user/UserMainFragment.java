@@ -410,8 +410,9 @@ public class UserMainFragment extends BaseFragment implements ImageLoaderInterfa
             myintegral.setVisibility(View.VISIBLE);
             myactivity.setVisibility(View.VISIBLE);
             mylotteryrecord.setVisibility(View.VISIBLE);
-            // The invite row is shown only when a phone is bound. Note that the logged-in branch
-            // never makes myOrder or mygroupbuy visible again.
+            myOrder.setVisibility(View.VISIBLE);
+            mygroupbuy.setVisibility(View.VISIBLE);
+            // The invite row is shown only when a phone is bound.
             if (!TextUtils.isEmpty(user.getPhone().toString())) {
                 myinviteFriends.setVisibility(View.VISIBLE);
             }
