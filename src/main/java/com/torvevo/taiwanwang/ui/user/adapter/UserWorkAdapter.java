@@ -71,8 +71,7 @@ public class UserWorkAdapter extends RecyclerView.Adapter<UserWorkAdapter.MyView
             String joinlistTitle = applyFormListItem.getApplyFormTitle().trim();
             List<PicObj> pictures = applyFormListItem.getPictures();
             // Throws if getPictures returns null. Only the first three pictures are shown; with
-            // four or more, no branch below matches and the row keeps whatever visibility and
-            // images it had before being recycled.
+            // four or more, the last branch below shows the first three.
             int picCount = pictures.size();
             if (picCount == 0) {
                 holder.joinlist_pics.setVisibility(View.GONE);
@@ -90,7 +89,7 @@ public class UserWorkAdapter extends RecyclerView.Adapter<UserWorkAdapter.MyView
                 holder.joinlist_pic3.setVisibility(View.GONE);
                 imageLoader.displayImage(pictures.get(0).getUrl(), holder.joinlist_pic1, options);
                 imageLoader.displayImage(pictures.get(1).getUrl(), holder.joinlist_pic2, options);
-            } else if (picCount == 3) {
+            } else if (picCount >= 3) {
                 holder.joinlist_pics.setVisibility(View.VISIBLE);
                 holder.joinlist_pic1.setVisibility(View.VISIBLE);
                 holder.joinlist_pic2.setVisibility(View.VISIBLE);
