@@ -8,6 +8,7 @@ import static com.torvevo.taiwanwang.ui.player.Media.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -110,6 +111,15 @@ public class VideoTest {
         clickText(detail, "收藏");
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
         assertNotNull(new HistoryDao().getOneUserCollection(51));
+    }
+
+    @Test
+    public void collectingAVideoWhoseDetailDidNotLoadSavesNothing() throws Exception {
+        VideoDetailActivity detail = Robolectric.buildActivity(VideoDetailActivity.class, new Intent().putExtra("id", 51)).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("getVideoContentById").isEmpty());
+        Media.settle();
+        clickText(detail, "收藏");
+        assertNull(new HistoryDao().getOneUserCollection(51));
     }
 
     @Test

@@ -527,7 +527,7 @@ public class VideoDetailActivity extends BaseActivity {
             historyDao.deleteCollection(content_id);
             setCollectBackg(false);
             showToast("取消收藏");
-        } else {
+        } else if (content != null) {
             // The id from the intent is written into the content before saving, so that later
             // lookups by content_id find this record.
             content.setContentId(content_id);
