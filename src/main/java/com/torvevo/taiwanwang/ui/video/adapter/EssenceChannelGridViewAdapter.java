@@ -84,11 +84,12 @@ public class EssenceChannelGridViewAdapter extends BaseAdapter implements
             holder.img.setVerticalWeight(9);
             holder.title.setText(column.getName());
             GlideUtils.loaderImage(mContext,column.getColumn_img(),holder.img);
-            // Only the intro's visibility follows the description; its text is never set here, and
+            // The intro shows the description when there is one, and
             // the index view is never filled.
             if (TextUtils.isEmpty(column.getDescrition())) {
                 holder.intro.setVisibility(View.GONE);
             } else {
+                holder.intro.setText(column.getDescrition());
                 holder.intro.setVisibility(View.VISIBLE);
             }
         }
