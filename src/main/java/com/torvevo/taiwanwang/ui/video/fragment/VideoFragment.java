@@ -57,10 +57,16 @@ public class VideoFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         init();
-        // Registered before getColumn, but an event that arrives before the columns load hits a
-        // null list.
+        // Registered before getColumn; an event naming a column that arrives before the columns
+        // load finds no match.
         EventBus.getDefault().register(this);
         getColumn();
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     private void init() {
@@ -74,7 +80,7 @@ public class VideoFragment extends BaseFragment {
     public void onEventMainThread(VideoEvent event) {
         if (!TextUtils.isEmpty(event.column)) {
             // The match is by tab name; if several tabs share a name, the last match wins.
-            for (int i = 0; i < columns.size(); i++) {
+            for (int i = 0; columns != null && i < columns.size(); i++) {
                 if (columns.get(i).getName().equals(event.column)) {
                     viewPager.setCurrentItem(i);
                 }
@@ -107,8 +113,10 @@ public class VideoFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-                // On failure only the fixed tabs are built; the adapter is not given them here.
+                // On failure only the fixed tabs are built and given to the adapter.
                 injectFixedColumn(columns);
+                pagerAdapter.setTabColumns(columns);
+                pagerAdapter.notifyDataSetChanged();
             }
 
             @Override
