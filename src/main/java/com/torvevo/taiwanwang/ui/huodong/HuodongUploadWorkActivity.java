@@ -280,9 +280,10 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				initSpinnerView(i);
 			} else if (customData.get(i).getCustomType() == 6) {
 			} else {
-				// Unknown types add an id without a matching customData3 entry, which would shift
-				// the pairing of ids and items for every later field.
+				// Unknown types add an id and a matching customData3 entry, so the pairing of ids
+				// and items stays in step for every later field.
 				customIdList.add(idNumber + i);
+				customData3.add(customData.get(i));
 			}
 		}
 	}
@@ -400,6 +401,9 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 	private int textLength;
 	private void onUploadApplyFormIconClicked() {
 		user = User.getInstance();
+		if (customData3 == null) {
+			return;
+		}
 		// customData3 and customIdList are filled in the same order, so index i names the same
 		// field in both.
 		for (int i = 0; i < customData3.size(); i++) {
@@ -407,7 +411,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				try {
 					String textLengthFromServer = customData3.get(i).getTextLength();
 					// An empty length from the server means a limit of 1000 characters; a value
-					// that fails to parse leaves the limit from the last field checked.
+					// that is missing or fails to parse gets the same limit.
 					if ("".equals(textLengthFromServer)) {
 						textLength = 1000;
 					} else {
@@ -415,6 +419,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					textLength = 1000;
 				}
 				EditText et = (EditText) findViewById(customIdList.get(i));
 				String str = et.getText().toString().trim();
@@ -516,7 +521,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 				// A radio field that may be empty can have no checked button, leaving radioButton
 				// null here.
 				RadioButton radioButton = (RadioButton) findViewById(radioGroup.getCheckedRadioButtonId());
-				item1.setValue(radioButton.getText().toString().trim());
+				item1.setValue(radioButton != null ? radioButton.getText().toString().trim() : "");
 			} else if (customData3.get(i).getCustomType() == 4) {
 				item1.setCustomUUID(customData3.get(i).getCustomUUID() + "");
 				item1.setType(customData3.get(i).getCustomType() + "");
@@ -565,10 +570,10 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 
 				String listValue = "";
 				// mapListValue is keyed by the index into customData, while i here indexes
-				// customData3; the keys only line up when no earlier field was left out of
-				// customData3.
-				if (mapListValue != null && mapListValue.containsKey(i)) {
-					listValue = mapListValue.get(i).toString();
+				// customData3; the customData index is taken back from the field's id.
+				int mapKey = customIdList.get(i) - idNumber - 100;
+				if (mapListValue != null && mapListValue.containsKey(mapKey)) {
+					listValue = mapListValue.get(mapKey).toString();
 				}
 				item1.setValue(listValue);
 			} else {
@@ -585,6 +590,10 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 			}
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				if (myAlertDialog != null && myAlertDialog.isShowing()) {
+					myAlertDialog.dismiss();
+				}
+				showToast("上传失败");
 			}
 			@Override
 			public void onFinished() {
@@ -842,6 +851,9 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 		});
 		myAlertDialog.show();
 		System.out.println("..................selectedFileList.size():" + selectedFileList.size());
+		resourceIdList.clear();
+		resourceIdList_pic.clear();
+		resourceIdList_video.clear();
 		// With no files selected the form is sent at once; otherwise the upload chain starts at
 		// file 0 and sendFormDataToServer runs from the last success.
 		if (selectedFileList != null && selectedFileList.size() > 0) {
@@ -1015,6 +1027,10 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 		}
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
+			if (myAlertDialog != null && myAlertDialog.isShowing()) {
+				myAlertDialog.dismiss();
+			}
+			showToast("上传失败");
 		}
 		@Override
 		public void onCancelled(CancelledException cex) {

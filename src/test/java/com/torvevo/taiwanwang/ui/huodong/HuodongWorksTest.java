@@ -161,6 +161,23 @@ public class HuodongWorksTest {
     }
 
     @Test
+    public void anOptionalChoiceLeftOpenIsSentEmpty() throws Exception {
+        HuodongTest.login();
+        portal.reply(API + "getApplyFormModelByActivityId.json", "{\"suc\":\"1\",\"message\":\"\",\"data\":{\"modelId\":1,"
+                + "\"targetType\":2,\"custom\":[{\"customType\":3,\"displayName\":\"曲风\",\"customUUID\":\"u-style\","
+                + "\"allowNull\":1,\"options\":[{\"label\":\"民谣\",\"isDefault\":0}]}]}}")
+              .reply(API + "addApplyForm.json", "{\"suc\":\"1\",\"message\":\"\"}");
+        HuodongUploadWorkActivity upload = Robolectric.buildActivity(HuodongUploadWorkActivity.class,
+                new Intent().putExtra("activityId", 9)).setup().get();
+        Portal.waitUntil(() -> Screens.find(upload.getWindow().getDecorView(), "曲风") != null);
+        ((android.widget.EditText) upload.findViewById(R.id.tv_content_huodong_custom)).setText("日出组曲");
+        HuodongTest.click(upload.findViewById(R.id.tv_huodong_uploadwork));
+        Portal.waitUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        String values = portal.standIn.requests("addApplyForm").get(0).param("valueList");
+        assertTrue(values, values.contains("u-style") && values.contains("\"value\":\"\""));
+    }
+
+    @Test
     public void myEventsAndMyWorks() throws Exception {
         HuodongTest.login();
         portal.reply(API + "listActivitiesByMemberId.json", "{\"suc\":1,\"data\":{\"list\":[{\"id\":9,\"activityName\":\"海峡音乐节\","
