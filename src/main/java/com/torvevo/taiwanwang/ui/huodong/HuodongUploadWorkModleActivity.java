@@ -249,6 +249,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("表单加载失败");
 				}
 
 			}		
@@ -260,7 +261,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				showToast("表单加载失败");
 			}
 
 			@Override
@@ -289,8 +290,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 			ViewUtils.setHuoDongCircleTitleBg(tvTitleHdCustom);
 		}
 		// Types 5 (file) and 6 add no view to customLayout; type 5 still adds an id and a
-		// customData3 entry so the lists stay aligned, while the fallback branch adds an id
-		// without a customData3 entry.
+		// customData3 entry so the lists stay aligned, and so does the fallback branch.
 		for(int i = 0;i<customData.size();i++){
 			if (customData.get(i).getCustomType()==1) {
 				initSingleText(i);
@@ -316,6 +316,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 				initSpinnerView(i);
 			}else if (customData.get(i).getCustomType()!=6)   {
 				customIdList.add(idNumber+i);
+				customData3.add(customData.get(i));
 			}
 
 		}
@@ -923,8 +924,8 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 		customIdList.add(idNumber+100+i);
 		title_custom.setText(customData.get(i).getDisplayName());
 		List<OptionItem> options = customData.get(i).getOptions();
-		// When a field has no options the view is never added to customLayout, yet its id is still
-		// recorded and findViewById on submit finds no view for it.
+		// A field with no options still has its view added to customLayout, without buttons, so
+		// findViewById on submit finds it.
 		if (options != null) {
 			for(OptionItem option : options){
 				RadioButton tempButton = new RadioButton(this);
@@ -946,8 +947,8 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 					content_custom.check(tempButton.getId());
 				}
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 		
 		customData3.add(customData.get(i));
 
@@ -1006,8 +1007,8 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 				}
 
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 
 		customData3.add(customData.get(i));
 	}
@@ -1144,6 +1145,10 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 	private void onUploadApplyFormIconClicked() {
 		user=User.getInstance();
+		if (customData3 == null) {
+			showToast("表单加载失败");
+			return;
+		}
 
 		// Validates fields in customData3 order and stops at the first failure with a toast;
 		// nothing is sent until every rule passes.
@@ -1152,8 +1157,8 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 				try {
 					String textLengthFromServer = customData3.get(i).getTextLength();
-					// An empty length limit from the server means a default of 1000 characters; an
-					// unparsable value keeps whatever textLength held before.
+					// An empty length limit from the server means a default of 1000 characters; a
+					// missing or unparsable value uses the same default.
 					if ("".equals(textLengthFromServer)) {
 						textLength = 1000;
 					} else {
@@ -1161,6 +1166,7 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					textLength = 1000;
 				}
 				// 判断必填字段
 				EditText et = (EditText) findViewById(customIdList.get(i));
@@ -1258,9 +1264,12 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 		//文件上传进度dialog
 		map = new SparseArray<Long> (selectedFileList.size());
+		resourceIdList.clear();
+		resourceIdList_pic.clear();
+		resourceIdList_video.clear();
+		totalSize1 = 0;
 		for(int i=0;i<selectedFileList.size();i++){
-			// totalSize1 accumulates the byte sizes of all files and is reset to 0 only in the
-			// cancel dialogs, so a second submit adds to the earlier total.
+			// totalSize1 accumulates the byte sizes of all files, starting from 0 on each submit.
 			totalSize1 = totalSize1 + selectedFileList.get(i).length();
 		}
 		System.out.println(".......上传文件时的总进度大小....."+totalSize1);
@@ -1465,7 +1474,10 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 		@Override
 		public void onError(Throwable ex, boolean isOnCallback) {
-
+			if (myAlertDialog != null && myAlertDialog.isShowing()) {
+				myAlertDialog.dismiss();
+			}
+			showToast("上传失败，请重试");
 		}
 
 		@Override
@@ -1560,11 +1572,12 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 				item1.setCustomUUID(""+customData3.get(i).getCustomUUID());
 				item1.setType(""+customData3.get(i).getCustomType());
 				// mapListValue is keyed by the index in customData, while i here indexes
-				// customData3, so a value is found only when the two indexes match for this field.
-				if (mapListValue!=null&&mapListValue.containsKey(i)) {
+				// customData3, so the customData index is taken back from the field's id.
+				int mapKey = customIdList.get(i) - idNumber - 100;
+				if (mapListValue!=null&&mapListValue.containsKey(mapKey)) {
 
 				//获取下拉级联的数据
-				String listValue = mapListValue.get(i).toString();
+				String listValue = mapListValue.get(mapKey).toString();
 				item1.setValue(listValue);
 				}else {
 					item1.setValue("");
@@ -1671,7 +1684,10 @@ public class HuodongUploadWorkModleActivity extends BaseActivity implements OnCl
 
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
-
+				if (myAlertDialog != null && myAlertDialog.isShowing()) {
+					myAlertDialog.dismiss();
+				}
+				showToast("提交失败，请检查网络后重试");
 			}
 
 			@Override
