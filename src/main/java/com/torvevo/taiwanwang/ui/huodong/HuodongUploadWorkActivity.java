@@ -230,6 +230,7 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("表单加载失败");
 				}
 			}
 		});
@@ -313,8 +314,8 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					checkBox.setChecked(false);
 				}
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	}
 
@@ -340,8 +341,8 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 					content_custom.check(tempButton.getId());// 选中默认项
 				}
 			}
-			customLayout.addView(v);
 		}
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	}
 
@@ -825,9 +826,9 @@ public class HuodongUploadWorkActivity extends BaseActivity implements View.OnCl
 		if (uploadPicBean == null) {
 			uploadPicBean = new UploadPicBean();
 		}
-		// totalSize1 is added to, not reset, here; it only goes back to zero when an upload is
-		// cancelled.
+		// totalSize1 starts from zero on each submit and adds up the sizes of all files.
 		map = new SparseArray<Long>(selectedFileList.size());
+		totalSize1 = 0;
 		for (int i = 0; i < selectedFileList.size(); i++) {
 			totalSize1 += selectedFileList.get(i).length();
 		}
