@@ -232,6 +232,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 			public void onError(Throwable arg0, boolean arg1) {
 				//加载错误（包含网络无连接等情况,isOnCallback表示是否是发生在设置回调的时候，
 				//如果是，有可能是业务代码抛出的异常），可以根据不同异常进行不同的处理。
+				showToast("表单加载失败");
 			}
 
 			@Override
@@ -256,6 +257,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("表单加载失败");
 				}
 			}	
 		});
@@ -304,6 +306,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 				initSpinnerView(i);
 			}else if(customData.get(i).getCustomType() != 6) {//分割线以外的其他类型
 				customIdList.add(idNumber + i);
+				customData3.add(customData.get(i));
 			}
 		}
 	}	
@@ -864,11 +867,10 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					content_custom.check(tempButton.getId());
 				}
 			}
-
-			// The row is added to the layout only when options exist, but its data entry and id
-			// are always kept. A required radio with no options finds no view by this id.
-			customLayout.addView(v);
 		}
+
+		// The row is added to the layout even when no options exist, so its id always finds it.
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	}
 
@@ -923,9 +925,9 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					checkBox.setChecked(false);
 				}
 			}
-
-			customLayout.addView(v);
 		}
+
+		customLayout.addView(v);
 		customData3.add(customData.get(i));
 	}
 
@@ -1055,14 +1057,18 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 	private void onUploadApplyFormIconClicked() {
 
 		user = User.getInstance();
+		if (customData3 == null) {
+			showToast("表单加载失败");
+			return;
+		}
 		for (int i = 0; i < customData3.size(); i++) {
 			if (customData3.get(i).getCustomType() == 1
 					|| customData3.get(i).getCustomType() == 2) {
 				try {
 					String textLengthFromServer = customData3.get(i)
 							.getTextLength();
-					// An empty limit from the server means 1000 characters. If the value cannot be
-					// parsed, the last limit stays in effect, or 0 before any limit was set.
+					// An empty limit from the server means 1000 characters, and so does a value that
+					// is missing or cannot be parsed.
 					if ("".equals(textLengthFromServer)) {
 						textLength = 1000;
 					} else {
@@ -1070,6 +1076,7 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					}
 				} catch (NumberFormatException e) {
 					e.printStackTrace();
+					textLength = 1000;
 				}
 				// This id comes from the same index as customData3. For text items it has to
 				// resolve to the EditText created in initSingleText or initMultiLineText.
@@ -1176,9 +1183,12 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 		}
 		// The map holds one progress entry per file index and is rebuilt on every submit.
 		map = new SparseArray<>(selectedFileList.size());
+		resourceIdList.clear();
+		resourceIdList_pic.clear();
+		resourceIdList_video.clear();
+		totalSize1 = 0;
 		for(int i=0;i<selectedFileList.size();i++){
-			// totalSize1 is never reset on success, only in the cancel dialogs, so a second submit
-			// in the same screen adds to the old total.
+			// totalSize1 starts from 0 on each submit.
 			totalSize1 += selectedFileList.get(i).length();
 		}
 		System.out.println(".......上传文件时的总进度大小....." + totalSize1);
@@ -1362,8 +1372,8 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 					if(selectedFileList.get(resourceIdList.size()-1).getFileType() == 1){
 						resourceIdList_pic.add(resourceIdList.get(resourceIdList.size()-1));
 						// This starts the next file only after the current one succeeds, so
-						// uploads are strictly sequential. A failed upload stops the chain,
-						// because onError does nothing.
+						// uploads are strictly sequential. A failed upload stops the chain, and
+						// onError closes the dialog.
 						cancleContro.add(uploadFile(index + 1));
 					}else if(selectedFileList.get(resourceIdList.size()-1).getFileType() == 3){
 						resourceIdList_video.add(resourceIdList.get(resourceIdList.size()-1));
@@ -1382,6 +1392,10 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 
 		@Override
 		public void onError(Throwable throwable, boolean b) {
+			if (myAlertDialog != null && myAlertDialog.isShowing()) {
+				myAlertDialog.dismiss();
+			}
+			showToast("上传失败，请重试");
 		}
 
 		@Override
@@ -1461,10 +1475,10 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 				String listValue = "";
 				if(mapListValue != null){
 					// Spinner values are keyed by the position in customData, while i here indexes
-					// customData3. The two line up only when no skipped item comes before the
-					// spinner.
-					if(mapListValue.containsKey(i)){
-						listValue = mapListValue.get(i).toString();
+					// customData3, so the position in customData is taken back from the field's id.
+					int mapKey = customIdList.get(i) - idNumber - 100;
+					if(mapListValue.containsKey(mapKey)){
+						listValue = mapListValue.get(mapKey).toString();
 					}
 				}
 				item1.setValue(listValue);
@@ -1486,7 +1500,10 @@ public class HuodongUploadWorkRocketActivity extends BaseActivity implements Vie
 			public void onError(Throwable arg0, boolean arg1) {
 				//加载错误（包含网络无连接等情况,isOnCallback表示是否是发生在设置回调的时候，
 				//如果是，有可能是业务代码抛出的异常），可以根据不同异常进行不同的处理。
-
+				if (myAlertDialog != null && myAlertDialog.isShowing()) {
+					myAlertDialog.dismiss();
+				}
+				showToast("提交失败，请检查网络后重试");
 			}
 
 			@Override
