@@ -93,10 +93,13 @@ public class RedModelListViewHolder extends RecyclerView.ViewHolder {
 
         name_huodong.setText(content.getTitle());
         address_huodong.setText(content.getAddress());
-        // Zero or negative status skips setStatus, so the badge keeps whatever a previous bind
+        // Zero or negative status clears the badge, so it does not keep what a previous bind
         // left on it.
         if (content.getStatus() > 0) {
             setStatus(String.valueOf(content.getStatus()), context);
+        } else {
+            signup_huodong.setText("");
+            signup_huodong.setBackgroundResource(0);
         }
 
         share_huodong.setTag(content);
