@@ -265,6 +265,8 @@ public class HuodongJoinListSortTempFragment extends BaseFragment implements OnA
                         object = JsonParser.filterData(result);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        onError(e, false);
+                        return;
                     }
                     huodongJoinListObj = gson.fromJson(object.toString(), HuodongJoinListObj.class);
                     setContentData(firstPage);
