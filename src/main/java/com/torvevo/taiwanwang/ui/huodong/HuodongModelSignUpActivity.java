@@ -250,6 +250,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 				new CommonCallback<String>() {
 					@Override
 					public void onError(Throwable arg0, boolean arg1) {
+						showToast("表单加载失败");
 					}
 
 					@Override
@@ -283,6 +284,7 @@ public class HuodongModelSignUpActivity extends BaseActivity {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							showToast("表单加载失败");
 						}
 					}
 				});
