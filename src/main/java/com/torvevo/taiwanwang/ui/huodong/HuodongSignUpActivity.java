@@ -154,6 +154,7 @@ public class HuodongSignUpActivity extends BaseActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showToast("表单加载失败");
 				}
 			}
 
