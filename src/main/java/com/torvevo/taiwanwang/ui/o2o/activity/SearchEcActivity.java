@@ -49,6 +49,7 @@ public class SearchEcActivity extends BaseActivity {
 
     private String keyword = "";
     private String cityCode = "";
+    private int searchSeq;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -104,14 +105,16 @@ public class SearchEcActivity extends BaseActivity {
             recyclerView.setAutoLoadMore(true);
             keyword = s.toString();
             page.setFirstPage();
-            // Clearing before the request keeps old results out, but an earlier reply arriving
-            // late is still added to the list.
+            searchSeq++;
+            // Clearing before the request keeps old results out, and replies to earlier searches
+            // are ignored.
             mAdapter.clear();
             loadDate();
         }
     };
 
     private void loadDate() {
+        final int seq = searchSeq;
         try {
             O2oApi.searchstore(keyword,  cityCode, page, new Callback.CacheCallback<String>() {
                 @Override
@@ -121,6 +124,9 @@ public class SearchEcActivity extends BaseActivity {
 
                 @Override
                 public void onSuccess(String result) {
+                    if (seq != searchSeq) {
+                        return;
+                    }
                     List<EcContent> mList = JsonParser.homeList(result);
 
                     // Items are always appended; a fresh search depends on the clear done before
@@ -135,7 +141,11 @@ public class SearchEcActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    if (seq != searchSeq) {
+                        return;
+                    }
+                    page.rollBackPage();
+                    recyclerView.notifyLoadFaild();
                 }
 
                 @Override
@@ -218,8 +228,8 @@ public class SearchEcActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             p("loadMore");
-            // The page moves forward even if the request then fails, and nothing here steps it
-            // back.
+            // The page moves forward before the request; onError steps it back if the request
+            // fails.
             page.nextPage();
             loadDate();
         }
