@@ -225,7 +225,8 @@ public class EcBusinessHomeActivity extends BaseActivity implements AdapterView.
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    page.rollBackPage();
+                    recyclerView.notifyLoadFaild();
                 }
 
                 @Override
