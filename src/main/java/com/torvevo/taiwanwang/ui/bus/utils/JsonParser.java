@@ -43,8 +43,12 @@ public class JsonParser {
         } else {
             busBean = new BusRouteBean2();
             Gson gson = new Gson();
-            busBean = gson.fromJson(str,
-                    BusRouteBean2.class);
+            try {
+                busBean = gson.fromJson(str,
+                        BusRouteBean2.class);
+            } catch (JsonParseException e) {
+                busBean = new BusRouteBean2();
+            }
 
         }
         return busBean;
