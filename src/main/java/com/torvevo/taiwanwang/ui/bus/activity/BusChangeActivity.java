@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.BusChangeBean;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
@@ -96,8 +97,12 @@ public class BusChangeActivity extends BaseActivity {
 			Gson gson = new Gson();
 			busChangeBean = new BusChangeBean();
 			// This replaces the empty bean made just above. If the JSON is empty, Gson returns
-			// null, and the adapter then shows no rows.
-			busChangeBean = gson.fromJson(jsonData, BusChangeBean.class);
+			// null, and the adapter then shows no rows; a body that is not JSON keeps the empty bean.
+			try {
+				busChangeBean = gson.fromJson(jsonData, BusChangeBean.class);
+			} catch (JsonParseException e) {
+				e.printStackTrace();
+			}
 			adapter.setBusChangeBean(busChangeBean);
 			adapter.notifyDataSetChanged();
 		}
