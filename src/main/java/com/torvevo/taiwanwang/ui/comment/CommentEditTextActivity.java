@@ -331,6 +331,7 @@ public class CommentEditTextActivity extends AppCompatActivity implements OnClic
 	@Override  
 	protected void onDestroy() {
 		super.onDestroy();
+		LocationService.getInstance(x.app()).stop();
 		if (currentPaths.size()>0){
 			for (String currentPath : currentPaths) {
 				PictureUtil.deleteTempFile(currentPath);
