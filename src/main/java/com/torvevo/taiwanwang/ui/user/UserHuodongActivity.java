@@ -159,6 +159,7 @@ public class UserHuodongActivity extends BaseActivity {
                             // Style 113 draws divider lines between items. Any other non-empty
                             // style removes them. An empty style leaves the decoration unchanged.
                             if (StyleType.typeTheme(style) == StyleType.HUODONG_Templ) {
+                                huodongList.removeItemDecoration(itemDivider);
                                 huodongList.addItemDecoration(itemDivider);
                             }else {
                                 huodongList.removeItemDecoration(itemDivider);
