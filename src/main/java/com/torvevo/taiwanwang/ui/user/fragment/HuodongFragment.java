@@ -147,6 +147,7 @@ public class HuodongFragment extends BaseFragment {
                             // non-empty style removes them, and an empty style leaves the
                             // decoration unchanged.
                             if (StyleType.typeTheme(style) == StyleType.HUODONG_Templ) {
+                                huodongList.removeItemDecoration(itemDivider);
                                 huodongList.addItemDecoration(itemDivider);
                             } else {
                                 huodongList
