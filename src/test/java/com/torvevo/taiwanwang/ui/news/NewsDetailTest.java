@@ -15,9 +15,12 @@ import com.torvevo.stubs.PortalStandIn;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.User;
+import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.testing.Portal;
+import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.gallery.activity.ImagesActivity;
+import com.torvevo.taiwanwang.ui.setting.TextSizeSetupDialog;
 import com.torvevo.taiwanwang.ui.user.UserLoginActivity;
 
 import org.junit.After;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.InputStream;
@@ -117,6 +121,15 @@ public class NewsDetailTest {
         Portal.waitUntil(() -> failed.findViewById(R.id.btn_reload).getVisibility() == View.VISIBLE);
         assertNull(web(failed));
         assertEquals(View.GONE, failed.findViewById(R.id.loading_layout).getVisibility());
+    }
+
+    @Test
+    public void theTextSizeCanBeChosenBeforeTheArticleHasLoaded() throws Exception {
+        ViewPagerNewsActivity failed = open();
+        Portal.waitUntil(() -> failed.findViewById(R.id.btn_reload).getVisibility() == View.VISIBLE);
+        Taps.click(failed, R.id.btn_font);
+        Taps.click(ShadowDialog.getLatestDialog().findViewById(R.id.textLarge));
+        assertEquals(TextSizeSetupDialog.TEXT_ZOOM_LARGE, ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT));
     }
 
     @Test

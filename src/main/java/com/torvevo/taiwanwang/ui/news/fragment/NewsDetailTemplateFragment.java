@@ -187,7 +187,9 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 	 */
 	private void setTextSize() {
 		int textZoom = ConfigKeep.getTextZoom(TextSizeSetupDialog.TEXT_ZOOM_DEFAULT);
-		settings.setTextZoom(textZoom);
+		if (settings != null) {
+			settings.setTextZoom(textZoom);
+		}
 	}
 
 	@Event(R.id.btn_font)
