@@ -397,7 +397,7 @@ public class VideoDetailUpDownActivity extends BaseActivity {
             historyDao.deleteCollection(content_id);
             setCollectBackg(false);
             showToast("取消收藏");
-        } else {
+        } else if (content != null) {
             content.setContentId(content_id);
             historyDao.saveVedio(false, content);
             setCollectBackg(true);
