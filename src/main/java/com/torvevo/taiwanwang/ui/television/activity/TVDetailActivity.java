@@ -524,7 +524,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
             historyDao.deleteCollection(channel_id);
             setCollectBackg(false);
             showToast("取消收藏");
-        } else {
+        } else if (channel != null) {
             historyDao.saveLive(false, channel_id, channel.getChannel_name(), channel.getChanne_img());
             setCollectBackg(true);
             showToast("收藏成功");
