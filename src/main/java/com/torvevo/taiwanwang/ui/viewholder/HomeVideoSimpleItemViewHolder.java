@@ -76,6 +76,7 @@ public class HomeVideoSimpleItemViewHolder extends RecyclerView.ViewHolder imple
         if (content1 == null && content2 == null) {
             double_item_layout.setVisibility(View.GONE);
         } else {
+            double_item_layout.setVisibility(View.VISIBLE);
             // The context is saved before any share listener can fire, because OnClickShare reads
             // this field.
             this.context = mcontext;
