@@ -82,11 +82,11 @@ public class HomeVideoInfoShowTwoItemViewHolder extends RecyclerView.ViewHolder 
 
     public void setData(final Content content1, final Content content2, Context mcontext) {
         this.context = mcontext;
-        // When both are null, the whole row is hidden. A later bind with data never sets it back
-        // to VISIBLE.
+        // When both are null, the whole row is hidden. A later bind with data shows it again.
         if (content1 == null && content2 == null) {
             double_item_layout.setVisibility(View.GONE);
         } else {
+            double_item_layout.setVisibility(View.VISIBLE);
             if (content1 != null) {
 
                 // The look count is hidden even though its text is set below. Hits carries the
