@@ -59,11 +59,11 @@ public class ThreeItemViewHolder extends RecyclerView.ViewHolder implements Imag
 
     public void setData(final Content content1, final Content content2, final Content contentBig,Context context) {
 
-        // The pair row is hidden only when both are null; it is never set VISIBLE again here, so a
-        // recycled holder hidden once stays hidden.
+        // The pair row is hidden only when both are null; a later bind with data shows it again.
         if (content1 == null && content2 == null) {
             double_item_layout.setVisibility(View.GONE);
         } else {
+            double_item_layout.setVisibility(View.VISIBLE);
             if (content1 != null) {
                 layout1.setVisibility(View.VISIBLE);
                 title1.setText(content1.getTitle());
