@@ -408,6 +408,9 @@ public class UploadVideoService extends Service {
                 // constructor. Files already completed add their full size.
                 totalCompleteSize = 0;
                 for (UploadVideoFile f : files) {
+                    if (!isWorking) {
+                        break;
+                    }
                     if (f.isCompleted()) {
                         log("文件[" + f.getFilePath() + "]之前已上传完成,开始处理下个文件");
                         totalCompleteSize += f.getTotalBytes();
