@@ -386,6 +386,8 @@ public class FaBuService extends Service {
 							log("文件[" + f.getFilePath() + "]上传完成");
 						}
 						outStream.flush();
+						fileInStream.close();
+						socket.close();
 					}
 				}
 
@@ -419,7 +421,18 @@ public class FaBuService extends Service {
 					task.setStatusAndUpdateDB(UploadTask.STATE_PAUSE);
 				}
 				sendStatus(totalCompleteSize, totalSize, task);
-			} 
+			} finally {
+				try {
+					if (fileInStream != null) {
+						fileInStream.close();
+					}
+					if (socket != null) {
+						socket.close();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
