@@ -40,8 +40,8 @@ public class SpecialListFragment extends BaseFragment {
     }
 
     /**
-     * Both ids are set on the instance directly rather than through arguments, so they are not
-     * restored if the system recreates the fragment.
+     * Both ids are set on the instance directly rather than through arguments, and saved with the
+     * instance state, so they are restored if the system recreates the fragment.
      */
     public static SpecialListFragment newInstance(int contentClassifyId, int countId) {
         SpecialListFragment fragment = new SpecialListFragment();
@@ -76,8 +76,19 @@ public class SpecialListFragment extends BaseFragment {
     };
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("contentClassifyId", contentClassifyId);
+        outState.putInt("countId", countId);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (savedInstanceState != null) {
+            contentClassifyId = savedInstanceState.getInt("contentClassifyId", contentClassifyId);
+            countId = savedInstanceState.getInt("countId", countId);
+        }
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
         recyclerView.setLoadMoreEnable(false);
         recyclerView.setAutoLoadMore(false);

@@ -82,6 +82,7 @@ public class SpecialTest {
         SpecialTabActivity a = Robolectric.buildActivity(SpecialTabActivity.class, intent).setup().get();
         Portal.waitUntil(() -> shows(a, "经济新闻"));
         assertTrue(Screens.texts(a).toString(), Screens.texts(a).containsAll(java.util.Arrays.asList("两岸专题", "经济", "文化")));
-        assertEquals("401", portal.standIn.requests("listSpecialContentsByContentClassifyId").get(0).param("contentClassifyId"));
+        // Both tabs load at once, so their requests may arrive in either order
+        assertTrue(portal.standIn.requests("listSpecialContentsByContentClassifyId").stream().anyMatch(r -> "401".equals(r.param("contentClassifyId"))));
     }
 }
