@@ -44,6 +44,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
 	private boolean isLoadingMore;
 	private boolean loadingComplatelable = true; //上拉加载完成是否较让加载完成可见
 	private View headerView;
+	private AdapterDataObserver mInternalObserver;
+
+	private int headerOffset() {
+		return hasHeaderView() ? 1 : 0;
+	}
 
 	public LoadMoreRecyclerView(Context context) {
 		super(context);
@@ -139,10 +144,13 @@ public class LoadMoreRecyclerView extends RecyclerView {
 	@Override
 	public void setAdapter(final Adapter adapter) {
 		if (adapter != null) {
-			// Each call makes a new proxy and registers one more observer on the given adapter.
-			// The observer forwards the inner adapter's change events so the list refreshes.
+			if (mProxyAdapter != null && mInternalObserver != null) {
+				mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
+			}
+			// Each call makes a new proxy; the observer of the previous call is unregistered first.
+			// The observer forwards the inner adapter's change events, shifted past the header slot.
 			mProxyAdapter = new ProxyAdapter(adapter);
-			adapter.registerAdapterDataObserver(new AdapterDataObserver() {
+			mInternalObserver = new AdapterDataObserver() {
 				@Override
 				public void onChanged() {
 					mProxyAdapter.notifyDataSetChanged();
@@ -150,29 +158,30 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
 				@Override
 				public void onItemRangeChanged(int positionStart, int itemCount) {
-					mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount);
+					mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount);
 				}
 
 				@Override
 				public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-					mProxyAdapter.notifyItemRangeChanged(positionStart, itemCount, payload);
+					mProxyAdapter.notifyItemRangeChanged(positionStart + headerOffset(), itemCount, payload);
 				}
 
 				@Override
 				public void onItemRangeInserted(int positionStart, int itemCount) {
-					mProxyAdapter.notifyItemRangeInserted(positionStart, itemCount);
+					mProxyAdapter.notifyItemRangeInserted(positionStart + headerOffset(), itemCount);
 				}
 
 				@Override
 				public void onItemRangeRemoved(int positionStart, int itemCount) {
-					mProxyAdapter.notifyItemRangeRemoved(positionStart, itemCount);
+					mProxyAdapter.notifyItemRangeRemoved(positionStart + headerOffset(), itemCount);
 				}
 
 				@Override
 				public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-					mProxyAdapter.notifyItemRangeChanged(fromPosition, toPosition, itemCount);
+					mProxyAdapter.notifyItemMoved(fromPosition + headerOffset(), toPosition + headerOffset());
 				}
-			});
+			};
+			adapter.registerAdapterDataObserver(mInternalObserver);
 		}
 		// The existing views are removed and recycled, because view types are positions of the old
 		// proxy.
@@ -258,17 +267,18 @@ public class LoadMoreRecyclerView extends RecyclerView {
 	}
 
 	/**
-	 * Exceptions from the footer or the notify calls are printed and swallowed, so isLoadingMore
-	 * is always cleared afterwards.
+	 * isLoadingMore is cleared first, so a HasMore state can start the next load at once.
+	 * Exceptions from the footer or the notify calls are printed and swallowed.
 	 */
 	public void notifyMoreFinish(LoadState loadState) {
+		isLoadingMore = false;
 		try {
 			if (mProxyAdapter != null && mProxyAdapter.footerViewHolder != null) {
 				mProxyAdapter.footerViewHolder.setLoadState(loadState);
 			}
 			if (getAdapter() != null) {
 				if (isAutoLoadMore) {
-					getAdapter().notifyItemRemoved(mLastVisibleItemPosition);
+					getAdapter().notifyItemChanged(mLastVisibleItemPosition);
 				} else {
 					getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
 				}
@@ -276,8 +286,6 @@ public class LoadMoreRecyclerView extends RecyclerView {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-
-		isLoadingMore = false;
 	}
 
 	public void setHeaderView(View headerView) {
