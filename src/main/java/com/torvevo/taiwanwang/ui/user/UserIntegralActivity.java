@@ -145,7 +145,8 @@ public class UserIntegralActivity extends BaseActivity {
                     }
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        page.rollBackPage();
+                        recyclerView.notifyLoadFaild();
                     }
 
                     @Override
