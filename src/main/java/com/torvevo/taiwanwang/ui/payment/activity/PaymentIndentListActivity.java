@@ -155,6 +155,11 @@ public class PaymentIndentListActivity extends BaseActivity {
 
             }
 
+            @Override
+            public void onError(Throwable ex, boolean isOnCallback) {
+                page.rollBackPage();
+                loadmore_recycler_view.notifyLoadFaild();
+            }
 
         });
     }
