@@ -131,6 +131,8 @@ public class StoreAllCommentActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    pageOne.rollBackPage();
+                    recyclerView.notifyLoadFaild();
                 }
 
                 @Override
