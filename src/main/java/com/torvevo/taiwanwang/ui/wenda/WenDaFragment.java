@@ -137,8 +137,8 @@ public class WenDaFragment extends BaseFragment implements WenDaListener {
 
     private void loadMore() {
         Log.e("TAG", "加载更多");
-        // The page is advanced before the request; a failed request leaves it advanced, so a retry
-        // asks for the following page.
+        // The page is advanced before the request; a failed request rolls it back, so a retry asks
+        // for the same page.
         page.nextPage();
         YouthApi.wenDaIndex(page, new Callback.CommonCallback<String>() {
             @Override
@@ -152,6 +152,7 @@ public class WenDaFragment extends BaseFragment implements WenDaListener {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                page.rollBackPage();
                 wenDaAdapter.loadMoreFail();
             }
 
