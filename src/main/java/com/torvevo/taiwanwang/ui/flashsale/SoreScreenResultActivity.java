@@ -78,6 +78,7 @@ public class SoreScreenResultActivity extends BaseActivity {
     private FlashSaleSearchResultAdapter adapter;
 
     private List<FlashSaleContent> contentList;
+    private List<FlashSaleContent> shownContents;
     /**
      * Sort arrow icons and header labels are kept index-aligned (sales, price, views, comments),
      * so the loops in showSetNormalState and setViewShowState can walk both lists with one index.
@@ -202,7 +203,13 @@ public class SoreScreenResultActivity extends BaseActivity {
                     // An empty page leaves the adapter untouched, but notifyMoreFinish still
                     // receives it, presumably so the list can tell there are no more items.
                     if (!FlashSaleContent.isEmptyFlashSale(contentList)) {
-                        adapter.setColumn(contentList);
+                        // Page one replaces the rows; a later page is added after them.
+                        if (!pageOne.isFirstPage() && shownContents != null) {
+                            shownContents.addAll(contentList);
+                        } else {
+                            shownContents = contentList;
+                            adapter.setColumn(contentList);
+                        }
                         adapter.notifyDataSetChanged();
                     }
                     if (recyclerView != null)
@@ -211,6 +218,8 @@ public class SoreScreenResultActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
+                    pageOne.rollBackPage();
+                    recyclerView.notifyLoadFaild();
                 }
 
                 @Override
