@@ -89,6 +89,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 	private List<TextView> listShowColor = new ArrayList();
 	private SearchHistoryDao historyDao;
 	private List<FlashSaleContent> contentList;
+	private List<FlashSaleContent> shownContents;
 	private String keyword = "";
 	private String cityCode = "";
 	/**
@@ -219,14 +220,21 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 					// An empty result leaves the adapter unchanged, so the previous items stay on
 					// screen.
 					if (!FlashSaleContent.isEmptyFlashSale(contentList)) {
-						adapter.setColumn(contentList);
+						// Page one replaces the rows; a later page is added after them.
+						if (!pageOne.isFirstPage() && shownContents != null) {
+							shownContents.addAll(contentList);
+						} else {
+							shownContents = contentList;
+							adapter.setColumn(contentList);
+						}
 						adapter.notifyDataSetChanged();
 					}
 				}
 
 				@Override
 				public void onError(Throwable ex, boolean isOnCallback) {
-
+					pageOne.rollBackPage();
+					recyclerView.notifyLoadFaild();
 				}
 
 				@Override
