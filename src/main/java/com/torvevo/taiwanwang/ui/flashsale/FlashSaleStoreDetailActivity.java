@@ -68,6 +68,7 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
     private SortDetailTopItemGalleryAdapter topItemGalleryAdapter;
     private StoreDetailFlashSaleAdapter adapter;
     private PageOne pageOne = new PageOne();
+    private List<FlashSaleContent> shownContents;
     private MyGridView myGridViewStyle;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -153,7 +154,12 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
                             // An empty page leaves the adapter's current items in place instead of
                             // clearing them.
                             if(!FlashSaleContent.isEmptyFlashSale(flashSaleContent.getListItem())){
-                                adapter.setColumn(flashSaleContent.getListItem());
+                                if (!pageOne.isFirstPage() && shownContents != null) {
+                                    shownContents.addAll(flashSaleContent.getListItem());
+                                } else {
+                                    shownContents = flashSaleContent.getListItem();
+                                    adapter.setColumn(shownContents);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -166,7 +172,8 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-
+                    pageOne.rollBackPage();
+                    recyclerView.notifyLoadFaild();
                 }
 
                 @Override
@@ -235,8 +242,8 @@ public class FlashSaleStoreDetailActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 p("onRefresh");
-                // pageOne is updated before loadData, so the request carries the new page state.
-                pageOne.isFirstPage();
+                // The page goes back to the first before loadData, so a refresh replaces the list.
+                pageOne.setFirstPage();
                 swipeRefreshLayout.setRefreshing(true);
                 loadData();
             }
