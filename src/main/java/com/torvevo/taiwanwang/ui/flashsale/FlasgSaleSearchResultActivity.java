@@ -229,6 +229,7 @@ public class FlasgSaleSearchResultActivity extends BaseActivity {
 						}
 						adapter.notifyDataSetChanged();
 					}
+					recyclerView.notifyMoreFinish(contentList);
 				}
 
 				@Override
