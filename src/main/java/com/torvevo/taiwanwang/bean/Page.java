@@ -59,11 +59,11 @@ public class Page {
     }
     
     /**
-     * Never goes below 1, so from page 1 this does not return to the first page, 0.
+     * Stops at the first page, 0.
      */
     public void rollBackPage(){
         synchronized(pageNo){
-            if(pageNo > 1){
+            if(pageNo > DEFAULT_FIRST_PAGE){
                 pageNo--;
             }
         }
