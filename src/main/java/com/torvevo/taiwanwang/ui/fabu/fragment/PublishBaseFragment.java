@@ -86,6 +86,12 @@ public abstract class PublishBaseFragment extends BaseFragment implements LongLo
         });
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocationService.getInstance(context).stop();
+    }
+
     /** 从地址里取省份，如 "中国江苏省泰州市…" → "江苏省"；没有时为空串 */
     static String provinceOf(String addr) {
         if (addr == null) {
