@@ -1870,6 +1870,7 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocationService.getInstance(x.app()).stop();
         // Closes the socket and stops the service started in connetWebSocket. The refresh runnable
         // is removed here, so it stops reposting after destroy.
         handler.removeCallbacks(runnable);
