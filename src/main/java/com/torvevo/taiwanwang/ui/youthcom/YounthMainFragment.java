@@ -121,9 +121,9 @@ public class YounthMainFragment extends BaseFragment implements PopupWindowPubli
             tvRecruitment.setTextColor(getResources().getColor(R.color.base_title_color));
 
         }
-        // The pager uses the activity's fragment manager, not the child manager, so its pages are
-        // owned by the host activity.
-        YouthMainVPAdapter youthMainVPAdapter = new YouthMainVPAdapter(getActivity().getSupportFragmentManager());
+        // The pager uses this fragment's child fragment manager, so its pages are owned by this
+        // fragment.
+        YouthMainVPAdapter youthMainVPAdapter = new YouthMainVPAdapter(getChildFragmentManager());
         // The tab order here is the order of the pages and of the tabs in the sliding strip. The
         // recommended feed comes first.
         youthMainVPAdapter.addFragment(new YounthCommuneFragment(),"推荐");
