@@ -45,7 +45,7 @@ public class TaAnswerFragment extends BaseFragment {
     }
 
     private void initView(YounthContent myUserInfo) {
-        WenDaDetailVPAdapter youthMainVPAdapter = new WenDaDetailVPAdapter(getActivity().getSupportFragmentManager());
+        WenDaDetailVPAdapter youthMainVPAdapter = new WenDaDetailVPAdapter(getChildFragmentManager());
         youthMainVPAdapter.addFragment(MyAnswerFragment.newInstance(myUserInfo.getName()), "TA的回答");
         youthMainVPAdapter.addFragment(MyQuestionFragment.newInstance(myUserInfo.getName()), "TA的问题");
         vpWenDa.setAdapter(youthMainVPAdapter);
