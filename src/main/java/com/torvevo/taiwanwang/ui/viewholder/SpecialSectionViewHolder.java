@@ -39,6 +39,8 @@ public class SpecialSectionViewHolder extends RecyclerView.ViewHolder {
      */
     private int countId;
 
+    private RecyclerView.ItemDecoration divider;
+
     public SpecialSectionViewHolder(View itemView) {
         super(itemView);
         x.view().inject(this, itemView);
@@ -54,12 +56,14 @@ public class SpecialSectionViewHolder extends RecyclerView.ViewHolder {
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
 
             final NewsListAdapter adapter = new NewsListAdapter(context);
-            // Each call adds another divider decoration to the same RecyclerView, so rebinding a
-            // recycled holder stacks dividers.
-            recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(context)
+            // The previous bind's divider is removed before the new one is added, so a recycled
+            // holder keeps a single divider.
+            recyclerView.removeItemDecoration(divider);
+            divider = new HorizontalDividerItemDecoration.Builder(context)
                     .visibilityProvider(adapter)
                     .marginProvider(adapter)
-                    .build());
+                    .build();
+            recyclerView.addItemDecoration(divider);
             // The style is set before the contents are added and the adapter is attached.
             if (columnTemplateStyleData != null) {
                 adapter.setTemplateStyle(columnTemplateStyleData);
