@@ -115,6 +115,24 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cid = savedInstanceState.getInt(EXTRA_CID, cid);
+			countId = savedInstanceState.getInt(EXTRA_COUNTID, countId);
+			isSpecialContent = savedInstanceState.getBoolean(EXTRA_IS_SPECIAL_CONTENT, isSpecialContent);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(EXTRA_CID, cid);
+		outState.putInt(EXTRA_COUNTID, countId);
+		outState.putBoolean(EXTRA_IS_SPECIAL_CONTENT, isSpecialContent);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		requestData();
