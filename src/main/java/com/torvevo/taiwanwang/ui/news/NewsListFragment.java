@@ -94,6 +94,24 @@ public class NewsListFragment extends BaseFragment {
 		return fragment;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			columnId = savedInstanceState.getInt("columnId", columnId);
+			columnName = savedInstanceState.getString("columnName", columnName);
+			existSubcolumn = savedInstanceState.getBoolean("existSubcolumn", existSubcolumn);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("columnId", columnId);
+		outState.putString("columnName", columnName);
+		outState.putBoolean("existSubcolumn", existSubcolumn);
+	}
+
 	/**
 	 * Views are injected by the ContentView and ViewInject annotations before this runs.
 	 * Listeners, adapter and header are built first, and the page is reset to the first page
