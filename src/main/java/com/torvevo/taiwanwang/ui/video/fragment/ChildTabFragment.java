@@ -38,8 +38,8 @@ public class ChildTabFragment extends BaseFragment {
 
     private ChildTabAdapter adapter;
     /**
-     * Set only through newInstance or setColumnId before the view is created; it is not kept in
-     * arguments, so a recreated fragment requests parent id 0.
+     * Set only through newInstance or setColumnId before the view is created; it is kept in the
+     * saved instance state, so a recreated fragment requests the same parent id.
      */
     private int column_id;
     private List<Column> columns;
@@ -62,6 +62,20 @@ public class ChildTabFragment extends BaseFragment {
         ChildTabFragment fragment = new ChildTabFragment();
         fragment.setColumnId(column_id);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            column_id = savedInstanceState.getInt("column_id", column_id);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("column_id", column_id);
     }
 
     @Override
