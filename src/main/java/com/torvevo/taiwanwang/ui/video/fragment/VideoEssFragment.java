@@ -72,6 +72,22 @@ public class VideoEssFragment extends BaseFragment {
         return fragment;
     }
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            id = savedInstanceState.getInt("id", id);
+            type = savedInstanceState.getInt("type", type);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("id", id);
+        outState.putInt("type", type);
+    }
+
     private void init() {
         page = new Page();
         swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
