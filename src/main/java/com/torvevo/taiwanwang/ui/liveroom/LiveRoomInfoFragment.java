@@ -50,14 +50,30 @@ public class LiveRoomInfoFragment extends BaseFragment {
     }
 
     /**
-     * Both values live only in fields, not in arguments, so a fragment recreated by the system
-     * comes back with a null text and style 0.
+     * Both values live in fields and are kept in the saved instance state, so a fragment recreated
+     * by the system comes back with the same text and style.
      */
     public static LiveRoomInfoFragment newInstance(String info,int style){
         LiveRoomInfoFragment fragment = new LiveRoomInfoFragment();
         fragment.setLiveroom_info(info);
         fragment.setStyle(style);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            liveroom_info = savedInstanceState.getString("liveroom_info", liveroom_info);
+            style = savedInstanceState.getInt("style", style);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("liveroom_info", liveroom_info);
+        outState.putInt("style", style);
     }
 
 
