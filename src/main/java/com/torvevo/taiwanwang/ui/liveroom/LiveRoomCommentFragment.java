@@ -76,6 +76,26 @@ public class LiveRoomCommentFragment extends BaseFragment {
 		return fragment;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cid = savedInstanceState.getInt("cid", cid);
+			type = (Content.Type) savedInstanceState.getSerializable("type");
+			styleType = savedInstanceState.getInt("styleType", styleType);
+			content = (Content) savedInstanceState.getSerializable("content");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("cid", cid);
+		outState.putSerializable("type", type);
+		outState.putInt("styleType", styleType);
+		outState.putSerializable("content", content);
+	}
+
 	private void initData(){
 		Api.newListCommentByContentIdAndType(cid, type.value(), page, new CallBack<String>() {
 
