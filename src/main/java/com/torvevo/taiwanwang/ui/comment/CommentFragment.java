@@ -129,6 +129,30 @@ public class CommentFragment extends BaseFragment {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			cid = savedInstanceState.getInt("cid", cid);
+			type = (Content.Type) savedInstanceState.getSerializable("type");
+			content = (Content) savedInstanceState.getSerializable("content");
+			isBaoliao = savedInstanceState.getBoolean("isBaoliao", isBaoliao);
+			isChannel = savedInstanceState.getBoolean("isChannel", isChannel);
+			channel = (Channel) savedInstanceState.getSerializable("channel");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("cid", cid);
+		outState.putSerializable("type", type);
+		outState.putSerializable("content", content);
+		outState.putBoolean("isBaoliao", isBaoliao);
+		outState.putBoolean("isChannel", isChannel);
+		outState.putSerializable("channel", channel);
+	}
+
+	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		init();

@@ -130,6 +130,19 @@ public class BaoliaoBrowseTest {
     }
 
     @Test
+    public void tipOffCommentsAreStillAskedForAfterARotation() throws Exception {
+        BaoliaoUploadTest.loginWithNode("13800000000");
+        portal.reply(BaoliaoUploadTest.MMS + "/disclose/getComments.jspa", "{\"pageInfo\":{\"total\":0},\"commentList\":[]}");
+        Robolectric.buildActivity(com.torvevo.taiwanwang.ui.comment.CommentActivity.class,
+                new Intent().putExtra("isBaoliao", true).putExtra("baoliao_id", 55)).setup().recreate();
+        Portal.waitUntil(() -> portal.standIn.requests("getComments.jspa").size() >= 2);
+        assertTrue(portal.standIn.requests("getComments.jspa").size() >= 2);
+        for (com.torvevo.stubs.PortalStandIn.Request r : portal.standIn.requests("getComments.jspa")) {
+            assertEquals("55", r.param("discloseMaterialId"));
+        }
+    }
+
+    @Test
     public void myTipOffsListsWhatIPublished() throws Exception {
         BaoliaoUploadTest.loginWithNode("13800000000");
         portal.reply(MMS + "listProgramByUser.jspa", "{\"pageInfo\":{\"total\":1},\"programList\":[{\"id\":56,"
