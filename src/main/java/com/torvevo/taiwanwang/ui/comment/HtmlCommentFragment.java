@@ -79,6 +79,24 @@ public class HtmlCommentFragment extends BaseFragment {
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cid = savedInstanceState.getInt("cid", cid);
+            type = (Content.Type) savedInstanceState.getSerializable("type");
+            content = (Content) savedInstanceState.getSerializable("content");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("cid", cid);
+        outState.putSerializable("type", type);
+        outState.putSerializable("content", content);
+    }
+
+    @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initView();
@@ -91,8 +109,8 @@ public class HtmlCommentFragment extends BaseFragment {
      */
     private void initData() {
         if(content != null){
-            // type is dereferenced here. It is only set through newInstance, so a fragment built
-            // any other way fails at this point.
+            // type is dereferenced here. It is only set through newInstance and kept in the saved
+            // state, so a fragment built any other way fails at this point.
             Api.newListCommentByContentIdAndType(cid, type.value(), page, new CallBack<String>() {
                 @Override
                 public void onSuccess(String result) {
