@@ -58,6 +58,20 @@ public class VideoListFragment extends BaseFragment {
 		return fragment;
 	}
 
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			column_id = savedInstanceState.getInt("column_id", column_id);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("column_id", column_id);
+	}
+
 	@ViewInject(R.id.loadmore_recycler_view)
 	private LoadMoreRecyclerView recyclerView;
 	@ViewInject(R.id.swipe_refresh_layout)
