@@ -246,6 +246,7 @@ public class VideoListFragment extends BaseFragment {
                         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                         recyclerView.removeItemDecoration(spacesItemDecoration);
                         if (StyleType.typeTheme(templateStyle) == StyleType.VIDEO_STYLE_3) {
+                            recyclerView.removeItemDecoration(itemDivider);
                             recyclerView.addItemDecoration(itemDivider);
                         } else {
                             recyclerView.removeItemDecoration(itemDivider);
