@@ -129,6 +129,11 @@ public class HtmlCommentFragment extends BaseFragment {
                     }
                 }
                 @Override
+                public void onError(Throwable ex, boolean isOnCallback) {
+                    page.rollBackPage();
+                    showToast("获取数据失败..");
+                }
+                @Override
                 public void onFinished() {
                     super.onFinished();
                     refreshlayout.setRefreshing(false);
