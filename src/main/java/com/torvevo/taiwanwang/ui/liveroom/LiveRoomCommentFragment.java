@@ -107,6 +107,8 @@ public class LiveRoomCommentFragment extends BaseFragment {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				super.onError(ex, isOnCallback);
+				page.rollBackPage();
+				showToast("获取数据失败..");
 			}
 
 			@Override
