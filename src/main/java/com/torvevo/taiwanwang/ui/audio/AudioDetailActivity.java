@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.db.TopDao;
@@ -304,7 +305,7 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
             boolean istrue=false;
             // Collected state is looked up by content_id, the id from the intent, not by any id
             // inside content.
-            if (historyDao.getOneUserCollection(content_id)!=null){
+            if (historyDao.getOneUserCollection(content_id, Column.Type.AUDIO.ordinal())!=null){
              istrue=true;
             }
             setCollectBackg(istrue);
@@ -372,8 +373,8 @@ public class AudioDetailActivity extends BaseActivity implements OnPlayerEventLi
     private void onCollectClick() {
         // Toggles on the stored record. Removing needs only the id, but saving needs loaded
         // content, so a tap before loading finishes does nothing.
-        if (historyDao.getOneUserCollection(content_id)!=null){
-            historyDao.deleteCollection(content_id);
+        if (historyDao.getOneUserCollection(content_id, Column.Type.AUDIO.ordinal())!=null){
+            historyDao.deleteCollection(content_id, Column.Type.AUDIO.ordinal());
             setCollectBackg(false);
             showToast("取消收藏");
         }else if (content != null) {

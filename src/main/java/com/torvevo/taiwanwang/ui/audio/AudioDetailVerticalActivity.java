@@ -29,6 +29,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.db.HistoryDao;
@@ -439,9 +440,9 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 	}
 	
 	private void onCollectClick() {
-		if (historyDao.getOneUserCollection(content_id) != null) {
+		if (historyDao.getOneUserCollection(content_id, Column.Type.AUDIO.ordinal()) != null) {
 			// 取消
-			historyDao.deleteCollection(content_id);
+			historyDao.deleteCollection(content_id, Column.Type.AUDIO.ordinal());
 			setCollectBackg(false);
 			showToast("取消收藏");
 		}else {
@@ -518,7 +519,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 	private void initContentCollectState() {
 		try {
 			boolean isCollected = false;
-			isCollected = historyDao.getOneUserCollection(content_id) != null;
+			isCollected = historyDao.getOneUserCollection(content_id, Column.Type.AUDIO.ordinal()) != null;
 			setCollectBackg(isCollected);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -101,7 +101,7 @@ public class UserNewsHistoryFragment extends BaseFragment implements MyOnItemCli
                     historyDao.deleteHistory(userHistoryNewsList.get(position).getContentid());
                     userHistoryNewsList = historyDao.getHistoryListByType(categoryId);
                 } else {
-                    historyDao.deleteCollection(userHistoryNewsList.get(position).getContentid());
+                    historyDao.deleteCollection(userHistoryNewsList.get(position).getContentid(), userHistoryNewsList.get(position).getContenttype());
                     userHistoryNewsList = historyDao.getCollectionListByType(categoryId);
                 }
                 // If the last record was deleted, the empty notice is shown, but the adapter keeps

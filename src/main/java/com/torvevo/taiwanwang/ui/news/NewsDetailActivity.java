@@ -23,6 +23,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.bean.Ad;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Comment;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.User;
@@ -261,14 +262,14 @@ public class NewsDetailActivity extends BaseActivity {
 				HistoryDao dao = new HistoryDao();
 				// Toggles state: with no saved record the article is saved, otherwise it is
 				// deleted, and the icon is refreshed afterwards.
-				UserHistory history = dao.getOneUserCollection(content.getId());
+				UserHistory history = dao.getOneUserCollection(content.getId(), Column.Type.NEWS.ordinal());
 				if (history == null) {
 					dao = new HistoryDao();
 					dao.saveNews(false, content);
 					ToastUtils.showToast("收藏成功");
 				} else {
 					dao = new HistoryDao();
-					dao.deleteCollection(content.getId());
+					dao.deleteCollection(content.getId(), Column.Type.NEWS.ordinal());
 					ToastUtils.showToast("取消收藏");
 				}
 				initCollectState();
@@ -285,7 +286,7 @@ public class NewsDetailActivity extends BaseActivity {
 	private void initCollectState() {
 		try {
 			HistoryDao dao = new HistoryDao();
-			UserHistory history = dao.getOneUserCollection(content.getId());
+			UserHistory history = dao.getOneUserCollection(content.getId(), Column.Type.NEWS.ordinal());
 			if (history == null) {
 				favoriteBtn.setImageResource(R.mipmap.btn_collect);
 			} else {

@@ -28,6 +28,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.bean.Ad;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Comment;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.User;
@@ -306,7 +307,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 		if (content != null) {
 			try {
 				HistoryDao dao = new HistoryDao();
-				UserHistory col = dao.getOneUserCollection(content.getId());
+				UserHistory col = dao.getOneUserCollection(content.getId(), Column.Type.NEWS.ordinal());
 				// Toggles the collection: no stored entry adds the news, an existing entry removes
 				// it.
 				if (col == null) {
@@ -317,7 +318,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 				} else {
 					// 删除收藏列表
 					HistoryDao historyDao = new HistoryDao();
-					historyDao.deleteCollection(content.getId());
+					historyDao.deleteCollection(content.getId(), Column.Type.NEWS.ordinal());
 					ToastUtils.showToast("取消收藏");
 				}
 				// Re-reads the stored state so the icon matches what was actually saved or
@@ -332,7 +333,7 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 	private void initCollectState() {
 		try {
 			HistoryDao dao = new HistoryDao();
-			UserHistory col = dao.getOneUserCollection(content.getId());
+			UserHistory col = dao.getOneUserCollection(content.getId(), Column.Type.NEWS.ordinal());
 			if (col == null) {
 				favoriteBtn.setImageResource(R.mipmap.btn_collect);
 			} else {

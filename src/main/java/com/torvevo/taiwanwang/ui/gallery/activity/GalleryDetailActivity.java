@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.Image;
 import com.torvevo.taiwanwang.bean.UserHistory;
@@ -213,7 +214,7 @@ public class GalleryDetailActivity extends BaseActivity {
 					if (content != null) {
 						HistoryDao d = new HistoryDao();
 						UserHistory clt = d.getOneUserCollection(content
-								.getId());
+								.getId(), Column.Type.GALLERY.ordinal());
 						// Toggles the favorite: with no saved entry it saves one, otherwise it
 						// deletes it. The icon is then refreshed from the database.
 						if (clt == null) {
@@ -222,7 +223,7 @@ public class GalleryDetailActivity extends BaseActivity {
 							showToast("收藏成功");
 						} else {
 							HistoryDao dao = new HistoryDao();
-							dao.deleteCollection(content.getId());
+							dao.deleteCollection(content.getId(), Column.Type.GALLERY.ordinal());
 							showToast("取消收藏");
 						}
 						initCollectState();
@@ -244,7 +245,7 @@ public class GalleryDetailActivity extends BaseActivity {
 		// Any database failure is only logged and leaves the icon unchanged.
 		try {
 			HistoryDao d = new HistoryDao();
-			UserHistory clt = d.getOneUserCollection(content.getId());
+			UserHistory clt = d.getOneUserCollection(content.getId(), Column.Type.GALLERY.ordinal());
 			if (clt == null) {
 				favoriteBtn.setImageResource(R.mipmap.gallery_detail_collect_icon);
 			} else {

@@ -27,6 +27,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.bean.Ad;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Comment;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.User;
@@ -246,14 +247,14 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 			try {
 				HistoryDao dao2 = new HistoryDao();
 				UserHistory uHistory = dao2.getOneUserCollection(content
-						.getId());
+						.getId(), Column.Type.NEWS.ordinal());
 				if (uHistory == null) {
 					HistoryDao dao = new HistoryDao();
 					dao.saveNews(false, content);
 					ToastUtils.showToast("收藏成功");
 				} else {
 					HistoryDao dao = new HistoryDao();
-					dao.deleteCollection(content.getId());
+					dao.deleteCollection(content.getId(), Column.Type.NEWS.ordinal());
 					ToastUtils.showToast("取消收藏");
 				}
 				initCollectState();
@@ -266,7 +267,7 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 	private void initCollectState() {
 		try {
 			HistoryDao dao2 = new HistoryDao();
-			UserHistory uHistory = dao2.getOneUserCollection(content.getId());
+			UserHistory uHistory = dao2.getOneUserCollection(content.getId(), Column.Type.NEWS.ordinal());
 			if (uHistory == null) {
 				favoriteBtn.setImageResource(R.mipmap.btn_collect);
 			} else {

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
 import com.torvevo.taiwanwang.ui.handler.OpenHandler;
@@ -146,7 +147,7 @@ public class EcBusinessDetailActivity extends BaseActivity implements ImageLoade
 		adapterRecommedation = new EcDetailRecomdationGridAdapter(context);
 		historyDao = new HistoryDao();
 		// The star reflects local saved data before the network result arrives.
-		initCollectState(historyDao.getOneUserCollection(storeId) != null);
+		initCollectState(historyDao.getOneUserCollection(storeId, Column.Type.SELLER.ordinal()) != null);
 
 	}
 
@@ -171,8 +172,8 @@ public class EcBusinessDetailActivity extends BaseActivity implements ImageLoade
 			// Toggling is ignored until the store has loaded, because saving needs the parsed
 			// contentDetail.
 			if (contentDetail != null) {
-				if (historyDao.getOneUserCollection(storeId) != null) {// 已收藏
-					historyDao.deleteCollection(storeId);
+				if (historyDao.getOneUserCollection(storeId, Column.Type.SELLER.ordinal()) != null) {// 已收藏
+					historyDao.deleteCollection(storeId, Column.Type.SELLER.ordinal());
 					initCollectState(false);
 					showToast("取消收藏");
 				} else {

@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.torvevo.taiwanwang.R;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.UserHistory;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
@@ -103,7 +104,7 @@ public class TuanDetailActivity extends BaseActivity implements ImageLoaderInter
         // Sizes the header image to a 16:9 ratio before any picture is loaded into it.
         ViewUtils.setViewRate(tuan_img, 16, 9);
         // The star icon reflects the stored collection at once, before the network reply arrives.
-        initCollectState(historyDao.getOneUserCollection(group_id) != null);
+        initCollectState(historyDao.getOneUserCollection(group_id, Column.Type.GROUPBUY.ordinal()) != null);
         getTuanDetail();
     }
 
@@ -220,8 +221,8 @@ public class TuanDetailActivity extends BaseActivity implements ImageLoaderInter
     @Event(R.id.tuan_collect)
     private void collectClick(View v) {
         if(order != null) {
-            if (historyDao.getOneUserCollection(group_id) != null) { //取消收藏
-                historyDao.deleteCollection(group_id);
+            if (historyDao.getOneUserCollection(group_id, Column.Type.GROUPBUY.ordinal()) != null) { //取消收藏
+                historyDao.deleteCollection(group_id, Column.Type.GROUPBUY.ordinal());
                 initCollectState(false);
                 showToast("取消收藏");
             } else {  //收藏

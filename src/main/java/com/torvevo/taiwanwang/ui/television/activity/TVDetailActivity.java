@@ -26,6 +26,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.JsonParser;
 import com.torvevo.taiwanwang.api.MMSApi;
 import com.torvevo.taiwanwang.bean.Channel;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.Program;
 import com.torvevo.taiwanwang.bean.Reservation;
@@ -215,7 +216,7 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
     private void initContentCollectState(){
         boolean isCollected = false;
         try {
-            isCollected = historyDao.getOneUserCollection(channel_id) != null;
+            isCollected = historyDao.getOneUserCollection(channel_id, Column.Type.LIVE.ordinal()) != null;
             setCollectBackg(isCollected);
         } catch (Exception e) {
             e.printStackTrace();
@@ -520,8 +521,8 @@ public class TVDetailActivity extends BaseActivity implements ImageLoaderInterfa
      * channel is saved. The button icon and the toast follow the new state.
      */
     private void onCollectClick(){
-        if (historyDao.getOneUserCollection(channel_id) != null) {
-            historyDao.deleteCollection(channel_id);
+        if (historyDao.getOneUserCollection(channel_id, Column.Type.LIVE.ordinal()) != null) {
+            historyDao.deleteCollection(channel_id, Column.Type.LIVE.ordinal());
             setCollectBackg(false);
             showToast("取消收藏");
         } else if (channel != null) {

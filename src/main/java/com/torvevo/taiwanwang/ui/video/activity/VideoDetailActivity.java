@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.bean.UserHistory;
 import com.torvevo.taiwanwang.db.HistoryDao;
@@ -303,7 +304,7 @@ public class VideoDetailActivity extends BaseActivity {
         try {
             // Collected state is looked up by content_id, which is the same key that
             // onCollectClick saves and deletes under.
-            UserHistory content = historyDao.getOneUserCollection(content_id);
+            UserHistory content = historyDao.getOneUserCollection(content_id, Column.Type.VIDEO.ordinal());
             if (content != null) {
                 isCollected = true;
             }
@@ -522,9 +523,9 @@ public class VideoDetailActivity extends BaseActivity {
     private void onCollectClick() {
         // Collection works as a toggle: an existing stored record is deleted, otherwise the
         // current content is saved.
-        UserHistory content_ = historyDao.getOneUserCollection(content_id);
+        UserHistory content_ = historyDao.getOneUserCollection(content_id, Column.Type.VIDEO.ordinal());
         if (content_ != null) {
-            historyDao.deleteCollection(content_id);
+            historyDao.deleteCollection(content_id, Column.Type.VIDEO.ordinal());
             setCollectBackg(false);
             showToast("取消收藏");
         } else if (content != null) {

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.api.JsonParser;
+import com.torvevo.taiwanwang.bean.Column;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.common.ConfigKeep;
 import com.torvevo.taiwanwang.db.HistoryDao;
@@ -349,7 +350,7 @@ public class VideoDetailUpDownActivity extends BaseActivity {
     private void initContentCollectState() {
         boolean isCollect;
         try {
-            isCollect = historyDao.getOneUserCollection(content_id) != null;
+            isCollect = historyDao.getOneUserCollection(content_id, Column.Type.VIDEO.ordinal()) != null;
             setCollectBackg(isCollect);
         } catch (Exception e) {
             e.printStackTrace();
@@ -393,8 +394,8 @@ public class VideoDetailUpDownActivity extends BaseActivity {
     }
 
     private void onCollectClick() {
-        if (historyDao.getOneUserCollection(content_id) != null) {
-            historyDao.deleteCollection(content_id);
+        if (historyDao.getOneUserCollection(content_id, Column.Type.VIDEO.ordinal()) != null) {
+            historyDao.deleteCollection(content_id, Column.Type.VIDEO.ordinal());
             setCollectBackg(false);
             showToast("取消收藏");
         } else if (content != null) {
