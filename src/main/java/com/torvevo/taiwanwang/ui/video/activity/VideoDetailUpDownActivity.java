@@ -1,8 +1,10 @@
 package com.torvevo.taiwanwang.ui.video.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -527,8 +529,17 @@ public class VideoDetailUpDownActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
-
+            if (url != null && url.startsWith("file:///android_asset/")) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no application can open this link
+            }
             return true;    // 返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
         }
 
