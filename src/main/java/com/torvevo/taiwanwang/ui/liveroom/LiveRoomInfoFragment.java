@@ -1,7 +1,10 @@
 package com.torvevo.taiwanwang.ui.liveroom;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,9 +140,17 @@ public class LiveRoomInfoFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            // Every link loads inside this same WebView instead of opening a browser; the shell
-            // page is then replaced and the text is pushed again when it finishes.
-            view.loadUrl(url);
+            if (url != null && url.startsWith("file:///android_asset/")) {
+                view.loadUrl(url);
+                return true;
+            }
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                view.getContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                // no application can open this link
+            }
             return true;
         }
     }
