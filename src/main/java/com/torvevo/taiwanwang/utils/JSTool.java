@@ -32,7 +32,8 @@ public class JSTool {
 							String str = String.valueOf(obj);
 							// 转义后作为js单引号字符串参数
 							str = str.replace("\\", "\\\\").replace("'", "\\'")
-									.replace("\n", "\\n").replace("\r", "\\r");
+									.replace("\n", "\\n").replace("\r", "\\r")
+									.replace("%", "%25");
 							paramsSb.append("'" + str + "',");
 						}
 					}
