@@ -174,7 +174,7 @@ public class LiveRoomCommentFragment extends BaseFragment {
 		// 通过js注入的方式 设置页面数据
 		public void setData(String json){
 			if (json != null){
-				webView.loadUrl("javascript:setBody(" + json + ")");
+				webView.loadUrl("javascript:setBody(" + json.replace("%", "%25") + ")");
 			}
 		}
 
