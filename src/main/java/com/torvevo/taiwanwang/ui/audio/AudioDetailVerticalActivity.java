@@ -3,13 +3,11 @@ package com.torvevo.taiwanwang.ui.audio;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.PowerManager;
 import android.text.TextUtils;
@@ -401,17 +399,7 @@ public class AudioDetailVerticalActivity extends BaseActivity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url != null && url.startsWith("file:///android_asset/")) {
-				view.loadUrl(url);
-				return true;
-			}
-			try {
-				Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-				intent.addCategory(Intent.CATEGORY_BROWSABLE);
-				view.getContext().startActivity(intent);
-			} catch (ActivityNotFoundException e) {
-				// no application can open this link
-			}
+			OpenHandler.openLinkOutside(view, url);
 			return true;
 		}
 	}

@@ -1,6 +1,7 @@
 package com.torvevo.taiwanwang.ui.handler;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
+import android.webkit.WebView;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.api.Api;
@@ -868,6 +870,24 @@ public class OpenHandler {
             }
         }
         return opened;
+    }
+
+    /**
+     * For a WebView that shows the app's own asset page next to a native bridge: asset pages load
+     * in the view, and any other link opens outside it, in a browser, so that page gets no bridge.
+     */
+    public static void openLinkOutside(WebView view, String url) {
+        if (url != null && url.startsWith("file:///android_asset/")) {
+            view.loadUrl(url);
+            return;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            view.getContext().startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // no application can open this link
+        }
     }
 
     /**

@@ -1,10 +1,7 @@
 package com.torvevo.taiwanwang.ui.liveroom;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
-import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +15,7 @@ import android.widget.LinearLayout;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.ui.base.BaseFragment;
+import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.utils.JSTool;
 
 import org.xutils.view.annotation.ContentView;
@@ -140,17 +138,7 @@ public class LiveRoomInfoFragment extends BaseFragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url != null && url.startsWith("file:///android_asset/")) {
-                view.loadUrl(url);
-                return true;
-            }
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                view.getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                // no application can open this link
-            }
+            OpenHandler.openLinkOutside(view, url);
             return true;
         }
     }

@@ -1,10 +1,8 @@
 package com.torvevo.taiwanwang.ui.video.activity;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -529,17 +527,7 @@ public class VideoDetailUpDownActivity extends BaseActivity {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url != null && url.startsWith("file:///android_asset/")) {
-                view.loadUrl(url);
-                return true;
-            }
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                view.getContext().startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                // no application can open this link
-            }
+            OpenHandler.openLinkOutside(view, url);
             return true;    // 返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
         }
 
