@@ -198,9 +198,6 @@ public class HistoryActivity extends BaseActivity {
             bundle.putBoolean(EXTRA_IS_HISTORY, isHistory);
             UserNewsHistoryFragment userNewsHistoryFragment = new UserNewsHistoryFragment();
             userNewsHistoryFragment.setArguments(bundle);
-            // Records the fragment for the activity's button handlers. FragmentPagerAdapter calls
-            // getItem only when no fragment exists yet for that position.
-            fragmentMap.put(position,userNewsHistoryFragment);
             return userNewsHistoryFragment;
         }
 

@@ -230,7 +230,6 @@ public class HuodongJoinlistActivity extends BaseActivity {
 			extra.putBoolean("isMultiselect", isMultiselect);
 			extra.putInt("multiselectNumber", multiselectNumber);
 			fragment.setArguments(extra);
-			fragmentMap.put(position, fragment);
 			// Each fragment is registered for activity results so the fragment on that page
 			// receives them.
 			setOnActivityResultListener(fragment);

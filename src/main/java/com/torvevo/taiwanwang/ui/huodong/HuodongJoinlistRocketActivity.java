@@ -180,7 +180,6 @@ public class HuodongJoinlistRocketActivity extends BaseActivity {
 			extra.putBoolean("isMultiselect", isMultiselect);
 			extra.putInt("multiselectNumber", multiselectNumber);
 			fragment.setArguments(extra);
-			fragmentMap.put(position, fragment);
 			setOnActivityResultListener(fragment);
 			return fragment;
 		}

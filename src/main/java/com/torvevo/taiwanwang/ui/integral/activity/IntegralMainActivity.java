@@ -343,9 +343,6 @@ public class IntegralMainActivity extends BaseActivity{
 			if (position == 1){
 				fragment.setAutoLoad(false);
 			}
-			// The state adapter can build a page again after it is destroyed, and this overwrites
-			// the entry so the array always holds the newest instance.
-			IntegralMainActivity.this.fragmentList.put(position, fragment);
 			return fragment;
 		}
 
