@@ -50,7 +50,6 @@ public class StoreAllCommentActivity extends BaseActivity {
 
     private PageOne pageOne = new PageOne();
     private StoreAllCommentListItemAdapter adapter;
-    private boolean appendPage;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,7 +80,6 @@ public class StoreAllCommentActivity extends BaseActivity {
             // Resets to the first page so a refresh reloads from the start rather than continuing
             // after the last page loaded.
             pageOne.setFirstPage();
-            appendPage = false;
             loadData();
         }
     };
@@ -90,7 +88,6 @@ public class StoreAllCommentActivity extends BaseActivity {
         @Override
         public void onLoadMore() {
             pageOne.nextPage();
-            appendPage = true;
             loadData();
         }
     };
@@ -117,7 +114,7 @@ public class StoreAllCommentActivity extends BaseActivity {
                         // An empty page keeps the previous rows; notifyMoreFinish still receives
                         // it to end load-more.
                         if (commentStore.getListComment() != null && commentStore.getListComment().size() > 0) {
-                            if (appendPage && adapter.comments != null) {
+                            if (!pageOne.isFirstPage() && adapter.comments != null) {
                                 adapter.comments.addAll(commentStore.getListComment());
                             } else {
                                 adapter.setComments(commentStore.getListComment());
