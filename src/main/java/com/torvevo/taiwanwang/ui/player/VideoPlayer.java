@@ -336,10 +336,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 			try {
 				// Gestures act only when the player reports STATE_PREPARED, STATE_PLAYING or
 				// STATE_PAUSED. In any other state, scrolls are ignored.
-				BDCloudVideoView.PlayerState gestureState = mVV.getCurrentPlayerState();
-				if (BDCloudVideoView.PlayerState.STATE_PREPARED == gestureState
-						|| BDCloudVideoView.PlayerState.STATE_PLAYING == gestureState
-						|| BDCloudVideoView.PlayerState.STATE_PAUSED == gestureState) {
+				if (isStreamLoaded()) {
 					int xDiff = (int) (e2.getX() - e1.getX());
 					int yDiff = (int) (e2.getY() - e1.getY());
 					int absX = Math.abs(xDiff);
@@ -447,6 +444,17 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 		} else {
 			left_layout.setVisibility(View.GONE);
 		}
+	}
+
+	/**
+	 * True while the player is prepared, playing or paused, the states in which its position can
+	 * be read and changed.
+	 */
+	private boolean isStreamLoaded() {
+		BDCloudVideoView.PlayerState state = mVV.getCurrentPlayerState();
+		return BDCloudVideoView.PlayerState.STATE_PREPARED == state
+				|| BDCloudVideoView.PlayerState.STATE_PLAYING == state
+				|| BDCloudVideoView.PlayerState.STATE_PAUSED == state;
 	}
 
 	private boolean isVod() {
@@ -884,10 +892,7 @@ public class VideoPlayer extends RelativeLayout implements OnClickBackKeyListene
 				// The current position is kept only if the player is prepared, playing or paused,
 				// so that the new quality resumes at the same point. Otherwise the new stream
 				// starts from the beginning.
-				BDCloudVideoView.PlayerState switchState = mVV.getCurrentPlayerState();
-				if (BDCloudVideoView.PlayerState.STATE_PREPARED == switchState
-						|| BDCloudVideoView.PlayerState.STATE_PLAYING == switchState
-						|| BDCloudVideoView.PlayerState.STATE_PAUSED == switchState) {
+				if (isStreamLoaded()) {
 					mLastPos = mVV.getCurrentPosition();
 				} else {
 					mLastPos = 0;
