@@ -41,6 +41,8 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
     @ViewInject(R.id.view_line)
     private View viewLine;
 
+    private RecyclerView.ItemDecoration mItemDecoration;
+
     public HomeSectionViewHolder(View itemView) {
         super(itemView);
         x.view().inject(this, itemView);
@@ -60,6 +62,7 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
                     tvMore.setVisibility(View.GONE);
                 } else {
                     columnTitleLayout.setVisibility(View.VISIBLE);
+                    tvMore.setVisibility(View.VISIBLE);
                     columnName.setText(column.getName());
                 }
                 viewLine.setVisibility(View.GONE);
@@ -90,18 +93,23 @@ public class HomeSectionViewHolder extends RecyclerView.ViewHolder {
             tvMore.setOnClickListener(new onClickMore());
             HomeSectionAdapter adapter = new HomeSectionAdapter(context);
             recyclerView.setLayoutManager(new LinearLayoutManager(context));
+            if (mItemDecoration != null) {
+                recyclerView.removeItemDecoration(mItemDecoration);
+                mItemDecoration = null;
+            }
             if (column.getTemplateStyle() != null) {
                 int styleTemplate = StyleType.typeTheme(column.getTemplateStyle().getStyle());
-                // A new decoration is added on every bind and existing ones are never removed.
-                // Binding the same holder again stacks dividers.
+                // The decoration from the previous bind is removed before a new one is added.
                 if (StyleType.flagHomeHasLine(styleTemplate)) {
                     RecyclerView.ItemDecoration itemDecoration = new HorizontalDividerItemDecoration.Builder(context)
                             .size(1).marginProvider(adapter).build();
                     recyclerView.addItemDecoration(itemDecoration);
+                    mItemDecoration = itemDecoration;
                 }
             }else{
                 RecyclerView.ItemDecoration itemDecoration = new ItemDivider(context, R.drawable.item_divider);
                 recyclerView.addItemDecoration(itemDecoration);
+                mItemDecoration = itemDecoration;
             }
             adapter.setColumn(column);
             recyclerView.setAdapter(adapter);
