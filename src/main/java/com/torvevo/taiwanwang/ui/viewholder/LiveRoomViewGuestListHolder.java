@@ -89,7 +89,7 @@ public class LiveRoomViewGuestListHolder extends RecyclerView.ViewHolder impleme
             // The video preview is sized at 16:9.
             ViewUtils.setViewRate(ivLiveVoidImage, 16, 9);
         } else {
-            // A null picture list changes no visibility, so views from a previous bind may remain.
+            // A null picture list hides the video and image views.
             if (content.getPictureList() != null) {
                 // A single picture uses the large 16:9 view. Two or more pictures use the 4:3 row.
                 if (content.getPictureList().size() == 1) {
@@ -136,6 +136,10 @@ public class LiveRoomViewGuestListHolder extends RecyclerView.ViewHolder impleme
                 ivImageOne.setOnClickListener(onClickBigImage.setIndex(0));
                 ivImageTwo.setOnClickListener(onClickBigImage.setIndex(1));
                 ivImageThree.setOnClickListener(onClickBigImage.setIndex(2));
+            } else {
+                tRImage.setVisibility(View.GONE);
+                relVoid.setVisibility(View.GONE);
+                ivImage.setVisibility(View.GONE);
             }
         }
     }
