@@ -219,6 +219,10 @@ public class LiveRoomViewGuestTemplateListHolder extends RecyclerView.ViewHolder
                 ivImageTwo.setOnClickListener(onClickBigImage.setIndex(1));
                 ivImageThree.setOnClickListener(onClickBigImage.setIndex(2));
             }
+        } else {
+            relVoid.setVisibility(View.GONE);
+            tRImage.setVisibility(View.GONE);
+            ivImage.setVisibility(View.GONE);
         }
 
 
