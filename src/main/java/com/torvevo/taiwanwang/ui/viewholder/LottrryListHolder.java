@@ -77,13 +77,15 @@ public class LottrryListHolder extends RecyclerView.ViewHolder implements ImageL
                 tvstate.setText("已兑换");
                 break;
         }
-        // Without rule text the toggle icon is hidden but the rule view itself is left as it was,
-        // so a recycled row may still show old rule text.
+        // Without rule text both the toggle icon and the rule view are hidden,
+        // and the icon is reset to its collapsed state.
         if (!TextUtils.isEmpty(content.getAwardRule())) {
             rule_show.setVisibility(View.VISIBLE);
             tv_awardrule.setText(content.getAwardRule());
         } else {
             rule_show.setVisibility(View.GONE);
+            tv_awardrule.setVisibility(View.GONE);
+            rule_show.setBackgroundResource(R.mipmap.exchange_down_icon);
         }
         // Clicking toggles the rule text and swaps the arrow icon to match its new state.
         rule_show.setOnClickListener(new View.OnClickListener() {
