@@ -87,8 +87,9 @@ public class VoteListActivity extends BaseActivity {
                 if(!TextUtils.isEmpty(style)) {
                     // the template style 133 shows dividers between items
                     if (StyleType.typeTheme(style) == StyleType.VOTE_STYLE_3) {
-                        // Adding the same decoration again on every first-page or later-page
-                        // response can stack it, because RecyclerView does not drop duplicates.
+                        // Any earlier copy of the decoration is removed before adding it again,
+                        // because RecyclerView does not drop duplicates.
+                        recyclerView.removeItemDecoration(itemDivider);
                         recyclerView.addItemDecoration(itemDivider);
                     } else {
                         recyclerView.removeItemDecoration(itemDivider);
