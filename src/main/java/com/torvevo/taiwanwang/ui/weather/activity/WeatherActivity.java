@@ -285,7 +285,7 @@ public class WeatherActivity extends BaseActivity {
 			}
 		} else {
 			String[] allCityNameArr = allCityName.split(",");
-			if (allCityNameArr != null && allCityNameArr.length > 0 && !allCityNameArr[0].equals(cityCode)) {
+			if (allCityNameArr != null && allCityNameArr.length > 0 && !TextUtils.isEmpty(cityCode) && !allCityNameArr[0].equals(cityCode)) {
 				if (allCityName.contains(cityCode)) {
 					allCityName = allCityName.replace(cityCode + ",", "");
 				}
@@ -423,6 +423,9 @@ public class WeatherActivity extends BaseActivity {
 				cityName.setText(weatherList.get(currentCityIndex).getCity());
 				cityViewGroup.snapToScreen(currentCityIndex);
 			} else {
+				for (int i = 0; i < weatherList.size(); i++) {
+					cityViewGroup.addView(addCity(weatherList.get(i)));
+				}
 				cityViewGroup.snapToScreen(0);
 				cityName.setText(weatherList.get(0).getCity());
 			}
@@ -489,6 +492,9 @@ public class WeatherActivity extends BaseActivity {
 			}
 		}
 
+		if (max == min) {
+			max = min + 1;
+		}
 		// 计算高温温度进度条上升高度
 		int tm1_num = (tepStr[0] - tepStr[6]) * 100 / (max - min);
 		int tm2_num = (tepStr[1] - tepStr[7]) * 100 / (max - min);
