@@ -77,9 +77,10 @@ public class DaiHuiDaWenTiFragment extends BaseFragment implements WenDaDetailLi
             public void onSuccess(String result) {
                 QuestionIndexBean questionIndexBean = YouthJsonParser.parseQuestionIndexBean(result);
                 List<QuestionIndexBean.DataBean> data = questionIndexBean.getData();
-                // Items are appended without clearing first, so a second call on the same instance
-                // would show the earlier rows twice.
+                // Earlier rows are cleared before appending, so a second call on the same instance
+                // replaces them rather than showing them twice.
                 if (data.size() > 0) {
+                    wenTiData.clear();
                     for (int i = 0; i < data.size(); i++) {
                         wenTiData.add(new WenDaDetailEntity(1,1, data.get(i)));
                     }
