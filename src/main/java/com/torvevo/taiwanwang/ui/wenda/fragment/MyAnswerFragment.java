@@ -129,13 +129,14 @@ public class MyAnswerFragment extends BaseFragment {
         // empty or failed reply leaves the screen blank.
         srlMyAnswer.setRefreshing(true);
         MyAnswerListData.clear();
+        mMyAnswerAdapter.notifyDataSetChanged();
         YouthApi.usercenterAnswer(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MyAnswerBean myAnswerBean = YouthJsonParser.parseMyAnswerBean(result);
                 List<MyAnswerBean.DataBean> data = myAnswerBean.getData();
-                // An empty reply skips setNewData, so the adapter is not told that the list was
-                // just cleared.
+                // An empty reply skips setNewData; the adapter was already told of the clear
+                // above.
                 if(data.size()>0){
                     for (int i = 0; i < data.size(); i++) {
                         MyAnswerBean.DataBean dataBean = data.get(i);
@@ -170,6 +171,7 @@ public class MyAnswerFragment extends BaseFragment {
         // and nothing here stops the spinner.
         srlMyAnswer.setRefreshing(true);
         MyAnswerListData.clear();
+        mMyAnswerAdapter.notifyDataSetChanged();
         if(!TextUtils.isEmpty(name)) {
             YouthApi.taUsercenterAnswer(name, new Callback.CommonCallback<String>() {
                 @Override
