@@ -101,12 +101,13 @@ public class MyGZQuestionFragment extends BaseFragment {
         srlMyAnswer.setRefreshing(true);
         // Cleared at once, so a refresh that fails or returns nothing leaves the list empty.
         listData.clear();
+        myQuestionAdapter.notifyDataSetChanged();
         YouthApi.usercenterGZquestion(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MyQuestionBean myQuestionBean = YouthJsonParser.parseMyQuestionBean(result);
                 List<MyQuestionBean.DataBean> data = myQuestionBean.getData();
-                // An empty reply skips setNewData, so the adapter is not told the list was
+                // An empty reply skips setNewData; the adapter was already told the list was
                 // cleared.
                 if(data.size()>0){
                     for (int i = 0; i < data.size(); i++) {
