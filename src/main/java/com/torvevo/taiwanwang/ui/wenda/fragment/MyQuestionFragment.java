@@ -127,12 +127,13 @@ public class MyQuestionFragment extends BaseFragment {
         // Clearing before the request means the old rows are dropped even if the call fails.
         srlMyAnswer.setRefreshing(true);
         listData.clear();
+        myQuestionAdapter.notifyDataSetChanged();
         YouthApi.usercenterQuestion(new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MyQuestionBean myQuestionBean = YouthJsonParser.parseMyQuestionBean(result);
                 List<MyQuestionBean.DataBean> data = myQuestionBean.getData();
-                // An empty reply skips setNewData, so the adapter is not told the list was
+                // An empty reply skips setNewData; the adapter was already told the list was
                 // cleared.
                 if(data.size()>0){
                     for (int i = 0; i < data.size(); i++) {
@@ -165,6 +166,7 @@ public class MyQuestionFragment extends BaseFragment {
         // stop the spinner.
         srlMyAnswer.setRefreshing(true);
         listData.clear();
+        myQuestionAdapter.notifyDataSetChanged();
         if(!TextUtils.isEmpty(name)){
             YouthApi.taUsercenterQuestion(name, new Callback.CommonCallback<String>() {
                 @Override
