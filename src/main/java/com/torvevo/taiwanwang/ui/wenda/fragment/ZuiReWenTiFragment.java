@@ -90,9 +90,10 @@ public class ZuiReWenTiFragment extends BaseFragment implements WenDaDetailListe
                 List<QuestionIndexBean.DataBean> data = questionIndexBean.getData();
                 // An empty reply leaves the current list and adapter untouched.
                 if (data.size() > 0) {
+                    wenTiData.clear();
                     for (int i = 0; i < data.size(); i++) {
-                        // Rows are appended, never cleared, so a second load duplicates earlier
-                        // entries.
+                        // Rows from the previous load were cleared above, so each load shows
+                        // only its own entries.
                         wenTiData.add(new WenDaDetailEntity(1,1,data.get(i)));
                     }
                     // Passing the list the adapter already holds refreshes the display after the
