@@ -88,8 +88,9 @@ public class ZuiXinWenTiFragment extends BaseFragment implements WenDaDetailList
                 List<QuestionIndexBean.DataBean> data = questionIndexBean.getData();
                 // With zero items, existing rows are kept and nothing is redrawn.
                 if (data.size() > 0) {
+                    wenTiData.clear();
                     for (int i = 0; i < data.size(); i++) {
-                        // Appends without clearing, so reloading repeats earlier questions.
+                        // Earlier rows are cleared first, so reloading replaces the list.
                         wenTiData.add(new WenDaDetailEntity(1, 1, data.get(i)));
                     }
                     wenDaDetailAdapter.setNewData(wenTiData);
