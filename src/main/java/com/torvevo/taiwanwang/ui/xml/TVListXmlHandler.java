@@ -51,11 +51,9 @@ public class TVListXmlHandler extends BaseXmlDetailHandler {
                              Attributes attributes) throws SAXException {
         try {
             if ("channel".equals(localName)) {
-                // One list instance is reused across channels and only cleared here, so every
-                // channel is given the same list and ends up showing only the last channel's
-                // streams.
+                // A used list is replaced here, so each channel keeps its own streams.
                 if (bitStreamList != null && bitStreamList.size() > 0) {
-                    bitStreamList.clear();
+                    bitStreamList = new ArrayList<>();
                 }
                 channel = new Channel();
             }
