@@ -81,6 +81,7 @@ public class NoticeFragment extends BaseFragment {
     private void loadNoticeData() {
         srlPrivateMsg.setRefreshing(true);
         mNoticeListData.clear();
+        mNoticeAdapter.notifyDataSetChanged();
         YouthApi.usercenterMyMsg("", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
