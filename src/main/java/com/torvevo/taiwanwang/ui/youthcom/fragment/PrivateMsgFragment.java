@@ -91,6 +91,7 @@ public class PrivateMsgFragment extends BaseFragment {
     private void loadPrivateMsgData() {
         srlPrivateMsg.setRefreshing(true);
         privateMsgListData.clear();
+        mPrivateMsgAdapter.notifyDataSetChanged();
         YouthApi.usercenterMysx("", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
