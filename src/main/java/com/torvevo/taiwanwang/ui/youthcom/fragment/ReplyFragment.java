@@ -65,6 +65,7 @@ public class ReplyFragment extends BaseFragment {
     private void loadReplyData() {
         srlPrivateMsg.setRefreshing(true);
         mReplyListData.clear();
+        mReplyAdapter.notifyDataSetChanged();
         YouthApi.usercenterMymsghf("", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
