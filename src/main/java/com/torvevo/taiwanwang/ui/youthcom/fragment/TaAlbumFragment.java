@@ -92,6 +92,7 @@ public class TaAlbumFragment extends BaseFragment implements AlbumsListener {
         if (!TextUtils.isEmpty(name)) {
             srlTA.setRefreshing(true);
             taAlbumListData.clear();
+            photosAdapter.notifyDataSetChanged();
             YouthApi.usercenterAlbum(name, "", new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
