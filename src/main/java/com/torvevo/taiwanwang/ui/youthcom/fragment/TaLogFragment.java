@@ -125,6 +125,7 @@ public class TaLogFragment extends BaseFragment {
             // The list is cleared before the request, so the old items are gone even if the
             // request fails.
             taLogListData.clear();
+            mTaLogAdapter.notifyDataSetChanged();
             YouthApi.usercenterTaIndex(uid, new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess (String result) {
