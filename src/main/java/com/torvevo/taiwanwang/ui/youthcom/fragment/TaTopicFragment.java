@@ -111,6 +111,7 @@ public class TaTopicFragment extends BaseFragment {
             srlTA.setRefreshing(true);
             // Cleared up front, so a failed request leaves an empty list.
             mMyTopicListData.clear();
+            mMyTopicAdapter.notifyDataSetChanged();
             // Topics are looked up by the user's name, not by uid as on the log tab.
             YouthApi.TAusercenterTopic(myUserInfo.getName(), new org.xutils.common.Callback.CommonCallback<String>() {
                 @Override
