@@ -143,6 +143,7 @@ public class DingYueActivity extends BaseActivity {
         srlDingYue.setRefreshing(true);
         // Cleared before the request, so the old rows disappear even if the call fails.
         mDingYueListData.clear();
+        mDingYueAdapter.notifyDataSetChanged();
         YouthApi.Usercenterdingyue("", new org.xutils.common.Callback.CommonCallback<String>() {
             @Override
             public void onSuccess (String result) {
