@@ -160,6 +160,7 @@ public class MyFansActivity extends BaseActivity {
         // The spinner is turned off in onFinished on every outcome, and also in onError.
         srlMyFans.setRefreshing(true);
         myFansListData.clear();
+        mMyFansAdapter.notifyDataSetChanged();
         YouthApi.usercenterMyfans(username, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
