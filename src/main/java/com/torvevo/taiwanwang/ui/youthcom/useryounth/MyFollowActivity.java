@@ -124,7 +124,7 @@ public class MyFollowActivity extends BaseActivity implements MyFollowListener{
                         //判断一下数据是不是空
                         if(myFollowBeanData!=null&&myFollowBeanData.size()>0){
                             TaIndexBean.UserinfoBean userinfoBean = new TaIndexBean.UserinfoBean();
-                            userinfoBean.setId(myFollowBeanData.get(position).getId());
+                            userinfoBean.setId(((MyFollowEntity) mMyFollowListData.get(position)).getUserBean().getUid());
                             // The user id travels by event bus as type 2, posted before the detail
                             // screen is started. The Intent carries no extras.
                             EventBusUtil.postPrivateMsg(new PrivateMsgBus(PrivateMsgBus.TYPE_TA_PRIVATE_MSG,userinfoBean));
@@ -144,15 +144,15 @@ public class MyFollowActivity extends BaseActivity implements MyFollowListener{
     }
     //网络请求列表数据
     private void loadMyFollowData() {
-        // The list is cleared before the request, so the adapter's backing data is empty until
-        // onSuccess refills it.
+        // The list is cleared and refilled in onSuccess, so the adapter keeps its current data
+        // until the response arrives.
         srlMyFollow.setRefreshing(true);
-        mMyFollowListData.clear();
         YouthApi.usercenterMygz("", new CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
                 MyFollowBean myFollowBean = YouthJsonParser.parseMyFollowBean(result);
                 myFollowBeanData = myFollowBean.getData();
+                mMyFollowListData.clear();
                 for (int i = 0; i < myFollowBeanData.size(); i++) {
                     MyFollowBean.DataBean dataBean = myFollowBeanData.get(i);
                     String group = dataBean.getGroup();
