@@ -145,6 +145,7 @@ public class MyFollowAddGroupActivity extends BaseActivity {
         // The list is emptied before the request, so rows and dataFromNet stay aligned one-to-one
         // once it is rebuilt.
         mMyFollowAddGroupListData.clear();
+        mMyFollowAddGroupAdapter.notifyDataSetChanged();
         YouthApi.usercenterMygz("", new CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
