@@ -121,6 +121,7 @@ public class MyMsgActivity extends BaseActivity implements MyMsgDeleteListener {
         // Cleared before the request so a reload after a delete rebuilds the list rather than
         // appending.
         MsgListData.clear();
+        mMsgAdapter.notifyDataSetChanged();
         YouthApi.userCenterLiuYan(name, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
@@ -142,8 +143,8 @@ public class MyMsgActivity extends BaseActivity implements MyMsgDeleteListener {
                             MsgListData.add(MsgEntity2);
                         }
                     }
-                    // When no messages come back the adapter is not given the cleared list, so the
-                    // rows shown before the reload stay on screen.
+                    // When no messages come back the adapter keeps the cleared list, so the list
+                    // stays empty.
                     mMsgAdapter.setNewData(MsgListData);
                 }
             }
