@@ -97,14 +97,17 @@ public class NoticeDetailActivity extends BaseActivity {
         srlNoticeDetail.setRefreshing(true);
         // Clearing first keeps a refresh from adding the notice a second time.
         mNoticeDetailListData.clear();
+        mNoticeDetailAdapter.notifyDataSetChanged();
 
         if(!TextUtils.isEmpty(id)){
             YouthApi.usercenterMsgdetail(id, "", new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
                     NoticeDetailBean noticeDetailBean = YouthJsonParser.parseNoticeDetailBean(result);
-                    // The parsed bean is used without a null check, so a result that fails to
-                    // parse throws here.
+                    // A result that fails to parse adds nothing to the list.
+                    if (noticeDetailBean == null) {
+                        return;
+                    }
                     NoticeDetailBean.DataBean data = noticeDetailBean.getData();
                     // A notice detail is always one row: type 3, span size 1.
                     mNoticeDetailListData.add(new NoticeDetailEntity(3, 1,data));
