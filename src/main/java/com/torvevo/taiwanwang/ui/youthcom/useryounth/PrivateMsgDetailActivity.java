@@ -184,13 +184,14 @@ public class PrivateMsgDetailActivity extends BaseActivity {
         // The list is cleared so reloading after a send replaces the thread rather than adding to
         // it.
         mPrivateMsgDetailListData.clear();
+        mPrivateMsgDetailAdapter.notifyDataSetChanged();
         YouthApi.usercenterSxdetail(toUser, msSourceId, msSourceType, name,
                 new Callback.CommonCallback<String>() {
                     @Override
                     public void onSuccess(String result) {
                         Log.e("TAG", "loadPrivateMsgData==>" + result);
                         PrivateMsgDetailBean privateMsgDetailBean = YouthJsonParser.parsePrivateMsgDetailBean(result);
-                        List<PrivateMsgDetailBean.DataBean> data = privateMsgDetailBean.getData();
+                        List<PrivateMsgDetailBean.DataBean> data = privateMsgDetailBean == null ? null : privateMsgDetailBean.getData();
                         if (data != null && data.size() > 0) {
                             User user = User.getInstance();
                             String username = user.getUserYounthName();
@@ -203,16 +204,16 @@ public class PrivateMsgDetailActivity extends BaseActivity {
                                     continue;
                                 }
                                 // Messages from the current user use type 1000, the right-hand
-                                // bubble; all others use type 3. A null from_name throws here.
-                                if (from_name.equals(username)) {
+                                // bubble; all others use type 3. A null from_name counts as another user.
+                                if (username.equals(from_name)) {
                                     //右边气泡
                                     mPrivateMsgDetailListData.add(new PrivateMsgDetailEntity(PrivateMsgDetailEntity.ITEM_MY_PRIVATE_MSG, 1, dataBean));
                                 } else {
                                     mPrivateMsgDetailListData.add(new PrivateMsgDetailEntity(3, 1, dataBean));
                                 }
                             }
-                            // Only called when data is non-empty, so an empty reply leaves the old
-                            // rows in the adapter even though the backing list was cleared.
+                            // Only called when data is non-empty; an empty reply leaves the adapter
+                            // showing the cleared list.
                             mPrivateMsgDetailAdapter.setNewData(mPrivateMsgDetailListData);
                         }
                     }
