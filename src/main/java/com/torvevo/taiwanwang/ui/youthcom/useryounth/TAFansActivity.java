@@ -98,6 +98,7 @@ public class TAFansActivity extends BaseActivity {
             // The list is cleared before the request, so stale rows are gone even if the call
             // fails.
             myFansListData.clear();
+            taFansAdapter.notifyDataSetChanged();
             YouthApi.usercenterMyfans(userinfoName, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
