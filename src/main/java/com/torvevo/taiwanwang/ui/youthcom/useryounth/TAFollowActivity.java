@@ -101,6 +101,7 @@ public class TAFollowActivity extends BaseActivity {
             // The list is cleared before the call, so a failed request leaves an empty list rather
             // than old rows.
             mMyFollowListData.clear();
+            mTAFollowAdapter.notifyDataSetChanged();
             YouthApi.TAusercenterMygz(userinfoName, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String s) {
@@ -117,8 +118,8 @@ public class TAFollowActivity extends BaseActivity {
                                 mMyFollowListData.add(new MyFollowEntity(3, 1, userBean));
                             }
                             // The adapter is only refreshed after an entry with at least one user.
-                            // If every entry is empty, the adapter is not told about the cleared
-                            // list.
+                            // If every entry is empty, the adapter keeps the list as cleared
+                            // before the call.
                             mTAFollowAdapter.setNewData(mMyFollowListData);
                         }
                     }
