@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.ui.youthcom.bean.YounthContent;
 import com.torvevo.taiwanwang.utils.GlideUtils;
@@ -82,6 +83,12 @@ public class YounthUserMyIndexViewHolder extends RecyclerView.ViewHolder impleme
         GlideUtils.loaderHanldeRoundImage(mContext, content.getIcon(), iv_photo_circle, 50);
         if(contentType == YounthContent.ITEM_TYPE_IMG){
             tb_image_geller.setVisibility(View.VISIBLE);
+            Glide.clear(image1);
+            image1.setImageDrawable(null);
+            Glide.clear(image2);
+            image2.setImageDrawable(null);
+            Glide.clear(image3);
+            image3.setImageDrawable(null);
             if(imgList.size() > 0){
                 for(int i =0 ;i<imgList.size();i++){
                     String imgUrl = imgList.get(i);
@@ -97,6 +104,8 @@ public class YounthUserMyIndexViewHolder extends RecyclerView.ViewHolder impleme
                 }
             }
 
+        }else{
+            tb_image_geller.setVisibility(View.GONE);
         }
     }
 }
