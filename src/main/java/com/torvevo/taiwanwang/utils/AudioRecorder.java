@@ -144,6 +144,7 @@ public class AudioRecorder {
 				recorder.reset();
 				recorder.release();
 				recorder = null;
+				filePath = null;
 				e.printStackTrace();
 			}
 		}
@@ -164,6 +165,9 @@ public class AudioRecorder {
 
 	public void play(Context context, String url, final ImageView playIcon) {
 		try{
+			if (player != null) {
+				player.release();
+			}
 			player = new MediaPlayer();
 			AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 			audioManager.setSpeakerphoneOn(true);
@@ -186,6 +190,8 @@ public class AudioRecorder {
 	public void stopPlay(){
 		if(player != null){
 			player.stop();
+			player.release();
+			player = null;
 		}
 	}
 
