@@ -344,6 +344,9 @@ public class PictureUtil {
 				break;
 			}
 		}
+		if (originalBitmap == null) {
+			return null;
+		}
 		// Setup the matrix
 		Matrix matrix = new Matrix();
 		matrix.setRotate(degree, originalBitmap.getWidth(), originalBitmap.getHeight());
