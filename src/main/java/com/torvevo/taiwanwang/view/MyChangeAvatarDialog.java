@@ -28,9 +28,10 @@ public class MyChangeAvatarDialog extends Dialog implements View.OnClickListener
 
     public MyChangeAvatarDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
     /**
-     * listener must be non-null, because onClick calls it without a check.
+     * listener may be null; onClick then ignores the click.
      */
     public MyChangeAvatarDialog(Context context,int theme, MyDialogListener listener, int type) {
         this(context, theme);
@@ -43,8 +44,7 @@ public class MyChangeAvatarDialog extends Dialog implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        // Uses the context from the four-argument constructor; the two-argument constructor leaves
-        // it null.
+        // Uses the context stored by the constructors.
         View view = View.inflate(context, R.layout.mydialog_avatar, null);
         setContentView(view);
         setCanceledOnTouchOutside(true);
@@ -63,7 +63,9 @@ public class MyChangeAvatarDialog extends Dialog implements View.OnClickListener
     }
     @Override
     public void onClick(View v) {
-        listener.onClick(v);
+        if (listener != null) {
+            listener.onClick(v);
+        }
     }
 
     //自己定义一个回调接口
