@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 import android.util.Log;
@@ -147,6 +148,9 @@ public class TorvevoUpdateAgent {
 					super.onPostExecute(appUpdate);
 					
 					if(appUpdate == null){
+						if (isForceCheck) {
+							Toast.makeText(context, "检查更新失败", Toast.LENGTH_SHORT).show();
+						}
 						return;
 					}
 					boolean isNeedUpdate = isNeedUpdate(appUpdate,context);
@@ -301,9 +305,19 @@ public class TorvevoUpdateAgent {
 			Toast.makeText(context, "正在下载更新包...", Toast.LENGTH_SHORT).show();
 			//下载完成后自动弹出安装程序广播
 			IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-			context.registerReceiver(downloadComplateReceiver, filter);
+			Context appContext = context.getApplicationContext();
+			try {
+				appContext.unregisterReceiver(downloadComplateReceiver);
+			} catch (IllegalArgumentException ignored) {
+			}
+			appContext.registerReceiver(downloadComplateReceiver, filter);
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (okBtn != null) {
+				okBtn.setEnabled(true);
+				okBtn.setText("下载失败,点击重试");
+			}
+			Toast.makeText(context, "下载更新包失败", Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -323,13 +337,14 @@ public class TorvevoUpdateAgent {
 					long lastDownloadId = UpdateConfigKeep.getLastDownloadId(context);
 					long downloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0);
 					if (lastDownloadId == downloadId) {
+						context.getApplicationContext().unregisterReceiver(this);
 						logDebug("下载完成  downloadId:"+downloadId);
 						uri = getUriForDownloadedFile(context,downloadId);
 						if(uri == null){
 							Toast.makeText(context, "未找到安装包Uri", Toast.LENGTH_SHORT).show();
 						}else {
-							//content://开头的Uri要转换为文件路径
-							if (uri.toString().startsWith("content://")) {
+							//Android 7.0以下content://开头的Uri要转换为文件路径
+							if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N && uri.toString().startsWith("content://")) {
 								//开始转换
 								String realPathFromURI = Utils.getRealPathFromURI(context, uri);
 								if(TextUtils.isEmpty(realPathFromURI)){
@@ -372,6 +387,7 @@ public class TorvevoUpdateAgent {
 				Intent intent = new Intent(Intent.ACTION_VIEW);
 				intent.setDataAndType(uri, "application/vnd.android.package-archive");
 				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				context.startActivity(intent);
 				logDebug("已弹出安装程序, 点击安装");
 			}else {
@@ -431,6 +447,7 @@ public class TorvevoUpdateAgent {
 			appUpdate.setVersionName(versionName);
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return appUpdate;
 	}

@@ -108,7 +108,9 @@ public class UpdateAgentTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("file://" + Downloads.PATH, install.getDataString());
+        // From Android 7 the installer is handed the download's own content URI, readable by grant.
+        assertEquals(downloads.getUriForDownloadedFile(id), install.getData());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("下载完成,点击安装", ((Button) byName(dialog, "torvevo_update_id_ok")).getText().toString());
     }
 
@@ -178,4 +180,5 @@ public class UpdateAgentTest {
         Portal.waitUntil(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
+
 }
