@@ -167,6 +167,9 @@ public class WenDaSingleDetailActivity extends BaseActivity implements WenDaSing
         // Clearing the shared list before the request means a reload shows an empty list until the
         // response arrives.
         singleData.clear();
+        if (wenDaSingleDetailAdapter != null) {
+            wenDaSingleDetailAdapter.notifyDataSetChanged();
+        }
         YouthApi.questiondetail(id, "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
