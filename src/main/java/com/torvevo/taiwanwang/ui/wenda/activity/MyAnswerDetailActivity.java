@@ -167,6 +167,9 @@ public class MyAnswerDetailActivity extends BaseActivity implements WenDaSingleL
         // The list is cleared before the request and refilled in the callback; the same list
         // instance stays with the adapter.
         singleData.clear();
+        if (mMyAnswerDetailAdapter != null) {
+            mMyAnswerDetailAdapter.notifyDataSetChanged();
+        }
         YouthApi.usercenterAnswerdetail(id, "", new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
