@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.torvevo.stubs.PortalStandIn;
@@ -21,6 +22,7 @@ import com.torvevo.taiwanwang.ui.wenda.activity.TiWenTiActivity;
 import com.torvevo.taiwanwang.ui.wenda.activity.WenDaDetailActivity;
 import com.torvevo.taiwanwang.ui.wenda.activity.WenDaPingLunActivity;
 import com.torvevo.taiwanwang.ui.wenda.activity.WenDaSingleDetailActivity;
+import com.torvevo.taiwanwang.ui.wenda.adapter.WenDaDetailVPAdapter;
 import com.torvevo.taiwanwang.ui.wenda.fragment.MyAnswerFragment;
 import com.torvevo.taiwanwang.ui.youthcom.Youth;
 
@@ -68,6 +70,24 @@ public class WendaTest {
         assertEquals("7", detail.getStringExtra("id"));
         Taps.click(home.findViewById(R.id.fab_wen_da));
         assertEquals(TiWenTiActivity.class.getName(), Youth.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTabOpenedAgainListsEachQuestionOnce() throws Exception {
+        String item = "\"answer\":\"1\",\"content\":\"想了解\",\"id\":\"7\",\"time\":\"2018-05-01\",\"user_img\":\"\",\"username\":\"阿明\",\"view\":\"20\"";
+        Youth.reply(portal, "/Question/questionindex", "{\"data\":[{" + item + ",\"title\":\"如何在台湾求学\"}]}");
+        ViewPager pages = launch(WenDaDetailActivity.class, new Intent()).findViewById(R.id.vp_wenda);
+        View first = ((WenDaDetailVPAdapter) pages.getAdapter()).getItem(0).getView();
+        Portal.waitUntil(() -> Screens.texts(first).contains("如何在台湾求学"));
+        Youth.reply(portal, "/Question/questionindex", "{\"data\":[{" + item + ",\"title\":\"台湾租房贵吗\"}]}");
+        pages.setCurrentItem(2, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pages.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        View latest = ((WenDaDetailVPAdapter) pages.getAdapter()).getItem(0).getView();
+        RecyclerView list = latest.findViewById(R.id.rv_wenda_detail);
+        Portal.waitUntil(() -> Screens.texts(latest).contains("台湾租房贵吗") || list.getAdapter().getItemCount() > 1);
+        assertEquals(1, list.getAdapter().getItemCount());
     }
 
     @Test
