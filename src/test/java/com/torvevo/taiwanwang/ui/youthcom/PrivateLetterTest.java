@@ -1,13 +1,16 @@
 package com.torvevo.taiwanwang.ui.youthcom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 
 import com.torvevo.stubs.PortalStandIn;
@@ -16,6 +19,7 @@ import com.torvevo.taiwanwang.bean.User;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.flashsale.Taps;
+import com.torvevo.taiwanwang.ui.youthcom.fragment.NoticeFragment;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.NoticeDetailActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.PrivateLetterActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.PrivateMsgDetailActivity;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -79,5 +84,18 @@ public class PrivateLetterTest {
         assertEquals(Arrays.asList("31", "周末见"), Arrays.asList(sent.param("id"), sent.param("msg")));
         Portal.waitUntil(() -> ((EditText) detail.findViewById(R.id.et_comment)).getText().length() == 0);
         assertEquals("成功", Youth.toast());
+    }
+
+    @Test
+    public void aNoticeTappedWhileTheNoticesReloadOpensNothing() throws Exception {
+        Youth.reply(portal, "/Usercenter/mymsg", "{\"data\":[{\"content\":\"系统维护\",\"id\":\"91\",\"time\":\"2018-05-01\",\"title\":\"通知一\"}]}");
+        FragmentActivity host = Youth.host(new NoticeFragment());
+        Portal.waitUntil(() -> Screens.texts(host).contains("通知一"));
+        SwipeRefreshLayout refresh = host.findViewById(R.id.srl_private_msg);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        Taps.clickText(host, "通知一");
+        assertNull(Youth.next());
+        Portal.waitUntil(() -> !refresh.isRefreshing() && Screens.texts(host).contains("通知一"));
+        assertEquals(2, Youth.sent(portal, "/Usercenter/mymsg").size());
     }
 }
