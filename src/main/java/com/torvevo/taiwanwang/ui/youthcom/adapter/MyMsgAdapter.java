@@ -57,7 +57,7 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 String name = dataBean.getName();
                 String time = dataBean.getTime();
                 String content = dataBean.getContent();
-                // Each bind overwrites rootID, so later scrolling changes what reply rows see.
+                // Each bind overwrites rootID; reply rows look up their own parent instead.
                 rootID = dataBean.getId();
                 // Keep this row's id; the field is overwritten by every later bind
                 final String msgId = rootID;
@@ -108,11 +108,11 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
                 ivComment1.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // If no type 3 row has been bound yet, the click does nothing; otherwise
-                        // the root is whichever message was bound last, not read when this row was
-                        // bound.
-                        if (!TextUtils.isEmpty(rootID)) {
-                            EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT, id, rootID));
+                        // The root is the nearest type 3 row above this reply; if none is found,
+                        // the click does nothing.
+                        String parentId = findParentId(helper.getAdapterPosition());
+                        if (!TextUtils.isEmpty(parentId)) {
+                            EventBusUtil.postMyEdit(new MyEditBus(MyEditBus.TYPE_MY_FOOT_CHILDREN_COMMENT, id, parentId));
                             Intent intent = new Intent(mContext, CommentEditActivity.class);
                             mContext.startActivity(intent);
                         }
@@ -128,5 +128,16 @@ public class MyMsgAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity, Bas
 
                 break;
         }
+    }
+
+    private String findParentId(int position) {
+        List<MultiItemEntity> data = getData();
+        for (int i = Math.min(position, data.size() - 1); i >= 0; i--) {
+            MultiItemEntity entity = data.get(i);
+            if (entity.getItemType() == 3) {
+                return ((MsgEntity) entity).getmDataBean().getId();
+            }
+        }
+        return null;
     }
 }
