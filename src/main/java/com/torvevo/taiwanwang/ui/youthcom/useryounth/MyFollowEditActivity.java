@@ -182,9 +182,10 @@ public class MyFollowEditActivity extends BaseActivity {
 
     private void loadMyFollowData() {
         if (dataBean1 != null) {
-            // The list is cleared before the request starts, so the old rows stay on screen until
-            // setNewData is called, and they stay there if no group matches.
+            // The list is cleared before the request starts and the adapter told, so the old rows
+            // go at once and the list stays empty if no group matches.
             mMyFollowEditListData.clear();
+            mMyFollowEditAdapter.notifyDataSetChanged();
             YouthApi.usercenterMygz("", new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
