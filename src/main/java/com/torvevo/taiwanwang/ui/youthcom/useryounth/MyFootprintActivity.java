@@ -134,6 +134,7 @@ public class MyFootprintActivity extends BaseActivity implements MyFootPrintList
         // Clearing here empties the list the adapter is showing until the response arrives; a
         // refresh always rebuilds from scratch, so rows never duplicate.
         mFootPrintListData.clear();
+        mFootPrintAdapter.notifyDataSetChanged();
         srlFootPrint.setRefreshing(true);
         YouthApi.Usercenterfootprint(name,province, new Callback.CommonCallback<String>() {
             @Override
