@@ -1,6 +1,7 @@
 package com.torvevo.taiwanwang.ui.youthcom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.torvevo.stubs.PortalStandIn;
@@ -15,6 +17,7 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.comment.CommentEditActivity;
+import com.torvevo.taiwanwang.ui.comment.MyEditBus;
 import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.youthcom.eventbus.YounthUserInfoBus;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyMsgActivity;
@@ -69,5 +72,30 @@ public class MessageBoardTest {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         sent = Youth.last(portal, "/Usercenter/liuyandelete");
         assertEquals(Arrays.asList("81", "1"), Arrays.asList(sent.param("rootid"), sent.param("type")));
+    }
+
+    @Test
+    public void aReplyIsAnsweredUnderItsOwnMessageAfterScrollingAndADeletedReplyLeavesTheList() throws Exception {
+        Youth.reply(portal, "/Usercenter/liuyan", "{\"data\":[{\"content\":\"你好\",\"icon\":\"\",\"id\":\"81\",\"name\":\"小李\",\"time\":\"10:00\","
+                + "\"reply\":[{\"content\":\"你也好\",\"icon\":\"\",\"id\":\"82\",\"name\":\"阿明\",\"time\":\"10:05\"}]},"
+                + "{\"content\":\"在吗\",\"icon\":\"\",\"id\":\"83\",\"name\":\"小王\",\"time\":\"11:00\",\"reply\":[]}]}");
+        Youth.reply(portal, "/Usercenter/liuyandelete", "{\"code\":200,\"msg\":\"删除成功\"}");
+        EventBusUtil.postYounthUserBus(new YounthUserInfoBus(1));
+        Activity board = Robolectric.buildActivity(MyMsgActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(board).contains("你也好"));
+        RecyclerView list = board.findViewById(R.id.rv_my_msg);
+        list.scrollBy(0, list.getChildAt(0).getHeight());
+        assertTrue(Screens.texts(board).toString(), Screens.texts(board).containsAll(Arrays.asList("你也好", "在吗")));
+        View reply = list.findViewHolderForAdapterPosition(1).itemView;
+        Taps.click(reply.findViewById(R.id.iv_comment));
+        MyEditBus edit = EventBus.getDefault().getStickyEvent(MyEditBus.class);
+        assertEquals(Arrays.asList("82", "81"), Arrays.asList(edit.getMid(), edit.getPinglunId()));
+
+        Youth.reply(portal, "/Usercenter/liuyan", "{\"data\":[]}");
+        Taps.click(reply.findViewById(R.id.iv_delete));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/liuyan").size() == 2);
+        Taps.settle();
+        assertFalse(Screens.texts(board).toString(), Screens.texts(board).contains("在吗"));
     }
 }
