@@ -12,11 +12,13 @@ import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.flashsale.Taps;
+import com.torvevo.taiwanwang.ui.youthcom.eventbus.PrivateMsgBus;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFansActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowAddGroupActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowEditActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyFollowMoveGroupActivity;
+import com.torvevo.taiwanwang.ui.youthcom.useryounth.PrivateMsgDetailActivity;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.TAHomeActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,6 +72,17 @@ public class FollowTest {
         assertTrue(Screens.texts(follows).contains("关注"));
         Taps.click(follows.findViewById(R.id.tv_manager));
         assertEquals(MyFollowAddGroupActivity.class.getName(), Youth.next().getComponent().getClassName());
+    }
+
+    @Test
+    public void aFollowedUserInAGroupIsSentAPrivateMessage() throws Exception {
+        Youth.reply(portal, "/Usercenter/mygz", GROUPS);
+        Activity follows = Robolectric.buildActivity(MyFollowActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(follows).contains("同学(1)"));
+        Taps.clickText(follows, "同学(1)");
+        Taps.clickText(follows, "私消息");
+        assertEquals(PrivateMsgDetailActivity.class.getName(), Youth.next().getComponent().getClassName());
+        assertEquals("22", EventBus.getDefault().getStickyEvent(PrivateMsgBus.class).getUserinfo().getId());
     }
 
     @Test
