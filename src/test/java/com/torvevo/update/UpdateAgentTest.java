@@ -181,4 +181,12 @@ public class UpdateAgentTest {
         assertEquals("当前已是最新版本", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void aCheckFromSettingsThatGetsNoAnswerDoesNotSayTheAppIsLatest() throws Exception {
+        // No version document: the server answers 404 and the body read is empty.
+        TorvevoUpdateAgent.forceUpdate(activity);
+        Portal.waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("检查更新失败", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
