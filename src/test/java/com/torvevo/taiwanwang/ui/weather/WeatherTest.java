@@ -165,6 +165,27 @@ public class WeatherTest {
         assertEquals(1, weather.cityViewGroup.getChildCount());
     }
 
+    @Test
+    public void openedWithoutACityCodeShowsTheSavedCities() throws Exception {
+        portal.reply(HOST + "cityallByJson.jspa.json", weather("厦门", 18));
+        prefs().edit().putString("all_city_id", "101,").commit();
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class).setup().get();
+        Portal.waitUntil(() -> weather.cityViewGroup.getChildCount() == 1);
+        assertEquals(1, weather.cityViewGroup.getChildCount());
+        assertTrue(Screens.texts(weather).contains("18°"));
+        assertEquals("101,", prefs().getString("all_city_id", ""));
+    }
+
+    @Test
+    public void aForecastWithOneTemperatureThroughoutIsShown() throws Exception {
+        portal.reply(HOST + "cityallByJson.jspa.json",
+                weather("厦门", 15).replaceAll("\"(high|low)\":\"\\d+\"", "\"$1\":\"15\""));
+        WeatherActivity weather = Robolectric.buildActivity(WeatherActivity.class,
+                new Intent().putExtra("cityCode", "101")).setup().get();
+        Portal.waitUntil(() -> weather.cityViewGroup.getChildCount() == 1);
+        assertEquals(1, weather.cityViewGroup.getChildCount());
+    }
+
     private static boolean cityShown(Activity a, String name) {
         return name.contentEquals(((android.widget.TextView) a.findViewById(R.id.city_name)).getText());
     }
