@@ -143,10 +143,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
 	@Override
 	public void setAdapter(final Adapter adapter) {
+		if (mProxyAdapter != null && mInternalObserver != null) {
+			mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
+		}
+		mProxyAdapter = null;
 		if (adapter != null) {
-			if (mProxyAdapter != null && mInternalObserver != null) {
-				mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
-			}
 			// Each call makes a new proxy; the observer of the previous call is unregistered first.
 			// The observer forwards the inner adapter's change events, shifted past the header slot.
 			mProxyAdapter = new ProxyAdapter(adapter);
