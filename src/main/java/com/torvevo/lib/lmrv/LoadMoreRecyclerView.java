@@ -182,10 +182,11 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
     @Override
     public void setAdapter(Adapter adapter) {
+        if (mProxyAdapter != null && mInternalObserver != null) {
+            mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
+        }
+        mProxyAdapter = null;
         if (adapter != null) {
-            if (mProxyAdapter != null && mInternalObserver != null) {
-                mProxyAdapter.mInternalAdapter.unregisterAdapterDataObserver(mInternalObserver);
-            }
             mProxyAdapter = new ProxyAdapter(adapter);
             // Changes in the wrapped adapter are forwarded to the proxy with their positions
             // shifted past the header slot.
