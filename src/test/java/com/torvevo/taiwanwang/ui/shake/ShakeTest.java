@@ -153,6 +153,25 @@ public class ShakeTest {
         assertEquals("42", portal.standIn.requests("listAwardLogsByMemberId").get(0).param("memberId"));
     }
 
+    @Test
+    public void aRefreshedRecordWithoutRuleShowsNoRuleOfThePrizeBefore() throws Exception {
+        HuodongTest.login();
+        String record = "{\"suc\":1,\"data\":{\"list\":[{\"id\":1,\"raffleName\":\"春节摇大奖\",\"drawTime\":\"\",\"awardId\":\"a1\","
+                + "\"awardName\":\"%s\",\"award\":\"\",\"resourceUrl\":\"\",\"luckerStatus\":1,\"awardRule\":\"%s\"}]}}";
+        portal.reply(API + "listAwardLogsByMemberId.json", String.format(record, "凤梨酥礼盒", "凭券到店兑换"));
+        com.torvevo.taiwanwang.ui.user.MyLotteryRecordActivity list =
+                Robolectric.buildActivity(com.torvevo.taiwanwang.ui.user.MyLotteryRecordActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(list).contains("凭券到店兑换"));
+
+        portal.reply(API + "listAwardLogsByMemberId.json", String.format(record, "太阳饼", ""));
+        java.lang.reflect.Field refresh = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(
+                list.findViewById(R.id.swipe_refresh_layout))).onRefresh();
+        Portal.waitUntil(() -> Screens.texts(list).contains("太阳饼"));
+        assertTrue(Screens.texts(list).toString(), !Screens.texts(list).contains("凭券到店兑换"));
+    }
+
     /** 调用网页 JS 桥（addJavascriptInterface 注册的 "java" 对象）上的方法 */
     private static Object js(android.webkit.WebView web, String method) throws Exception {
         Object bridge = shadowOf(web).getJavascriptInterface("java");
