@@ -1,9 +1,12 @@
 package com.torvevo.taiwanwang.ui.youthcom;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.View;
 
+import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.youthcom.useryounth.MyHomeYounthActivity;
@@ -41,5 +44,14 @@ public class MyPagesTest {
         Activity logs = Robolectric.buildActivity(MyLogYounthActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.texts(logs).contains("毕业日志"));
         assertTrue(Screens.texts(logs).containsAll(Arrays.asList("我的日志", "第一天")));
+    }
+
+    @Test
+    public void aTextPostOnMyHomePageShowsNoImageRow() throws Exception {
+        Youth.reply(portal, "/Usercenter/myindex", "{\"interest\":[],\"data\":["
+                + post("只有文字", "\"imgarr\":[]").replace("\"type\":1", "\"type\":3") + "]}");
+        Activity home = Robolectric.buildActivity(MyHomeYounthActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(home).contains("只有文字"));
+        assertEquals(View.GONE, home.findViewById(R.id.tb_image_geller).getVisibility());
     }
 }
