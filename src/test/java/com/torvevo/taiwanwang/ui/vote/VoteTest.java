@@ -105,6 +105,19 @@ public class VoteTest {
     }
 
     @Test
+    public void aRefreshedListOfStyle133KeepsOneDivider() throws Exception {
+        String page = "{\"suc\":1,\"data\":{\"templateStyle\":{\"style\":\"133\"},\"list\":[{\"id\":31,\"title\":\"%s\","
+                + "\"startTime\":\"\",\"endTime\":\"\",\"imgUrl\":\"\",\"status\":1}]}}";
+        portal.reply(API + "listBallot.json", String.format(page, "最爱的小吃"));
+        VoteListActivity list = Robolectric.buildActivity(VoteListActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "最爱的小吃") != null);
+        portal.reply(API + "listBallot.json", String.format(page, "最爱的饮料"));
+        list.onRefreshListener.onRefresh();
+        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "最爱的饮料") != null);
+        assertEquals(1, ((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)).getItemDecorationCount());
+    }
+
+    @Test
     public void votingRules() throws Exception {
         // 内容里的投票（openContent VOTE）打开同一详情页；多选最多 multiselectNumber 项
         portal.reply(API + "ballotDetailed.json", ballot(1, 1, false));
