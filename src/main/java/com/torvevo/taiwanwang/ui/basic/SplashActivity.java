@@ -328,7 +328,8 @@ public class SplashActivity extends BaseActivity {
      */
     private void openMainActivity() {
         // Every exit path goes through here and finishes the splash, so it may be called more than
-        // once by competing timers.
+        // once by competing timers; only the first call leaves.
+        if (isFinishing()) return;
         boolean isFromBackground = getIntent().getBooleanExtra(EXTRA_IS_FROM_BACKGROUND, false);
         if (!isFromBackground) {
             Intent intent = new Intent(this, MainActivity.class);

@@ -68,6 +68,18 @@ public class StartTest {
     }
 
     @Test
+    public void withNoAdImagesByTheCoverTimeMainActivityOpensOnce() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Portal.waitUntil(() -> !portal.standIn.requests("getStartAd").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
+        int mains = 0;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null && MainActivity.class.getName().equals(next.getComponent().getClassName())) mains++;
+        }
+        assertEquals(1, mains);
+    }
+
+    @Test
     public void eachTabShowsItsFirstScreen() {
         MainActivity main = start(portal);
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
