@@ -96,9 +96,6 @@ public class DownloadDao {
 		values.put(Constants.TABLE_LOAD_FILEURL, info.getFileUrl());// 文件路径
 		values.put(Constants.TABLE_LOAD_STARTPOS, info.getStartPos());// 下载地开始位置，断点
 		values.put(Constants.TABLE_LOAD_ENDPOS, info.getEndPos());// 下载的结束位置
-		// Written after the line above under the same key, so endPos stores getCompress, not
-		// getEndPos.
-		values.put(Constants.TABLE_LOAD_ENDPOS, info.getCompress());// 下载的结束位置
 		values.put(Constants.TABLE_LOAD_TYPE, info.getType());// 下载类型
 		values.put(Constants.TABLE_CON_TYPE, info.getContype());// 内容类型
 		values.put(Constants.TABLE_LOAD_STATE, info.getState());// 下载状态
