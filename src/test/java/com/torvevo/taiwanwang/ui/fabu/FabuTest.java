@@ -117,6 +117,23 @@ public class FabuTest {
     }
 
     @Test
+    public void tappingATopicWhileAnotherIsChosenAddsItAndTappingAChosenOneDropsIt() throws Exception {
+        Youth.reply(portal, "/Index/topic", "{\"data\":[{\"nid\":\"5\",\"title\":\"毕业季\"},{\"nid\":\"6\",\"title\":\"旅行\"}]}");
+        FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());
+        View editor = fragment(publish, SendMomentsFragment.class).getView();
+        RecyclerView topics = editor.findViewById(R.id.rv_publish_topic);
+        Portal.waitUntil(() -> Screens.texts(topics).contains("#毕业季#"));
+        Taps.clickText(topics, "#毕业季#");
+        topics.scrollToPosition(1);
+        Portal.waitUntil(() -> Screens.texts(topics).contains("#旅行#"));
+        Taps.clickText(topics, "#旅行#");
+        topics.scrollToPosition(0);
+        Portal.waitUntil(() -> Screens.texts(topics).contains("#毕业季#"));
+        Taps.clickText(topics, "#毕业季#");
+        assertEquals("#旅行#", ((android.widget.TextView) editor.findViewById(R.id.tv_publish_selected)).getText().toString());
+    }
+
+    @Test
     public void aMomentWhosePictureFailsToUploadIsNotPublished() throws Exception {
         Youth.reply(portal, "/Index/release", "{\"code\":200,\"msg\":\"ok\"}");
         FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());

@@ -13,7 +13,6 @@ import com.torvevo.taiwanwang.ui.fabu.listener.CBListener;
 
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Topic picker. A topic whose nid is a key of topicSelectData is drawn blue. Taps add or remove
@@ -59,18 +58,12 @@ public class SelectHuaTiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 llSelectTopic.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // The callback fires once per existing key, not once per tap. With keys
-                        // {a, b}, tapping c calls onClickCBListener twice, and tapping a calls
-                        // removeCBKeyListener once and onClickCBListener once, for b.
+                        // A tap removes the topic when it is selected, else adds it.
                         if (topicSelectData != null && topicSelectData.size() > 0){
-                            Set<Map.Entry<String, String>> entries = topicSelectData.entrySet();
-                            for(Map.Entry<String, String> entry : entries) {
-                                String key_id = entry.getKey();
-                                if (!dataBean.getNid().equals(key_id)){
-                                    mCBListener.onClickCBListener(dataBean.getNid(),dataBean.getTitle());
-                                }else {
-                                    mCBListener.removeCBKeyListener(dataBean.getNid());
-                                }
+                            if (!topicSelectData.containsKey(dataBean.getNid())){
+                                mCBListener.onClickCBListener(dataBean.getNid(),dataBean.getTitle());
+                            }else {
+                                mCBListener.removeCBKeyListener(dataBean.getNid());
                             }
                         }else {
                             // With nothing selected yet, a tap always adds the topic.
