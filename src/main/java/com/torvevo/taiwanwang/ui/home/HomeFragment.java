@@ -586,7 +586,7 @@ public class HomeFragment extends BaseFragment implements
 								}
 							}
 							if (!isTodaySigned) {
-								iv_sign.setVisibility(View.GONE);
+								iv_sign.setVisibility(View.VISIBLE);
 							} else {
 								iv_sign.setVisibility(View.GONE);
 							}

@@ -182,6 +182,30 @@ public class HomeTest {
     }
 
     @Test
+    public void theSignIconShowsOnReturnForALoggedInUserNotSignedToday() throws Exception {
+        com.torvevo.taiwanwang.bean.User user = com.torvevo.taiwanwang.bean.User.getInstance();
+        try {
+            portal.reply(CLIENT + "listSubscribeColumn.json", ok("{\"list\":[{\"columnId\":101,\"columnName\":\"要闻\","
+                    + "\"contentType\":0,\"defaultSubscribe\":true}]}"))
+                  .reply(CLIENT + "getSigntime.json", ok("{\"list\":[{\"signtime\":\"2000-01-01\"}]}"));
+            org.robolectric.android.controller.ActivityController<MainActivity> screen =
+                    Robolectric.buildActivity(MainActivity.class).setup();
+            Portal.waitUntil(() -> !portal.standIn.requests("getHomePageData").isEmpty());
+            View sign = screen.get().findViewById(R.id.fragment_home_iv_sign);
+            assertEquals(View.GONE, sign.getVisibility());
+
+            user.setIsLogined(true);
+            user.setUserId(88);
+            new com.torvevo.taiwanwang.bean.SharedUser(RuntimeEnvironment.getApplication()).writeUserInfo(user);
+            screen.pause().resume();
+            Portal.waitUntil(() -> sign.getVisibility() == View.VISIBLE);
+            assertEquals(View.VISIBLE, sign.getVisibility());
+        } finally {
+            user.clearUserInfo();
+        }
+    }
+
+    @Test
     public void aLoggedInUserEarnsPointsForOpeningTheAppAndHisSignDaysAreAsked() throws Exception {
         com.torvevo.taiwanwang.bean.User user = com.torvevo.taiwanwang.bean.User.getInstance();
         try {
