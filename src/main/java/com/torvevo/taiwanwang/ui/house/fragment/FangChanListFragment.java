@@ -55,8 +55,8 @@ public class FangChanListFragment extends BaseFragment {
 		this.columnId = columnId;
 	}
 
-	public static NewsListFragment newInstance(int columnId) {
-		NewsListFragment fragment = new NewsListFragment();
+	public static FangChanListFragment newInstance(int columnId) {
+		FangChanListFragment fragment = new FangChanListFragment();
 		fragment.setColumnId(columnId);
 		return fragment;
 	}
