@@ -42,6 +42,8 @@ public class WebActivity extends BaseActivity {
     private ProgressBar progressBar;
 
     private WebSettings settings;
+    // Host of the page shown; setPath answers only pages on the host this screen was opened with.
+    private volatile String pageHost;
 
     @Override
     protected void onCreate(Bundle saveInstatnState) {
@@ -88,6 +90,7 @@ public class WebActivity extends BaseActivity {
         // 获取目前intent的资料
         Uri uri = getIntent().getData();
         if (uri != null && isAvaiableUrl(uri.toString())) {
+            pageHost = uri.getHost();
             web.loadUrl(uri.toString());
         } else {
             showToast("\u6ca1\u6709\u53ef\u4f9b\u6253\u5f00\u7684\u94fe\u63a5");
@@ -97,6 +100,9 @@ public class WebActivity extends BaseActivity {
 
     @JavascriptInterface
     public void setPath(String path) {
+        if (!TextUtils.equals(pageHost, getIntent().getData().getHost())) {
+            return;
+        }
         if (TextUtils.isEmpty(path)) {
             ToastUtils.showToast("\u6ca1\u6709\u89c6\u9891\u5730\u5740");
             return;
@@ -153,6 +159,7 @@ public class WebActivity extends BaseActivity {
         @Override
         public void onPageStarted(WebView view, String url, Bitmap facIcon) {
             L.i(TAG, "onPageStarted " + url);
+            pageHost = Uri.parse(url).getHost();
             progressBar.setVisibility(View.VISIBLE);
             AlphaAnimation anim = new AlphaAnimation(0f, 1f);
             anim.setDuration(300);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -71,6 +72,23 @@ public class WebPagesTest {
         Intent download = started();
         assertEquals(Intent.ACTION_VIEW, download.getAction());
         assertEquals("http://files.example/a.apk", download.getDataString());
+    }
+
+    @Test
+    public void aPageOfAnotherSiteThatALinkLeadsToCannotStartTheVideoPlayer() {
+        OpenHandler.openWeb(from, "http://www.example.org/page.html");
+        WebActivity page = Robolectric.buildActivity(WebActivity.class, started()).setup().get();
+        WebView web = page.findViewById(R.id.webview);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://other.example/x.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.setPath("http://video.example/v.mp4");
+        assertEquals(null, started());
+
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://www.example.org/next.html");
+        shadowOf(Looper.getMainLooper()).idle();
+        page.setPath("http://video.example/v.mp4");
+        assertEquals("http://video.example/v.mp4", started().getStringExtra("uri"));
     }
 
     @Test
