@@ -259,6 +259,9 @@ public class HuodongBlueModelDetailActivity extends BaseActivity implements Imag
         GlideUtils.loaderImage(context, huodongDetail.getPictureUrl(), img_huodongdetail);
         adVideo = huodongDetail.getAdVideo();
         title_huodongdetail.setText(huodongDetail.getActivityName());
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        content.setShareUrl(huodongDetail.getShareUrl());
         count_huodongdetail.setText("已有" + huodongDetail.getApplyCount() + "人参加");
         String startTimePre = Utils.getTimeDate(huodongDetail.getStartTime());
         String endTimePre = Utils.getTimeDate(huodongDetail.getEndTime());

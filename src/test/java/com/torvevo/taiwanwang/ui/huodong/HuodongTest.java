@@ -208,4 +208,25 @@ public class HuodongTest {
         assertEquals(com.torvevo.taiwanwang.ui.player.VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("http://video.example/fest.mp4", play.getStringExtra("uri"));
     }
+
+    /** What the event page hands the share panel when its share icon is tapped */
+    private com.torvevo.taiwanwang.bean.Shareable sharedBy(Class<?> pageClass) throws Exception {
+        portal.reply(API + "getActivityById.json", detail(9, "海峡音乐节", "").replace("\"shareUrl\":\"\"",
+                "\"shareUrl\":\"http://share.example/a/9.html\""));
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), pageClass).putExtra("activityId", 9);
+        @SuppressWarnings("unchecked")
+        android.app.Activity page = Robolectric.buildActivity((Class<android.app.Activity>) pageClass, open).setup().get();
+        Portal.waitUntil(() -> Screens.find(page.getWindow().getDecorView(), "海峡音乐节") != null);
+        click(page.findViewById(R.id.huodong_share));
+        Intent share = next();
+        assertEquals(com.torvevo.taiwanwang.ui.share.ShareActivity.class.getName(), share.getComponent().getClassName());
+        return (com.torvevo.taiwanwang.bean.Shareable) share.getSerializableExtra("shareable");
+    }
+
+    @Test
+    public void theBluePageSharesTheEvent() throws Exception {
+        com.torvevo.taiwanwang.bean.Shareable shared = sharedBy(HuodongBlueModelDetailActivity.class);
+        assertEquals("海峡音乐节", shared.getShareTitle());
+        assertEquals("http://share.example/a/9.html", shared.getShareUrl());
+    }
 }
