@@ -165,6 +165,9 @@ public class HuodongDetailRocketActivity extends BaseActivity implements ImageLo
      */
     private void setContent() {
         adVideo = huodongDetail.getAdVideo();
+        content = new Content();
+        content.setTitle(huodongDetail.getActivityName());
+        content.setShareUrl(huodongDetail.getShareUrl());
         isSupportSignUp = huodongDetail.isSupportSignUp();
         isSupportApply = huodongDetail.isNeedApply();
         isLiveSignUp = huodongDetail.isLiveSignUp();

@@ -229,4 +229,11 @@ public class HuodongTest {
         assertEquals("海峡音乐节", shared.getShareTitle());
         assertEquals("http://share.example/a/9.html", shared.getShareUrl());
     }
+
+    @Test
+    public void theRocketPageSharesTheEvent() throws Exception {
+        com.torvevo.taiwanwang.bean.Shareable shared = sharedBy(HuodongDetailRocketActivity.class);
+        assertEquals("海峡音乐节", shared.getShareTitle());
+        assertEquals("http://share.example/a/9.html", shared.getShareUrl());
+    }
 }
