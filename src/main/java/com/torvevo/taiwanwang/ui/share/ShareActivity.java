@@ -183,7 +183,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		switch (v.getId()) {
 		case R.id.share_weixin:
 			onShareToWeiXin();
-			// The WeChat, Moments and QQ branches close right away; the share carries on through
+			// The WeChat and Moments branches close right away; the share carries on through
 			// the SDKs and the image loader callbacks.
 			finish();
 			break;
@@ -193,10 +193,9 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 			break;
 		case R.id.share_qq:
 			onShareToQQ();
-			finish();
 			break;
 		case R.id.share_sinaweibo:
-			// Weibo does not close here; its callbacks close the panel once the result arrives.
+			// QQ and Weibo do not close here; their callbacks close the panel once the result arrives.
 			onShareToSinaWeibo();
 			break;
 		case R.id.close_dialog:
@@ -296,11 +295,12 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 	}
 
 	/**
-	 * Only onComplete acts; errors and cancels are silent.
+	 * Each answer closes the panel; only onComplete shows a toast, errors and cancels are silent.
 	 */
 	private class BaseUiListener implements IUiListener {
 		@Override
 		public void onComplete(Object o) {
+			finish();
 			ToastUtils.showToast("分享成功");
 			// Points are requested only for a logged-in user, through myHandler.
 			if (User.isAlreadyLogined()) {
@@ -310,9 +310,11 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		}
 		@Override
 		public void onError(UiError uiError) {
+			finish();
 		}
 		@Override
 		public void onCancel() {
+			finish();
 		}
 	}
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.sina.weibo.sdk.api.WeiboMultiMessage;
 import com.sina.weibo.sdk.share.WbShareHandler;
@@ -65,9 +66,17 @@ public class ShareTest {
             assertNotNull(target, Screens.find(panel.getWindow().getDecorView(), target));
         }
         panel.findViewById(R.id.share_qq).performClick();
-        assertTrue(panel.isFinishing());
         Portal.waitUntil(() -> false);
+        assertTrue(panel.isFinishing());
         assertTrue(portal.standIn.requests("addScoreByshareContent").isEmpty());
+    }
+
+    @Test
+    public void qqKeepsThePanelOpenUntilQqAnswers() {
+        panel.findViewById(R.id.share_qq).performClick();
+        assertTrue(!panel.isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(panel.isFinishing());
     }
 
     @Test
