@@ -290,7 +290,7 @@ public class ShareActivity extends Activity implements View.OnClickListener,
 		bundle.putString("targetUrl", shareable.getShareUrl());
 		bundle.putString("title", shareable.getShareTitle());
 		bundle.putString("imageUrl", shareable.getShareImg());
-		bundle.putString("appName", getString(R.string.app_name));
+		bundle.putString("appName", context.getString(R.string.app_name));
 		mTencent.shareToQQ(activity, bundle, baseUiListener);
 	}
 

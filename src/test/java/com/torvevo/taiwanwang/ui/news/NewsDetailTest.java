@@ -110,6 +110,18 @@ public class NewsDetailTest {
     }
 
     @Test
+    public void thePagesQqButtonHandsTheArticleToQq() throws Exception {
+        portal.reply(DETAIL, article("1"));
+        ViewPagerNewsActivity a = open();
+        Portal.waitUntil(() -> web(a) != null);
+        ShadowWebView shadow = shadowOf(web(a));
+        shadow.getWebViewClient().onPageFinished(web(a), shadow.getLastLoadedUrl());
+        call(shadow.getJavascriptInterface("java"), "onClickShareToQQ");
+        Portal.waitUntil(() -> false); // QQ's answer (not installed) comes back on the main looper
+        assertTrue(!a.isFinishing());
+    }
+
+    @Test
     public void anotherThemeTakesTheSecondTemplateAndAFailedReplyOffersReload() throws Exception {
         portal.reply(DETAIL, article("2"));
         ViewPagerNewsActivity a = open();
