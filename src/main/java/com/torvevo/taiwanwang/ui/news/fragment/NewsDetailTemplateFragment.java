@@ -503,14 +503,14 @@ public class NewsDetailTemplateFragment extends BaseFragment {
 		@JavascriptInterface
 		public void onClickShareToWeiXin() {
 			ShareActivity _act = ShareActivity.newInstance(NewsDetailTemplateFragment.this.context, content);
-			_act.onShareToPengyouquan();
+			_act.onShareToWeiXin();
 
 		}
 
 		@JavascriptInterface
 		public void onClickShareToMoments() {
 			ShareActivity _act = ShareActivity.newInstance(NewsDetailTemplateFragment.this.context, content);
-			_act.onShareToWeiXin();
+			_act.onShareToPengyouquan();
 
 		}
 
