@@ -683,13 +683,13 @@ public class NewsDetailTemplateActivity extends BaseActivity {
 		@JavascriptInterface
 		public void onClickShareToWeiXin() {
 			ShareActivity shareActivity = ShareActivity.newInstance(context, content);
-			shareActivity.onShareToPengyouquan();
+			shareActivity.onShareToWeiXin();
 		}
 
 		@JavascriptInterface
 		public void onClickShareToMoments() {
 			ShareActivity shareActivity = ShareActivity.newInstance(context, content);
-			shareActivity.onShareToWeiXin();
+			shareActivity.onShareToPengyouquan();
 		}
 
 		@JavascriptInterface
