@@ -28,6 +28,7 @@ import com.torvevo.taiwanwang.api.Api;
 import com.torvevo.taiwanwang.bean.Shareable;
 import com.torvevo.taiwanwang.bean.SinaWeiBo;
 import com.torvevo.taiwanwang.bean.User;
+import com.torvevo.taiwanwang.ui.handler.OpenHandler;
 import com.torvevo.taiwanwang.utils.ImageLoaderInterface;
 import com.torvevo.taiwanwang.bean.SinaShareKeeper;
 import com.torvevo.taiwanwang.utils.ToastUtils;
@@ -145,6 +146,10 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 			break;
 		case R.id.share_weixinpy:
 			onShareToPengyouquan();
+			dismiss();
+			break;
+		case R.id.share_more:
+			OpenHandler.openShareDialog(context, shareable, 0);
 			dismiss();
 			break;
 		case R.id.close_dialog:

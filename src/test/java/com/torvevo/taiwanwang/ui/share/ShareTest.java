@@ -80,6 +80,19 @@ public class ShareTest {
     }
 
     @Test
+    public void moreInTheShareDialogOpensTheFullPanel() {
+        Content content = new Content();
+        content.setTitle("两岸交流");
+        ShareDialogFragment dialog = new ShareDialogFragment(Robolectric.buildActivity(Activity.class).setup().get(), content);
+        dialog.show();
+        dialog.findViewById(R.id.share_more).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ShareActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("两岸交流", ((Content) intent.getSerializableExtra("shareable")).getShareTitle());
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
     public void weChatShareClosesThePanel() {
         panel.findViewById(R.id.share_weixin).performClick();
         assertEquals("加载中...", ShadowToast.getTextOfLatestToast());
