@@ -210,8 +210,8 @@ public class EcBusinessHomeActivity extends BaseActivity implements AdapterView.
 
                 @Override
                 public void onSuccess(String result) {
-                    mEcTopContentList = JsonParser.homerecommendList(result);
                     if (page.isFirstPage()){
+                        mEcTopContentList = JsonParser.homerecommendList(result);
                         initTopRecommend();
                     }
 
