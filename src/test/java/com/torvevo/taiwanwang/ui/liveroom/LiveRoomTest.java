@@ -248,4 +248,23 @@ public class LiveRoomTest {
         assertTrue(shows(live, "两岸论坛直播"));
         assertNull(Media.startedService(WebSocketService.class));
     }
+
+    @Test
+    public void aTypedRewardLeavesTheChosenPresetAsItWas() throws Exception {
+        LiveRoomTemplateActivity live = openRoom(portal, "Alipay");
+        Taps.pause();
+        live.findViewById(R.id.ful_money).performClick();
+        idle();
+        Dialog reward = ShadowDialog.getLatestDialog();
+        Taps.clickText(reward.getWindow().getDecorView(), "五元");
+        ((EditText) reward.findViewById(R.id.edit_amount)).setText("8");
+        Taps.pause();
+        reward.findViewById(R.id.reward_sure).performClick();
+        reward.dismiss();
+        Taps.pause();
+        live.findViewById(R.id.ful_money).performClick();
+        idle();
+        android.view.View again = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(Screens.texts(again).toString(), Screens.find(again, "五元") != null);
+    }
 }

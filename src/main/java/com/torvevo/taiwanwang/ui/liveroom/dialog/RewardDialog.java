@@ -417,16 +417,16 @@ public class RewardDialog extends Dialog implements View.OnClickListener {
 			}
 		}
 
-		// Typed text takes priority. It overwrites the amount and name on the selected preset
-		// object itself, which is the same Reward instance held in rewards.
+		// Typed text takes priority. It goes out as a new Reward, so the selected preset in
+		// rewards keeps its amount and name and stays selected afterwards.
+		Reward preset = selectReward;
 		if (!TextUtils.isEmpty(amount)) {
-			if (selectReward == null) {
-				selectReward = new Reward();
-			}
+			selectReward = new Reward();
 			selectReward.setAmount(amount);
 			selectReward.setName(amount + "元");
 		}
 		onClick(view);
+		selectReward = preset;
 	}
 
 	public interface RewardClickListener {
