@@ -217,6 +217,7 @@ public class SearchEcActivity extends BaseActivity {
         public void onRefresh() {
             p("onRefresh");
             page.setFirstPage();
+            searchSeq++;
             mAdapter.clear();
             mAdapter.notifyDataSetChanged();
             loadDate();
