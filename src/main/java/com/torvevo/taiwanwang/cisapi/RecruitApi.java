@@ -229,10 +229,11 @@ public class RecruitApi {
                                 String duration, String days, String job_nature,
                                 String relate_actid, String number, String exp,
                                 String edu, String welfare, String minsalary,
-                                String maxsalary, String location, String address,
+                                String maxsalary, String location, String address, String id,
                                 Callback.CommonCallback<String> callback) {
         ReqParams reqParams = getReqParams("company", "save");
         reqParams.addBodyParameter("username", username);//用户名
+        reqParams.addBodyParameter("id", id);//修改的职位
         reqParams.addBodyParameter("submitBtn", "1");
 
         reqParams.addBodyParameter("description", description);//职位描述

@@ -358,7 +358,7 @@ public class RecruitmentPostedJob extends BaseActivity {
             RecruitApi.send_job(username, jobSubscribe, hyInfoId, hyInfoId, email, email, name, jobTime,
                     jobTime, work, activityId, jobPeople, jobExpId,
                     jobEduId, builder.toString(), minSalary, maxSalary,
-                    jobLocation, detailAddress, new Callback.CommonCallback<String>() {
+                    jobLocation, detailAddress, jobId, new Callback.CommonCallback<String>() {
 
 
                         @Override

@@ -56,4 +56,24 @@ public class RecruitmentPostedJobTest {
         assertEquals("邮箱不能为空!", sent.param("email"));
         assertEquals("5", sent.param("edu"));
     }
+
+    @Test
+    public void anEditedJobIsSentWithItsIdSoTheSavedPostingChanges() throws Exception {
+        portal.reply(WAP + "get_condition.json", "{\"job_nature\":[{\"nature_id\":\"1\",\"nature_name\":\"全职\"}],"
+                        + "\"welfare_list\":[{\"id\":\"2\",\"name\":\"五险一金\"}]}")
+                .reply(WAP + "get_jobdetail.json", "{\"job_detail\":{\"name\":\"出纳\",\"job_nature\":\"1\","
+                        + "\"welfare\":[\"五险一金\"],\"minsalary\":3000,\"maxsalary\":5000}}")
+                .reply(WAP + "save.json", "{\"status\":\"200\",\"msg\":\"ok\"}");
+        // as RecruitCompPosFragment's 编辑 starts it
+        RecruitmentPostedJob post = Robolectric.buildActivity(RecruitmentPostedJob.class, new Intent().putExtra("id", "7"))
+                .setup().get();
+        Portal.waitUntil(() -> shows(post, "出纳"));
+        ((RecruitmentNotNullView) post.findViewById(R.id.rnnv_job_name)).setEditStr("会计");
+        post.findViewById(R.id.tv_send_job).performClick();
+        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
+        PortalStandIn.Request sent = portal.standIn.requests("index.php").stream()
+                .filter(r -> "save".equals(r.param("a"))).findFirst().get();
+        assertEquals("会计", sent.param("name"));
+        assertEquals("7", sent.param("id"));
+    }
 }
