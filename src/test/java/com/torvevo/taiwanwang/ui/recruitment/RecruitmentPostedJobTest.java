@@ -47,9 +47,7 @@ public class RecruitmentPostedJobTest {
         Portal.waitUntil(() -> shows(post, "本科"));
 
         post.findViewById(R.id.tv_send_job).performClick();
-        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
-        PortalStandIn.Request sent = portal.standIn.requests("index.php").stream()
-                .filter(r -> "save".equals(r.param("a"))).findFirst().get();
+        PortalStandIn.Request sent = sentSave();
         assertEquals("company", sent.param("c"));
         assertEquals("出纳", sent.param("name"));
         assertEquals("职位描述不能为空!", sent.param("description")); // the empty field names itself
@@ -70,10 +68,14 @@ public class RecruitmentPostedJobTest {
         Portal.waitUntil(() -> shows(post, "出纳"));
         ((RecruitmentNotNullView) post.findViewById(R.id.rnnv_job_name)).setEditStr("会计");
         post.findViewById(R.id.tv_send_job).performClick();
-        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
-        PortalStandIn.Request sent = portal.standIn.requests("index.php").stream()
-                .filter(r -> "save".equals(r.param("a"))).findFirst().get();
+        PortalStandIn.Request sent = sentSave();
         assertEquals("会计", sent.param("name"));
         assertEquals("7", sent.param("id"));
+    }
+
+    /** Waits for the job's save request and returns it */
+    private PortalStandIn.Request sentSave() {
+        Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
+        return portal.standIn.requests("index.php").stream().filter(r -> "save".equals(r.param("a"))).findFirst().get();
     }
 }
