@@ -131,6 +131,24 @@ public class WendaTest {
     }
 
     @Test
+    public void aDoubleTapOnFollowListsTheQuestionAndItsAnswerOnce() throws Exception {
+        Youth.reply(portal, "/Question/questiondetail", question(0));
+        Youth.reply(portal, "/Question/questiondetailgz", "{\"code\":200,\"msg\":\"关注成功\"}");
+        Activity detail = launch(WenDaSingleDetailActivity.class, new Intent().putExtra("id", "7"));
+        Portal.waitUntil(() -> Screens.texts(detail).contains("+关注"));
+        Youth.reply(portal, "/Question/questiondetail", question(1));
+        View follow = Screens.find(detail.getWindow().getDecorView(), "+关注");
+        follow.performClick();
+        follow.performClick();
+        // both follow replies are in before the screen handles either, so the two reloads overlap
+        for (int i = 0; i < 100 && Youth.sent(portal, "/Question/questiondetailgz").size() < 2; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        Portal.waitUntil(() -> Youth.sent(portal, "/Question/questiondetail").size() == 3 && Screens.texts(detail).contains("已关注"));
+        Taps.settle();
+        assertEquals(2, ((RecyclerView) detail.findViewById(R.id.rv_wenda_single_detail)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void commentsOnAnAnswerAreListedAndOneIsWritten() throws Exception {
         Youth.reply(portal, "/Question/listcomment", "{\"data\":[{\"content\":\"说得好\",\"username\":\"小李\",\"yeartime\":\"2018-05-03\"}]}");
         Youth.reply(portal, "/Question/answercomment", "{\"code\":200,\"msg\":\"评论成功\"}");

@@ -175,6 +175,9 @@ public class WenDaSingleDetailActivity extends BaseActivity implements WenDaSing
             public void onSuccess(String result) {
                 QuestionDetailBean questionDetailBean = YouthJsonParser.parseQuestionDetailBean(result);
                 QuestionDetailBean.DataBean data = questionDetailBean.getData();
+                // Cleared again here: when two reloads overlap, this reply replaces the rows the
+                // other one added.
+                singleData.clear();
                 // Item type 1 is the question header and always comes first. Answers follow as
                 // type 2 in server order.
                 singleData.add(new WenDaSingleEntity(WenDaSingleEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL, WenDaSingleEntity.SPAN_SIZE_WEN_DA_DETAIL, data));
