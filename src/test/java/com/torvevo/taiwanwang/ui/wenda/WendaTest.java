@@ -149,6 +149,26 @@ public class WendaTest {
     }
 
     @Test
+    public void aDoubleTapOnUnfollowListsMyAnswerAndItsCommentOnce() throws Exception {
+        Youth.reply(portal, "/Usercenter/answerdetail", "{\"data\":{\"comment_num\":\"2\",\"content\":\"想了解\",\"isfocus\":1,\"time\":\"2018-05-01\","
+                + "\"title\":\"如何在台湾求学\",\"userimg\":\"\",\"username\":\"阿明\",\"view\":\"20\"},\"more\":[{\"content\":\"先看院校库\","
+                + "\"icon\":\"\",\"id\":\"41\",\"level\":\"LV2\",\"name\":\"小王\",\"time\":\"2018-05-02\"}]}");
+        Youth.reply(portal, "/Question/qxgz", "{\"code\":200,\"msg\":\"ok\"}");
+        Activity detail = launch(MyAnswerDetailActivity.class, new Intent().putExtra("id", "41"));
+        Portal.waitUntil(() -> Screens.texts(detail).contains("已关注"));
+        View unfollow = Screens.find(detail.getWindow().getDecorView(), "已关注");
+        unfollow.performClick();
+        unfollow.performClick();
+        // both unfollow replies are in before the screen handles either, so the two reloads overlap
+        for (int i = 0; i < 100 && Youth.sent(portal, "/Question/qxgz").size() < 2; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        RecyclerView list = detail.findViewById(R.id.rv_wenda_single_detail);
+        Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/answerdetail").size() == 3 && list.getAdapter().getItemCount() >= 2);
+        Taps.settle();
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void commentsOnAnAnswerAreListedAndOneIsWritten() throws Exception {
         Youth.reply(portal, "/Question/listcomment", "{\"data\":[{\"content\":\"说得好\",\"username\":\"小李\",\"yeartime\":\"2018-05-03\"}]}");
         Youth.reply(portal, "/Question/answercomment", "{\"code\":200,\"msg\":\"评论成功\"}");

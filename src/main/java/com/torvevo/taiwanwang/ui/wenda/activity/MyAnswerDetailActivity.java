@@ -175,6 +175,9 @@ public class MyAnswerDetailActivity extends BaseActivity implements WenDaSingleL
             public void onSuccess(String s) {
                 MyAnswerDetailBean myAnswerDetailBean = YouthJsonParser.parseMyAnswerDetailBean(s);
                 MyAnswerDetailBean.DataBean data = myAnswerDetailBean.getData();
+                // Cleared again here: when two reloads overlap, this reply replaces the rows the
+                // other one added.
+                singleData.clear();
                 // Row 0 is always the answer itself (type 1), followed by one type 2 row per
                 // related item.
                 singleData.add(new MyAnswerDetailEntity(MyAnswerDetailEntity.ITEM_TYPE_WEN_DA_SINGLE_DETAIL, MyAnswerDetailEntity.SPAN_SIZE_WEN_DA_DETAIL, data));
