@@ -111,6 +111,22 @@ public class FollowTest {
         assertEquals(MyFollowEditActivity.class.getName(), Youth.next().getComponent().getClassName());
     }
     @Test
+    public void aGroupLeftForTheMoveScreenAndReturnedToBeforeItsReplyListsEachMemberOnce() throws Exception {
+        Youth.reply(portal, "/Usercenter/mygz", GROUPS);
+        Activity groups = Robolectric.buildActivity(MyFollowAddGroupActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(groups).contains("同学"));
+        Taps.clickText(groups, "我的关注");
+        org.robolectric.android.controller.ActivityController<MyFollowEditActivity> edit =
+                Robolectric.buildActivity(MyFollowEditActivity.class, Youth.next()).setup();
+        edit.get().findViewById(R.id.tv_move).performClick();
+        edit.pause().stop().restart().start().resume();
+        android.support.v7.widget.RecyclerView list = edit.get().findViewById(R.id.rv_my_follow_edit);
+        Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/mygz").size() == 3 && list.getAdapter().getItemCount() >= 1);
+        Taps.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aGroupIsRenamedAndItsMembersMovedToAnotherGroup() throws Exception {
         Youth.reply(portal, "/Usercenter/mygz", "{\"data\":[{\"id\":\"1\",\"group\":\"同学\",\"user\":[{\"uid\":\"22\",\"icon\":\"\","
                 + "\"name\":\"小王\",\"gzStatue\":\"1\"}]},{\"id\":\"2\",\"group\":\"同事\",\"user\":[]}]}");

@@ -201,6 +201,9 @@ public class MyFollowEditActivity extends BaseActivity {
                             // getId() of a returned group must be non-null, or this comparison
                             // throws.
                             if (id.equals(selectId)) {
+                                // Cleared again here: when two reloads overlap, this reply replaces
+                                // the rows the other one added.
+                                mMyFollowEditListData.clear();
                                 List<MyFollowBean.DataBean.UserBean> user = dataBean.getUser();
                                 for (int j = 0; j < user.size(); j++) {
                                     MyFollowBean.DataBean.UserBean userBean = user.get(j);
