@@ -59,6 +59,24 @@ public class FollowTest {
     }
 
     @Test
+    public void aDoubleTapOnFollowBackListsTheFanOnce() throws Exception {
+        Youth.reply(portal, "/Usercenter/myfans", "{\"data\":[{\"uid\":\"21\",\"gzstatus\":\"0\",\"icon\":\"\",\"name\":\"小李\",\"sex\":\"1\"}]}");
+        Youth.reply(portal, "/Usercenter/concern", "{\"code\":200,\"msg\":\"ok\"}");
+        Activity fans = Robolectric.buildActivity(MyFansActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.texts(fans).contains("小李"));
+        android.view.View follow = Screens.find(fans.getWindow().getDecorView(), "关注");
+        follow.performClick();
+        follow.performClick();
+        // both follow replies are in before the screen handles either, so the two reloads overlap
+        for (int i = 0; i < 100 && Youth.sent(portal, "/Usercenter/concern").size() < 2; i++) Thread.sleep(20);
+        Thread.sleep(300);
+        android.support.v7.widget.RecyclerView list = fans.findViewById(R.id.rv_my_fans);
+        Portal.waitUntil(() -> Youth.sent(portal, "/Usercenter/myfans").size() == 3 && list.getAdapter().getItemCount() >= 1);
+        Taps.settle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void followsAreShownByGroupAndOneIsUnfollowed() throws Exception {
         Youth.reply(portal, "/Usercenter/mygz", GROUPS);
         Youth.reply(portal, "/Usercenter/cancleConcerns", "{\"code\":200,\"msg\":\"ok\"}");

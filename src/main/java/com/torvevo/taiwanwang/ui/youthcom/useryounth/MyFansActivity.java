@@ -168,6 +168,9 @@ public class MyFansActivity extends BaseActivity {
                 // A null parse result or a missing data list throws here, since neither is
                 // checked.
                 dataFromNet = myFansBean.getData();
+                // Cleared again here: when two reloads overlap, this reply replaces the rows the
+                // other one added.
+                myFansListData.clear();
                 for (int i = 0; i < dataFromNet.size(); i++) {
                     MyFansBean.DataBean dataBean = dataFromNet.get(i);
                     // Each fan becomes one row of span 1 in the one-column grid.
