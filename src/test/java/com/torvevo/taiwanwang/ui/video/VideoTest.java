@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.Content;
 import com.torvevo.taiwanwang.db.HistoryDao;
 import com.torvevo.taiwanwang.testing.Portal;
@@ -25,6 +26,7 @@ import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.player.VideoPlayerActivity;
 import com.torvevo.taiwanwang.ui.player.widget.BDCloudVideoView;
 import com.torvevo.taiwanwang.ui.video.activity.VideoDetailActivity;
+import com.torvevo.taiwanwang.ui.video.activity.VideoDetailUpDownActivity;
 import com.torvevo.taiwanwang.ui.video.activity.VideoTransActivity;
 
 import org.junit.Rule;
@@ -144,6 +146,16 @@ public class VideoTest {
         String body = com.torvevo.taiwanwang.ui.audio.AudioTest.bridgeBody(page);
         assertTrue(body, body.contains("视频简介"));
         assertNotEquals(BDCloudVideoView.PlayerState.STATE_IDLE, state(page));
+    }
+
+    @Test
+    public void theUpDownTemplateShowsTheVideosSummaryBlock() throws Exception {
+        Media.playable("http://video.example/51.mp4");
+        portal.reply(CLIENT + "getVideoContentById.json", detail(51, "日月潭", "http://video.example/51.mp4"));
+        Activity page = Robolectric.buildActivity(VideoDetailUpDownActivity.class, new Intent().putExtra("id", 51)).setup().get();
+        Portal.waitUntil(() -> shows(page, "视频简介"));
+        Media.settle();
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_description).getVisibility());
     }
 
     @Test

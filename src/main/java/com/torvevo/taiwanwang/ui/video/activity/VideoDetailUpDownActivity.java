@@ -326,7 +326,6 @@ public class VideoDetailUpDownActivity extends BaseActivity {
             }
         });
 
-        lin_description.setVisibility(View.GONE);
         adapter.setData(content.getRelatedContents());
     }
 
