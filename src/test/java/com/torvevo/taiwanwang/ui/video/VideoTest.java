@@ -10,11 +10,13 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import com.torvevo.taiwanwang.R;
 import com.torvevo.taiwanwang.bean.Content;
@@ -156,6 +158,22 @@ public class VideoTest {
         Portal.waitUntil(() -> shows(page, "视频简介"));
         Media.settle();
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_description).getVisibility());
+    }
+
+    @Test
+    public void unCollectingOnTheUpDownPageTakesTheCollectedIconOffThePlayer() throws Exception {
+        Media.playable("http://video.example/53.mp4");
+        portal.reply(CLIENT + "getVideoContentById.json", detail(53, "清水断崖", "http://video.example/53.mp4"));
+        Activity page = Robolectric.buildActivity(VideoDetailUpDownActivity.class, new Intent().putExtra("id", 53)).setup().get();
+        Portal.waitUntil(() -> shows(page, "视频简介"));
+        Media.settle();
+        clickText(page, "视频详情收藏");
+        assertNotNull(new HistoryDao().getOneUserCollection(53));
+        clickText(page, "视频详情收藏");
+        assertNull(new HistoryDao().getOneUserCollection(53));
+        ImageView collect = (ImageView) page.findViewById(R.id.player_btn_collect);
+        assertNull(collect.getDrawable());
+        assertEquals(R.mipmap.player_collect_icon, shadowOf(collect.getBackground()).getCreatedFromResId());
     }
 
     @Test

@@ -360,7 +360,7 @@ public class VideoDetailUpDownActivity extends BaseActivity {
     private void setCollectBackg(boolean istrue) {
 
         if (istrue) {
-            player.btn_collect.setImageResource(ViewUtils.getThemeImgResId(context, "player_collected_icon"));
+            player.btn_collect.setBackgroundResource(ViewUtils.getThemeImgResId(context, "player_collected_icon"));
             collect.setBackgroundResource(ViewUtils.getThemeImgResId(context, "video_content_left_button_fabulous_xin_selected_jy"));
         } else {
             player.btn_collect.setBackgroundResource(R.mipmap.player_collect_icon);
