@@ -32,7 +32,7 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 	private static final int TYPE_MAX_COUNT = 2;
 	/**
 	 * This holds the list positions of separator rows. Positions are recorded only in
-	 * addSeparatorItem and are removed by clearList, but not by setChannelList.
+	 * addSeparatorItem and are removed by clearList and by setChannelList.
 	 */
 	private TreeSet<Integer> mSeparatorsSet = new TreeSet<Integer>();
 	private LayoutInflater inflater;
@@ -58,11 +58,12 @@ public class TVListAdapter extends RecyclerView.Adapter implements ImageLoaderIn
 		mSeparatorsSet.add(position);
 	}
 	/**
-	 * Replacing the list keeps the old separator positions, so indexes marked earlier still render
-	 * as separators.
+	 * Replacing the list drops the old separator positions, so indexes marked earlier no longer
+	 * render as separators.
 	 */
 	public void setChannelList(ArrayList<Channel> channelList) {
 		this.channelList = channelList;
+		mSeparatorsSet.clear();
 	}
 
 	@Override
