@@ -17,7 +17,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.torvevo.taiwanwang.bean.Channel;
 import com.torvevo.taiwanwang.db.ReservationDao;
@@ -26,6 +29,7 @@ import com.torvevo.taiwanwang.testing.Screens;
 import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.television.activity.TVDetailActivity;
+import com.torvevo.taiwanwang.ui.television.fragment.ProgramDateFragment;
 import com.torvevo.taiwanwang.ui.television.fragment.TVListFragment;
 import com.torvevo.taiwanwang.ui.user.UserAppointActivity;
 import com.torvevo.taiwanwang.R;
@@ -114,6 +118,56 @@ public class TelevisionTest {
         Portal.waitUntil(() -> !portal.standIn.requests("listChannel.jspa").isEmpty());
         Media.settle();
         assertFalse(Screens.texts(host).contains("新闻频道"));
+    }
+
+    @Test
+    public void afterAnEarlierProgrammeIsPlayedTheNoticeFollowsThatRowWhenTheListScrolls() throws Exception {
+        long now = System.currentTimeMillis();
+        StringBuilder rows = new StringBuilder();
+        for (int k = 0; k < 8; k++) {
+            rows.append(program("节目" + k, now - (8 - k) * 1800_000L - 600_000L, String.valueOf(k + 1))).append(",");
+        }
+        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
+                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
+                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
+              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":[" + rows
+                + program("早新闻", now - 600_000L, "9") + "," + program("晚间新闻", now + 2 * 3600_000L, "10") + "]}")
+              .reply(PLAY + "getProgramInfo.jspa", "{\"name\":\"节目0\",\"streamList\":[{\"displayName\":\"高清\","
+                + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
+        Media.playable("http://stream.example/3.m3u8");
+        Media.playable("http://stream.example/r1.m3u8");
+        Channel channel = new Channel();
+        channel.setChannel_id(3);
+        channel.setChanneType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
+                .putExtra("channel_id", 3).putExtra("channel", channel);
+        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
+        Media.settle();
+        ProgramDateFragment days = null;
+        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgramDateFragment) days = (ProgramDateFragment) f;
+        }
+        RecyclerView today = (RecyclerView) days.fragmentMap.get(2).getView().findViewById(R.id.fragment_program_list);
+
+        // the user goes up to the first programme of the day and plays it back
+        today.scrollToPosition(0);
+        idle();
+        today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_review).performClick();
+        Portal.waitUntil(() -> "节目0".equals(tv.currentPlayName));
+        Media.settle();
+
+        // a scroll that keeps the playing row on screen shows no notice
+        today.scrollBy(0, 10);
+        idle();
+        assertEquals(View.GONE, tv.top_notice.getVisibility());
+        // once it leaves the screen (the live row in sight), the notice names what plays
+        today.scrollToPosition(9);
+        idle();
+        today.scrollBy(0, -10);
+        idle();
+        assertEquals(View.VISIBLE, tv.top_notice.getVisibility());
+        assertEquals("正在播放：节目0", tv.top_notice.getText().toString());
     }
 
     @Test

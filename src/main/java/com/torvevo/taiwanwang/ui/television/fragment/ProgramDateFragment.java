@@ -54,7 +54,7 @@ public class ProgramDateFragment extends BaseFragment {
 	private TVDetailActivity activity;
 	private int index = -1;
 	private boolean isLivePlay = true;
-	private int currentPlayTabPosition = 2;
+	public int currentPlayTabPosition = 2;
 	public int currentPlayListPosition;
 
 	public SparseArray<ProgramListFragment> fragmentMap = new SparseArray<ProgramListFragment>();

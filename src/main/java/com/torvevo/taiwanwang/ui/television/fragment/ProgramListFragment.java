@@ -132,8 +132,7 @@ public class ProgramListFragment extends BaseFragment {
 											moveToPosition(i);// 移到到相应位置
 											adpater.setCureentIndex(i);
 											// Without a date fragment the playing row is still
-											// marked in the adapter, but index stays -1, so scroll
-											// checks never find it.
+											// marked in the adapter, but index stays -1.
 											if (dateFragment != null) {
 												dateFragment.setIndex(i);
 												index = i;
@@ -192,7 +191,9 @@ public class ProgramListFragment extends BaseFragment {
 				// The first callback, fired by layout rather than the user, is skipped so the
 				// notice is not toggled on load.
 				if (!isFirstScrool && (firstItem != -1 || lastItem != -1)) {
-					if (index >= firstItem && index <= lastItem) {
+					if (datePosition == dateFragment.currentPlayTabPosition
+							&& dateFragment.currentPlayListPosition >= firstItem
+							&& dateFragment.currentPlayListPosition <= lastItem) {
 						dateFragment.setTopnoticeShow(false);
 						isInVisible = true;
 					} else {
