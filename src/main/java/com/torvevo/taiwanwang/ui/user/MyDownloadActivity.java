@@ -142,6 +142,15 @@ public class MyDownloadActivity extends BaseActivity implements OnPlayerEventLis
     public void onPublish(long progress) {
 
     }
+
+    @Override
+    protected void onDestroy() {
+        if (musicService != null) {
+            musicService.removeOnPlayEventListener(this);
+        }
+        super.onDestroy();
+    }
+
     @Event(R.id.back)
     private void onClickView(View view){
         switch (view.getId()){

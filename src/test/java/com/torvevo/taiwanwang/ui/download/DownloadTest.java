@@ -83,6 +83,20 @@ public class DownloadTest {
     }
 
     @Test
+    public void aClosedDownloadsScreenNoLongerListensToThePlayer() throws Exception {
+        Robolectric.buildActivity(MyDownloadActivity.class).setup(); // its resume binds the music service
+        MusicService music = SingleService.getInstance().getMusicService();
+        org.robolectric.android.controller.ActivityController<MyDownloadActivity> mine =
+                Robolectric.buildActivity(MyDownloadActivity.class).setup();
+        Taps.click(mine.get(), R.id.back);
+        assertTrue(mine.get().isFinishing());
+        mine.pause().stop().destroy();
+        java.lang.reflect.Field listeners = MusicService.class.getDeclaredField("listeners");
+        listeners.setAccessible(true);
+        assertTrue(!((List<?>) listeners.get(music)).contains(mine.get()));
+    }
+
+    @Test
     public void noDownloadStartsWithoutFreeSpace() throws Exception {
         AudioDetailActivity screen = detail(portal);
         Media.freshToast();
