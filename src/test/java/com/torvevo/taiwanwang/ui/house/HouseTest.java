@@ -122,6 +122,24 @@ public class HouseTest {
     }
 
     @Test
+    public void theCollectionHistoryFromItsFactoryListsACollectedListing() throws Exception {
+        portal.reply("portal.example_81/api/appservices.php/newsContent.json", "{\"content_detail\":{\"id\":\"903\","
+                + "\"title\":\"湖景别墅\",\"create_time\":\"2026-12-01\",\"fulltext\":\"临湖\",\"comment\":\"0\",\"img_url\":[]}}");
+        HouseNewsDetailActivity detail = Robolectric.buildActivity(HouseNewsDetailActivity.class,
+                new Intent().putExtra("newsId", "903")).setup().get();
+        Portal.waitUntil(() -> "湖景别墅".equals(detail.getNewsTitle()));
+        detail.findViewById(R.id.news_detail_my_collect).performClick();
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
+        Fragment history = com.torvevo.taiwanwang.ui.house.fragment.FangChanHistoryFragment.newInstance(0);
+        android.support.v4.app.FragmentActivity host = Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        frames();
+        RecyclerView list = host.findViewById(R.id.recyclerview_newshistory);
+        assertTrue(String.valueOf(list), list != null && Screens.texts(list).contains("湖景别墅"));
+    }
+
+    @Test
     public void aPublishedListingOpensItsOwnDetailAndAVideoShowsItsBadge() throws Exception {
         portal.reply(SOAP + "categoryList.xml", CATEGORIES)
                 .reply(SOAP + "contentList.xml", soap("contentList", "<SHINYV>" + item("INFO", "905", "业主自售两居", "102")

@@ -15,7 +15,6 @@ import com.torvevo.taiwanwang.ui.house.activity.HouseNewsDetailActivity;
 import com.torvevo.taiwanwang.ui.house.adapter.FangChanListHistoryAdapter;
 import com.torvevo.taiwanwang.ui.house.bean.Content;
 import com.torvevo.taiwanwang.ui.house.db.TaiXingCollectionDao;
-import com.torvevo.taiwanwang.ui.news.NewsListFragment;
 import com.torvevo.taiwanwang.ui.user.listeners.MyOnItemClickListener;
 import com.torvevo.taiwanwang.utils.L;
 import com.torvevo.taiwanwang.view.ItemDivider;
@@ -51,8 +50,8 @@ public class FangChanHistoryFragment extends BaseFragment implements MyOnItemCli
 		this.columnId = columnId;
 	}
 
-	public static NewsListFragment newInstance(int columnId) {
-		NewsListFragment fragment = new NewsListFragment();
+	public static FangChanHistoryFragment newInstance(int columnId) {
+		FangChanHistoryFragment fragment = new FangChanHistoryFragment();
 		fragment.setColumnId(columnId);
 		return fragment;
 	}
