@@ -176,6 +176,27 @@ public class QuanziTest {
     }
 
     @Test
+    public void aTitleAndTextTypedBeforeAddingAVoteAreStillThereAfterIt() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("qid", "9");
+        Activity write = launch(WoYaoFaTieActivity.class, new Intent().putExtras(extras));
+        ((EditText) write.findViewById(R.id.et_title)).setText("外拍投票");
+        ((EditText) write.findViewById(R.id.et_des)).setText("大家选");
+        Taps.click(write.findViewById(R.id.tv_add_tick));
+        Activity vote = launch(TianJiaTouPiaoActivity.class, Youth.next());
+        ((EditText) vote.findViewById(R.id.et_vote_title)).setText("去哪里拍");
+        LinearLayout options = vote.findViewById(R.id.ll_vote_option_list);
+        ((EditText) options.getChildAt(0)).setText("阳明山");
+        ((EditText) options.getChildAt(1)).setText("淡水");
+        Taps.click(vote.findViewById(R.id.tv_vote_complete));
+
+        Activity withVote = launch(WoYaoFaTieActivity.class, Youth.next());
+        assertTrue(Screens.texts(withVote).contains("去哪里拍"));
+        assertEquals("外拍投票", ((EditText) withVote.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("大家选", ((EditText) withVote.findViewById(R.id.et_des)).getText().toString());
+    }
+
+    @Test
     public void postDetailShowsVoteAndCommentsAndSendsAComment() throws Exception {
         Youth.reply(portal, "/Circle/tiezidetail", "{\"data\":{\"icon\":\"\",\"name\":\"阿华\",\"content\":\"周末外拍\",\"like\":\"3\","
                 + "\"qid\":\"9\",\"comment_num\":\"1\",\"time\":\"2018-05-01\",\"uid\":\"3\",\"vote\":[{\"title\":\"去哪里拍\",\"count\":\"4\","

@@ -115,6 +115,8 @@ public class TianJiaTouPiaoActivity extends BaseActivity {
         int time = rgTime.getCheckedRadioButtonId();
         vote.setEndTime(time == R.id.rb_vote_3day ? "3" : time == R.id.rb_vote_7day ? "7" : "1");
         Intent intent = new Intent(this, WoYaoFaTieActivity.class);
+        // The post's typed title and description come back with it.
+        intent.putExtras(getIntent());
         Bundle bundle = new Bundle();
         bundle.putString("qid", qid);
         bundle.putSerializable("data", vote);

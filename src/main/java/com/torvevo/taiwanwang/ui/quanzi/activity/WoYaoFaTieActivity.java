@@ -61,6 +61,9 @@ public class WoYaoFaTieActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // A relaunch from the vote editor brings back the title and description typed before.
+        etTitle.setText(getIntent().getStringExtra("title"));
+        etDes.setText(getIntent().getStringExtra("des"));
     }
 
     @Event(value = {
@@ -87,11 +90,13 @@ public class WoYaoFaTieActivity extends BaseActivity {
                 Intent intent = new Intent(WoYaoFaTieActivity.this, TianJiaTouPiaoActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("qid", qid);
+                bundle.putString("title", etTitle.getText().toString());
+                bundle.putString("des", etDes.getText().toString());
                 intent.putExtras(bundle);
                 startActivity(intent);
 
                 // This screen finishes itself; TianJiaTouPiaoActivity is expected to relaunch it
-                // with qid and the vote in the extras.
+                // with qid, the vote and the typed title and description in the extras.
                 finish();
             }
         });
@@ -122,6 +127,8 @@ public class WoYaoFaTieActivity extends BaseActivity {
                     Bundle bundle = new Bundle();
                     bundle.putString("qid",qid);
                     bundle.putSerializable("data",addVoteData);
+                    bundle.putString("title", etTitle.getText().toString());
+                    bundle.putString("des", etDes.getText().toString());
                     intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
