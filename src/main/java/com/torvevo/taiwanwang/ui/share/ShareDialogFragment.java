@@ -117,10 +117,17 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 		share_weixinpy.setOnClickListener(this);
 		share_more.setOnClickListener(this);
 		cancel.setOnClickListener(this);
-		// The receiver is registered only for a logged-in user. If no broadcast arrives,
-		// loadAddScoreByshareContent never runs and nothing unregisters it.
+		// The receiver is registered only for a logged-in user. It is unregistered after its one
+		// broadcast or when the dialog is closed without sharing; after a share with no broadcast
+		// it stays until the activity goes.
 		if(User.isAlreadyLogined()){
 			myReciver = new MyReciever();
+			setOnCancelListener(new DialogInterface.OnCancelListener() {
+				@Override
+				public void onCancel(DialogInterface dialog) {
+					context.unregisterReceiver(myReciver);
+				}
+			});
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.torvevo.jingjiang.action.SHARA_SUCCESS");
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -153,7 +160,7 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 			dismiss();
 			break;
 		case R.id.close_dialog:
-			dismiss();
+			cancel();
 			break;
 		default:
 			break;
@@ -275,9 +282,11 @@ public class ShareDialogFragment extends Dialog implements View.OnClickListener,
 			String action = intent.getAction();
 			if("com.torvevo.jingjiang.action.SHARA_SUCCESS".equals(action)){
 				// Content type 0 earns no score, so the score request is skipped and the receiver
-				// stays registered.
+				// is unregistered here.
 				if(shareable.getContentType()!=0){
 					loadAddScoreByshareContent();
+				} else {
+					ShareDialogFragment.this.context.unregisterReceiver(myReciver);
 				}
 			}
 		}

@@ -93,6 +93,32 @@ public class ShareTest {
     }
 
     @Test
+    public void theShareDialogLeavesNoReceiverWhenClosedOrAfterAShareOfTypeZero() {
+        Content content = new Content();
+        content.setTitle("两岸交流");
+        content.setContentType(0);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        new ShareDialogFragment(from, content).show();
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Constant.ACTION_SHARA_SUCCESS));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, dialogReceivers());
+
+        ShareDialogFragment closed = new ShareDialogFragment(from, content);
+        closed.show();
+        assertEquals(1, dialogReceivers());
+        closed.findViewById(R.id.close_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!closed.isShowing());
+        assertEquals(0, dialogReceivers());
+        assertTrue(portal.standIn.requests("addScoreByshareContent").isEmpty());
+    }
+
+    private static long dialogReceivers() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+                .filter(w -> w.getBroadcastReceiver().getClass().getEnclosingClass() == ShareDialogFragment.class).count();
+    }
+
+    @Test
     public void weChatShareClosesThePanel() {
         panel.findViewById(R.id.share_weixin).performClick();
         assertEquals("加载中...", ShadowToast.getTextOfLatestToast());
