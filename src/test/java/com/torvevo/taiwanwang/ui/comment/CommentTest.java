@@ -125,6 +125,24 @@ public class CommentTest {
     }
 
     @Test
+    public void theCommentPanelRebuiltAfterRotationStillOpensWriting() throws Exception {
+        org.robolectric.android.controller.ActivityController<android.support.v4.app.FragmentActivity> host =
+                Robolectric.buildActivity(android.support.v4.app.FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HtmlCommentNewsFragment.newInstance(article(), null)).commitNow();
+        host.recreate();
+        Portal.waitUntil(() -> false);
+        Thread.sleep(350); // xUtils' @Event drops a click within 300 ms of the last one
+        // the panel's own bottom button, not the one of the comment page inside it
+        android.view.ViewGroup panel = (android.view.ViewGroup) host.get().getSupportFragmentManager()
+                .findFragmentById(android.R.id.content).getView();
+        ((android.view.ViewGroup) panel.getChildAt(2)).findViewById(R.id.btn_publish_comment).performClick();
+        Intent opened = next();
+        assertNotNull(opened);
+        assertEquals(UserLoginActivity.class.getName(), opened.getComponent().getClassName());
+    }
+
+    @Test
     public void aTipOffIsCommentedFromTheBottomDialogButNotWithEmptyText() throws Exception {
         User.getInstance().setIsLogined(true);
         User.getInstance().setPhone("13800000000");
