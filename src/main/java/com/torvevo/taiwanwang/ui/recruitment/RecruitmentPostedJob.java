@@ -47,6 +47,7 @@ import java.util.Set;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.view.annotation.ContentView;
 import org.xutils.view.annotation.Event;
@@ -95,6 +96,7 @@ public class RecruitmentPostedJob extends BaseActivity {
 
     private LayoutInflater inflater;
     private GetCondition getCondition;
+    private String conditionResult;
     private List<GetCondition.WelfareListBean> welfareList, welfareListNet;
     private TagAdapter<GetCondition.WelfareListBean> tagAdapter;
     private List<GetCondition.JobNatureBean> jobNatureListNet;
@@ -185,6 +187,7 @@ public class RecruitmentPostedJob extends BaseActivity {
             if (job_detail != null) {
                 String activaty_name = job_detail.getActivaty_name();
                 rtivActivity.setTitleText(activaty_name);
+                activityId = savedId("activity", activaty_name);
 
                 String jobNature = job_detail.getJob_nature();
                 // Matches the saved nature id against the loaded list and marks that position
@@ -227,6 +230,7 @@ public class RecruitmentPostedJob extends BaseActivity {
 
                 String hyName = job_detail.getHy_name();
                 rtivHy.setTitleText(hyName);
+                hyInfoId = savedId("hyinfo", hyName);
                 String name = job_detail.getName();
                 rnnvJobName.setEditStr(name);
                 String description = job_detail.getDescription();
@@ -237,8 +241,10 @@ public class RecruitmentPostedJob extends BaseActivity {
                 rnnvJobPeople.setEditStr(number);
                 String expName = job_detail.getExp_name();
                 rtivJobExp.setTitleText(expName);
+                jobExpId = savedId("exp", expName);
                 String eduName = job_detail.getEdu_name();
                 rtivEdu.setTitleText(eduName);
+                jobEduId = savedId("edu", eduName);
                 // Salaries arrive as ints and are shown as text; a missing value from the parser
                 // appears as whatever int it produced, such as "0".
                 int minsalary = job_detail.getMinsalary();
@@ -248,10 +254,10 @@ public class RecruitmentPostedJob extends BaseActivity {
                 String province_name = job_detail.getProvince_name();
                 String city_name = job_detail.getCity_name();
                 String three_name = job_detail.getThree_name();
-                // Shown as "province-city-area", the same shape the picker writes into
-                // jobLocation. jobLocation itself is not set here, so it stays null until the
-                // picker is used.
-                rtivJobAddress.setTitleText(province_name + "-" + city_name + "-" + three_name);
+                // Kept and shown as "province-city-area", the same shape the picker writes into
+                // jobLocation, so a send without the picker keeps the saved place.
+                jobLocation = province_name + "-" + city_name + "-" + three_name;
+                rtivJobAddress.setTitleText(jobLocation);
                 String address = job_detail.getAddress();
                 edtDetailAddress.setText(address);
             }
@@ -354,7 +360,7 @@ public class RecruitmentPostedJob extends BaseActivity {
             String maxSalary = etMaxSalary.getText().toString();
             String detailAddress = edtDetailAddress.getText().toString();
             // hyInfoId, email and jobTime are each passed twice, filling two parameters of
-            // send_job apiece. Ids not picked in this session stay null.
+            // send_job apiece. Ids not picked in this session keep the saved job's, else stay null.
             RecruitApi.send_job(username, jobSubscribe, hyInfoId, hyInfoId, email, email, name, jobTime,
                     jobTime, work, activityId, jobPeople, jobExpId,
                     jobEduId, builder.toString(), minSalary, maxSalary,
@@ -402,6 +408,7 @@ public class RecruitmentPostedJob extends BaseActivity {
         RecruitApi.get_condition(username, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                conditionResult = result;
                 getCondition = JsonParser.parserCondition(result);
                 welfareListNet = getCondition.getWelfare_list();
                 initTagFlowLayout(welfareListNet);
@@ -424,6 +431,23 @@ public class RecruitmentPostedJob extends BaseActivity {
                 loadJobDetail();
             }
         });
+    }
+
+    /**
+     * The id of a saved name in one group of the condition reply, the list the selector screen
+     * offers under that key; null when the name is not there.
+     */
+    private String savedId(String key, String name) {
+        try {
+            for (ConditionBean bean : RecruitmentScreenActivity.parse(new JSONObject(conditionResult).optJSONArray(key))) {
+                if (bean.getName().equals(name)) {
+                    return bean.getId();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     private void initTagFlowLayout(List<GetCondition.WelfareListBean> list) {

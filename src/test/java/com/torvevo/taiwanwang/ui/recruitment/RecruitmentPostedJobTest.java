@@ -73,6 +73,31 @@ public class RecruitmentPostedJobTest {
         assertEquals("7", sent.param("id"));
     }
 
+    @Test
+    public void anEditedJobSentWithoutPickingAgainKeepsItsSavedChoicesAndPlace() throws Exception {
+        portal.reply(WAP + "get_condition.json", "{\"job_nature\":[{\"nature_id\":\"1\",\"nature_name\":\"全职\"}],"
+                        + "\"welfare_list\":[{\"id\":\"2\",\"name\":\"五险一金\"}],\"hyinfo\":[{\"hy_id\":\"3\",\"hy_name\":\"互联网\"}],"
+                        + "\"activity\":[{\"act_id\":\"8\",\"act_name\":\"两岸青年招聘会\"}],"
+                        + "\"exp\":[{\"exp_id\":\"2\",\"exp_name\":\"1-3年\"}],"
+                        + "\"edu\":[{\"edu_id\":\"5\",\"edu_name\":\"本科\"},{\"edu_id\":\"6\",\"edu_name\":\"硕士\"}]}")
+                .reply(WAP + "get_jobdetail.json", "{\"job_detail\":{\"name\":\"出纳\",\"job_nature\":\"1\",\"activaty_name\":\"两岸青年招聘会\","
+                        + "\"hy_name\":\"互联网\",\"exp_name\":\"1-3年\",\"edu_name\":\"硕士\",\"province_name\":\"福建省\","
+                        + "\"city_name\":\"厦门市\",\"three_name\":\"思明区\",\"welfare\":[],\"minsalary\":3000,\"maxsalary\":5000}}")
+                .reply(WAP + "save.json", "{\"status\":\"200\",\"msg\":\"ok\"}");
+        // as RecruitCompPosFragment's 编辑 starts it
+        RecruitmentPostedJob post = Robolectric.buildActivity(RecruitmentPostedJob.class, new Intent().putExtra("id", "7"))
+                .setup().get();
+        Portal.waitUntil(() -> shows(post, "出纳"));
+        assertTrue(shows(post, "硕士"));
+        post.findViewById(R.id.tv_send_job).performClick();
+        PortalStandIn.Request sent = sentSave();
+        assertEquals("8", sent.param("relate_actid"));
+        assertEquals("3", sent.param("hy"));
+        assertEquals("2", sent.param("exp"));
+        assertEquals("6", sent.param("edu"));
+        assertEquals("福建省-厦门市-思明区", sent.param("location"));
+    }
+
     /** Waits for the job's save request and returns it */
     private PortalStandIn.Request sentSave() {
         Portal.waitUntil(() -> portal.standIn.requests("index.php").stream().anyMatch(r -> "save".equals(r.param("a"))));
