@@ -209,7 +209,8 @@ public class SplashActivity extends BaseActivity {
                     handler.removeCallbacks(openMainActivityRunnable);
                     // If the response comes after the 3000 ms cover, the delayed check in
                     // delayedShowAd may already have run and found no images, so cycling starts
-                    // here; earlier responses leave it to that check.
+                    // here (and stops at once if that check has left for MainActivity); earlier
+                    // responses leave it to that check.
                     if ((System.currentTimeMillis() - startTime) >= WELCOME_COVER_DURATION) {
                         AutoSwitchImages autoSwitchImages = new AutoSwitchImages(images, switcher, 0);
                         autoSwitchImages.run();
@@ -296,6 +297,9 @@ public class SplashActivity extends BaseActivity {
 
         @Override
         public void run() {
+            // A splash that has already left (countdown tap, or an ad reply after the cover opened
+            // MainActivity) shows and fetches no more images.
+            if (isFinishing()) return;
             if (currentIndex < images.size()) {
                 // Updates the activity's current image, which onClickImage uses to decide what a
                 // tap opens.

@@ -80,6 +80,23 @@ public class StartTest {
     }
 
     @Test
+    public void afterTheCountdownIsTappedTheLeftSplashFetchesNoFurtherAdImages() throws Exception {
+        portal.reply(CLIENT + "getStartAd.json", "{\"suc\":1,\"message\":\"\",\"data\":{\"startPics\":["
+                + "{\"picUrl\":\"http://img.news-portal.example/ad1.jpg\",\"duration\":2,\"type\":1,\"linkUrl\":\"\"},"
+                + "{\"picUrl\":\"http://img.news-portal.example/ad2.jpg\",\"duration\":2,\"type\":1,\"linkUrl\":\"\"}]}}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Portal.waitUntil(() -> !portal.standIn.requests("ad2.jpg").isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        splash.findViewById(R.id.daojishi_ll).performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        portal.standIn.clearRequests();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        Portal.waitUntil(() -> !portal.standIn.requests("ad2.jpg").isEmpty());
+        assertTrue(portal.standIn.requests().toString(), portal.standIn.requests("ad2.jpg").isEmpty());
+    }
+
+    @Test
     public void eachTabShowsItsFirstScreen() {
         MainActivity main = start(portal);
         TabLayout tabs = main.findViewById(R.id.main_tab_layout);
