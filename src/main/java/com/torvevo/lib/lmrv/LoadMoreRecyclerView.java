@@ -316,12 +316,14 @@ public class LoadMoreRecyclerView extends RecyclerView {
                 mProxyAdapter.footerViewHolder.setLoadState(loadState);
             }
             // getAdapter() returns the proxy. In auto mode the remembered row is notified as
-            // changed; in manual mode the row after it, the footer, is notified as changed.
+            // changed; in manual mode the row after it, the footer, is notified as changed. The
+            // state goes along as payload, so the footer holder that shows it is kept, not
+            // replaced by a fresh one.
             if (getAdapter() != null) {
                 if (isAutoLoadMore) {
-                    getAdapter().notifyItemChanged(mLastVisibleItemPosition);
+                    getAdapter().notifyItemChanged(mLastVisibleItemPosition, loadState);
                 } else {
-                    getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
+                    getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1, loadState);
                 }
             }
         } catch (Exception e) {

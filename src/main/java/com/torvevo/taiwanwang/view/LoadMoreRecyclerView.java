@@ -269,7 +269,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
 
 	/**
 	 * isLoadingMore is cleared first, so a HasMore state can start the next load at once.
-	 * Exceptions from the footer or the notify calls are printed and swallowed.
+	 * Exceptions from the footer or the notify calls are printed and swallowed. The state goes
+	 * along as payload, so the footer holder that shows it is kept, not replaced by a fresh one.
 	 */
 	public void notifyMoreFinish(LoadState loadState) {
 		isLoadingMore = false;
@@ -279,9 +280,9 @@ public class LoadMoreRecyclerView extends RecyclerView {
 			}
 			if (getAdapter() != null) {
 				if (isAutoLoadMore) {
-					getAdapter().notifyItemChanged(mLastVisibleItemPosition);
+					getAdapter().notifyItemChanged(mLastVisibleItemPosition, loadState);
 				} else {
-					getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1);
+					getAdapter().notifyItemChanged(mLastVisibleItemPosition + 1, loadState);
 				}
 			}
 		} catch (Exception e) {

@@ -56,6 +56,34 @@ public class IntegralAccountTest {
     }
 
     @Test
+    public void aFailedNextPageOfPointsShowsARetryThatAsksForThatPageAgain() throws Exception {
+        HuodongTest.login();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 30; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"content\":\"签到").append(i)
+                    .append("\",\"score\":\"+5\",\"createdTime\":\"2020-01-02\"}");
+        }
+        portal.reply(API + "scoreDetails.json", "{\"suc\":1,\"data\":{\"totalScore\":350,\"list\":[" + rows + "]}}");
+        UserIntegralActivity points = Robolectric.buildActivity(UserIntegralActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.find(points.getWindow().getDecorView(), "签到1") != null);
+        new java.io.File(portal.standIn.getDataFolder(), API + "scoreDetails.json").delete(); // the next page fails
+        RecyclerView list = points.findViewById(R.id.integral_list);
+        String retryText = points.getString(R.string.load_error);
+        Portal.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Screens.find(points.getWindow().getDecorView(), retryText) != null;
+        });
+        android.widget.TextView retry = Screens.find(points.getWindow().getDecorView(), retryText);
+        org.junit.Assert.assertNotNull("the footer offers the failed page again: " + Screens.texts(points), retry);
+        int asked = portal.standIn.requests("scoreDetails").size();
+        HuodongTest.click(retry);
+        Portal.waitUntil(() -> portal.standIn.requests("scoreDetails").size() > asked);
+        List<com.torvevo.stubs.PortalStandIn.Request> sent = portal.standIn.requests("scoreDetails");
+        assertEquals(null, sent.get(asked - 1).answeredWith);
+        assertEquals(sent.get(asked - 1).param("pageNo"), sent.get(asked).param("pageNo"));
+    }
+
+    @Test
     public void myOrderOpensItsDetailAndConfirmsReceipt() throws Exception {
         HuodongTest.login();
         portal.reply(API + "listOrderFormByMemberId.json", "{\"suc\":1,\"data\":{\"list\":[{\"id\":88,\"commodityName\":\"高山茶\","
