@@ -119,7 +119,8 @@ public class SurveyListActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                page.rollBackPage();
+                recyclerView.notifyLoadFaild();
             }
 
             @Override

@@ -91,6 +91,33 @@ public class SurveyTest {
     }
 
     @Test
+    public void aFailedNextPageShowsARetryThatAsksForThatPageAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"问卷").append(i)
+                    .append("\",\"startTime\":\"\",\"endTime\":\"\",\"focusThumbnail\":\"\",\"status\":2,\"isDraw\":false}");
+        }
+        portal.reply(API + "listQuestionnaireByCode.json", "{\"suc\":1,\"data\":{\"list\":[" + rows + "]}}");
+        SurveyListActivity list = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
+        new java.io.File(portal.standIn.getDataFolder(), API + "listQuestionnaireByCode.json").delete(); // the next page fails
+        RecyclerView shown = list.findViewById(R.id.loadmore_recycler_view);
+        String retryText = list.getString(R.string.load_error);
+        Portal.waitUntil(() -> {
+            shown.scrollToPosition(shown.getAdapter().getItemCount() - 1);
+            return Screens.find(list.getWindow().getDecorView(), retryText) != null;
+        });
+        android.widget.TextView retry = Screens.find(list.getWindow().getDecorView(), retryText);
+        org.junit.Assert.assertNotNull("the footer offers the failed page again: " + Screens.texts(list), retry);
+        int asked = portal.standIn.requests("listQuestionnaireByCode").size();
+        HuodongTest.click(retry);
+        Portal.waitUntil(() -> portal.standIn.requests("listQuestionnaireByCode").size() > asked);
+        java.util.List<PortalStandIn.Request> sent = portal.standIn.requests("listQuestionnaireByCode");
+        assertEquals(null, sent.get(asked - 1).answeredWith);
+        assertEquals(sent.get(asked - 1).param("pageNo"), sent.get(asked).param("pageNo"));
+    }
+
+    @Test
     public void aBlankEndingAFillInQuestionGetsAnInputWhoseAnswerIsSent() throws Exception {
         HuodongTest.login();
         portal.reply(API + "getQuestionnaireSubjects.json", "{\"suc\":1,\"data\":{\"list\":[{\"subjectId\":203,\"questionnaireId\":12,"
