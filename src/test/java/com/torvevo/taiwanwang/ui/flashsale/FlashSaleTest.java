@@ -416,6 +416,26 @@ public class FlashSaleTest {
         assertFalse(Screens.texts(again).contains("凤梨"));
     }
 
+    @Test
+    public void theFirstCategoryStaysMarkedAfterTheListIsScrolledBack() throws Exception {
+        StringBuilder categories = new StringBuilder();
+        for (int i = 1; i <= 40; i++) {
+            categories.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"name\":\"品类").append(i)
+                    .append("\",\"leafdatas\":[{\"id\":").append(100 + i).append(",\"name\":\"子类").append(i).append("\",\"leafdatas\":[]}]}");
+        }
+        portal.reply(SHOP + "goods_category.json", "{\"datas\":[" + categories + "]}");
+        FlashSaleSortActivity sort = Robolectric.buildActivity(FlashSaleSortActivity.class, new Intent()).setup().get();
+        Portal.waitUntil(() -> Screens.texts(sort).containsAll(Arrays.asList("品类1", "子类1")));
+        android.widget.ListView groups = sort.findViewById(R.id.lv_left_flashsale);
+        assertEquals(android.view.View.VISIBLE, groups.getChildAt(0).findViewById(R.id.ivleftline).getVisibility());
+        groups.scrollListBy(5000);
+        settle();
+        groups.scrollListBy(-5000);
+        settle();
+        assertEquals("品类1", ((android.widget.TextView) groups.getChildAt(0).findViewById(R.id.left_item_name)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, groups.getChildAt(0).findViewById(R.id.ivleftline).getVisibility());
+    }
+
     static String step(int type, String title) {
         return "{\"alter\":\"\",\"type\":" + type + ",\"title\":\"" + title + "\",\"alterTitle\":\"填写快递单号\"}";
     }

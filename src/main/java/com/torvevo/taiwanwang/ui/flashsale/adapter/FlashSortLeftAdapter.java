@@ -98,12 +98,11 @@ public class FlashSortLeftAdapter extends BaseAdapter {
             holder.linearLayout.setBackgroundResource(R.color.white);
             holder.viewLine.setVisibility(View.VISIBLE);
         } else {
-            // The default highlight on row 0 is applied only once. After that, isFirstFlag is
-            // false and row 0 renders unselected until setIsFirstFlag(true).
+            // Row 0 keeps the default highlight on every draw until a row is picked, which
+            // clears isFirstFlag through setIsFirstFlag(false).
             if (isFirstFlag && position == 0 && selectedId == 0) {
                 holder.linearLayout.setBackgroundResource(R.color.white);
                 holder.viewLine.setVisibility(View.VISIBLE);
-                isFirstFlag = false;
             } else {
                 // Only this branch sets the text colour. Highlighted rows keep whatever colour the
                 // reused view last had.
