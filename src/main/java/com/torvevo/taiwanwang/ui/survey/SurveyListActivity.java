@@ -52,6 +52,7 @@ public class SurveyListActivity extends BaseActivity {
             // stale items are not mixed with the new first page.
             page.setFirstPage();
             adapter.clear();
+            adapter.notifyDataSetChanged();
             requestData();
         }
     };

@@ -118,6 +118,22 @@ public class SurveyTest {
     }
 
     @Test
+    public void theListCanBeScrolledWhileARefreshIsUnderWay() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"问卷").append(i)
+                    .append("\",\"startTime\":\"\",\"endTime\":\"\",\"focusThumbnail\":\"\",\"status\":2,\"isDraw\":false}");
+        }
+        portal.reply(API + "listQuestionnaireByCode.json", "{\"suc\":1,\"data\":{\"list\":[" + rows + "]}}");
+        SurveyListActivity list = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
+        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
+        list.onRefreshListener.onRefresh();
+        ((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)).scrollBy(0, 600); // before the reply
+        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).contains("问卷1"));
+    }
+
+    @Test
     public void aBlankEndingAFillInQuestionGetsAnInputWhoseAnswerIsSent() throws Exception {
         HuodongTest.login();
         portal.reply(API + "getQuestionnaireSubjects.json", "{\"suc\":1,\"data\":{\"list\":[{\"subjectId\":203,\"questionnaireId\":12,"
