@@ -90,8 +90,8 @@ public class SurveyTest {
         assertEquals(5, result.getIntExtra("score", 0));
     }
 
-    @Test
-    public void aFailedNextPageShowsARetryThatAsksForThatPageAgain() throws Exception {
+    /** The survey list opened on a first page of twenty surveys, 问卷1 to 问卷20. */
+    private SurveyListActivity listOfTwenty() throws Exception {
         StringBuilder rows = new StringBuilder();
         for (int i = 1; i <= 20; i++) {
             rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"问卷").append(i)
@@ -100,6 +100,12 @@ public class SurveyTest {
         portal.reply(API + "listQuestionnaireByCode.json", "{\"suc\":1,\"data\":{\"list\":[" + rows + "]}}");
         SurveyListActivity list = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
+        return list;
+    }
+
+    @Test
+    public void aFailedNextPageShowsARetryThatAsksForThatPageAgain() throws Exception {
+        SurveyListActivity list = listOfTwenty();
         new java.io.File(portal.standIn.getDataFolder(), API + "listQuestionnaireByCode.json").delete(); // the next page fails
         RecyclerView shown = list.findViewById(R.id.loadmore_recycler_view);
         String retryText = list.getString(R.string.load_error);
@@ -119,14 +125,7 @@ public class SurveyTest {
 
     @Test
     public void theListCanBeScrolledWhileARefreshIsUnderWay() throws Exception {
-        StringBuilder rows = new StringBuilder();
-        for (int i = 1; i <= 20; i++) {
-            rows.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"title\":\"问卷").append(i)
-                    .append("\",\"startTime\":\"\",\"endTime\":\"\",\"focusThumbnail\":\"\",\"status\":2,\"isDraw\":false}");
-        }
-        portal.reply(API + "listQuestionnaireByCode.json", "{\"suc\":1,\"data\":{\"list\":[" + rows + "]}}");
-        SurveyListActivity list = Robolectric.buildActivity(SurveyListActivity.class).setup().get();
-        Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
+        SurveyListActivity list = listOfTwenty();
         list.onRefreshListener.onRefresh();
         ((RecyclerView) list.findViewById(R.id.loadmore_recycler_view)).scrollBy(0, 600); // before the reply
         Portal.waitUntil(() -> Screens.find(list.getWindow().getDecorView(), "问卷1") != null);
