@@ -161,6 +161,8 @@ public class FlashSaleTest {
         clickText(cart, "+");
         assertEquals("3", last(portal, "editCartCount").param("num"));
         assertEquals("51", last(portal, "editCartCount").param("cartListId"));
+        // the change reloads the cart, which shows the server's count again
+        Portal.waitUntil(() -> Screens.texts(cart).contains("2") && !Screens.texts(cart).contains("3"));
 
         click(cart, R.id.go_pay);
         assertEquals("没有勾选结算项", ShadowToast.getTextOfLatestToast());
