@@ -46,7 +46,6 @@ public class ProgramListFragment extends BaseFragment {
 	private int datePosition;
 	private static TVDetailActivity.ReviewListener reviewListener;// 观看回看Listener
 	private static TVDetailActivity.ReservationListener resertListener;// 预约Listener
-	private int index = -1;
 	private ProgramDateFragment dateFragment;
 	/**
 	 * True while the playing row is within the visible rows; read by ProgramDateFragment to decide
@@ -132,10 +131,9 @@ public class ProgramListFragment extends BaseFragment {
 											moveToPosition(i);// 移到到相应位置
 											adpater.setCureentIndex(i);
 											// Without a date fragment the playing row is still
-											// marked in the adapter, but index stays -1.
+											// marked in the adapter, but no scroll check finds it.
 											if (dateFragment != null) {
 												dateFragment.setIndex(i);
-												index = i;
 												dateFragment.currentPlayListPosition = i;
 											}
 										}
