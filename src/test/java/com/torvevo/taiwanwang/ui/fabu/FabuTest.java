@@ -134,6 +134,23 @@ public class FabuTest {
     }
 
     @Test
+    public void theLastChosenTopicTurnsBackFromBlueWhenTappedAgain() throws Exception {
+        Youth.reply(portal, "/Index/topic", "{\"data\":[{\"nid\":\"5\",\"title\":\"毕业季\"}]}");
+        FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());
+        View editor = fragment(publish, SendMomentsFragment.class).getView();
+        RecyclerView topics = editor.findViewById(R.id.rv_publish_topic);
+        Portal.waitUntil(() -> Screens.texts(topics).contains("#毕业季#"));
+        int blue = publish.getResources().getColor(R.color.blue);
+        Taps.clickText(topics, "#毕业季#");
+        Portal.waitUntil(() -> Screens.find(topics, "#毕业季#").getCurrentTextColor() == blue);
+        assertEquals(blue, Screens.find(topics, "#毕业季#").getCurrentTextColor());
+        Taps.clickText(topics, "#毕业季#");
+        Portal.waitUntil(() -> Screens.find(topics, "#毕业季#").getCurrentTextColor() != blue);
+        assertEquals("", ((android.widget.TextView) editor.findViewById(R.id.tv_publish_selected)).getText().toString());
+        assertTrue("an unchosen topic is not drawn blue", Screens.find(topics, "#毕业季#").getCurrentTextColor() != blue);
+    }
+
+    @Test
     public void aMomentWhosePictureFailsToUploadIsNotPublished() throws Exception {
         Youth.reply(portal, "/Index/release", "{\"code\":200,\"msg\":\"ok\"}");
         FragmentActivity publish = (FragmentActivity) launch(PublishActivity.class, new Intent());

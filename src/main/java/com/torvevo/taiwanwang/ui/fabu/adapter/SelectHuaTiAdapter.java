@@ -47,7 +47,7 @@ public class SelectHuaTiAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 final LinearLayout llSelectTopic = helper.getView(R.id.ll_select_topic);
 
                 //设置用户选中的话题，字体设置蓝色
-                if(topicSelectData != null && topicSelectData.size() > 0){
+                if(topicSelectData != null){
                     if (topicSelectData.containsKey(dataBean.getNid())){
                         tvTopicTitle.setTextColor(mContext.getResources().getColor(R.color.blue));
                     }else {
