@@ -17,8 +17,10 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -30,6 +32,7 @@ import com.torvevo.taiwanwang.ui.flashsale.Taps;
 import com.torvevo.taiwanwang.ui.player.Media;
 import com.torvevo.taiwanwang.ui.television.activity.TVDetailActivity;
 import com.torvevo.taiwanwang.ui.television.fragment.ProgramDateFragment;
+import com.torvevo.taiwanwang.ui.television.fragment.ProgramListFragment;
 import com.torvevo.taiwanwang.ui.television.fragment.TVListFragment;
 import com.torvevo.taiwanwang.ui.user.UserAppointActivity;
 import com.torvevo.taiwanwang.R;
@@ -168,6 +171,65 @@ public class TelevisionTest {
         idle();
         assertEquals(View.VISIBLE, tv.top_notice.getVisibility());
         assertEquals("正在播放：节目0", tv.top_notice.getText().toString());
+    }
+
+    @Test
+    public void aReviewPlayedOnAnEarlierDayStaysTheNoticesRowWhenTodaysPageIsRebuilt() throws Exception {
+        long now = System.currentTimeMillis();
+        StringBuilder rows = new StringBuilder();
+        for (int k = 0; k < 8; k++) {
+            rows.append(program("节目" + k, now - (8 - k) * 1800_000L - 600_000L, String.valueOf(k + 1))).append(",");
+        }
+        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
+                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
+                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
+              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":[" + rows
+                + program("早新闻", now - 600_000L, "9") + "," + program("晚间新闻", now + 2 * 3600_000L, "10") + "]}")
+              .reply(PLAY + "getProgramInfo.jspa", "{\"name\":\"节目0\",\"streamList\":[{\"displayName\":\"高清\","
+                + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
+        Media.playable("http://stream.example/3.m3u8");
+        Media.playable("http://stream.example/r1.m3u8");
+        Channel channel = new Channel();
+        channel.setChannel_id(3);
+        channel.setChanneType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
+                .putExtra("channel_id", 3).putExtra("channel", channel);
+        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
+        Media.settle();
+        ProgramDateFragment days = null;
+        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgramDateFragment) days = (ProgramDateFragment) f;
+        }
+        final ProgramDateFragment d = days;
+
+        // the user goes to the day before yesterday (today's page is let go) and plays its first programme
+        ((TabLayout) d.getView().findViewById(R.id.program_tab)).getTabAt(0).select();
+        idle();
+        Portal.waitUntil(() -> d.fragmentMap.get(0).getAdapter() != null && d.fragmentMap.get(0).getAdapter().getItemCount() == 10);
+        Media.settle();
+        RecyclerView earlier = (RecyclerView) d.fragmentMap.get(0).getView().findViewById(R.id.fragment_program_list);
+        earlier.scrollToPosition(0);
+        idle();
+        earlier.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_review).performClick();
+        Portal.waitUntil(() -> "节目0".equals(tv.currentPlayName));
+        Media.settle();
+
+        // swiping to yesterday builds today's page again, and its schedule arrives
+        ProgramListFragment gone = d.fragmentMap.get(2);
+        ((ViewPager) d.getView().findViewById(R.id.program_viewpager)).setCurrentItem(1);
+        idle();
+        Portal.waitUntil(() -> d.fragmentMap.get(2) != gone && d.fragmentMap.get(2).getAdapter() != null
+                && d.fragmentMap.get(2).getAdapter().getItemCount() == 10);
+        Media.settle();
+        assertEquals(View.VISIBLE, tv.top_notice.getVisibility());
+
+        // the notice leads back to the programme that plays, marked on its day
+        Taps.click(tv, R.id.date_notice);
+        idle();
+        RecyclerView.ViewHolder first = earlier.findViewHolderForAdapterPosition(0);
+        assertNotNull(first);
+        assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.current_play).getVisibility());
     }
 
     @Test

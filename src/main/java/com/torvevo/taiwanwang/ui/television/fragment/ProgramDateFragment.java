@@ -53,7 +53,7 @@ public class ProgramDateFragment extends BaseFragment {
 	private TabPagerAdapter pagerAdapter;
 	private TVDetailActivity activity;
 	private int index = -1;
-	private boolean isLivePlay = true;
+	public boolean isLivePlay = true;
 	public int currentPlayTabPosition = 2;
 	public int currentPlayListPosition;
 

@@ -132,7 +132,10 @@ public class ProgramListFragment extends BaseFragment {
 											adpater.setCureentIndex(i);
 											// Without a date fragment the playing row is still
 											// marked in the adapter, but no scroll check finds it.
-											if (dateFragment != null) {
+											// The live row is stored as the playing row only while
+											// live plays on this day, not over a review elsewhere.
+											if (dateFragment != null && dateFragment.isLivePlay
+													&& datePosition == dateFragment.currentPlayTabPosition) {
 												dateFragment.setIndex(i);
 												dateFragment.currentPlayListPosition = i;
 											}
