@@ -104,10 +104,12 @@ public class UserNewsHistoryFragment extends BaseFragment implements MyOnItemCli
                     historyDao.deleteCollection(userHistoryNewsList.get(position).getContentid(), userHistoryNewsList.get(position).getContenttype());
                     userHistoryNewsList = historyDao.getCollectionListByType(categoryId);
                 }
-                // If the last record was deleted, the empty notice is shown, but the adapter keeps
-                // its previous list.
+                // If the last record was deleted, the empty notice is shown and the adapter is
+                // given the empty list, so the deleted row goes too.
                 if (userHistoryNewsList == null || userHistoryNewsList.size() == 0) {
                     historyEmpty.setVisibility(View.VISIBLE);
+                    adapter.setUserHistoryNewsList(userHistoryNewsList);
+                    adapter.notifyDataSetChanged();
                 } else {
                     historyEmpty.setVisibility(View.GONE);
                     adapter.setUserHistoryNewsList(userHistoryNewsList);

@@ -1,6 +1,7 @@
 package com.torvevo.taiwanwang.ui.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,6 +68,23 @@ public class HistoryTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(dao.getOneUserHistory(301));
         assertTrue(Screens.texts(a).contains("暂无历史记录"));
+    }
+
+    @Test
+    public void deletingTheLastFavouriteTakesItsRowOffTheList() throws Exception {
+        HistoryDao dao = new HistoryDao();
+        dao.deleteCollection(303);
+        dao.saveNews(false, content(303, 5, "收藏的新闻"));
+        HistoryActivity a = open(false);
+        assertTrue(Screens.texts(a).toString(), Screens.texts(a).contains("收藏的新闻"));
+
+        a.findViewById(R.id.userAddressAdd).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        a.findViewById(R.id.delete_ornot_history).performClick();
+        Portal.waitUntil(() -> !Screens.texts(a).contains("收藏的新闻"));
+        assertNull(dao.getOneUserCollection(303));
+        assertTrue(Screens.texts(a).contains("暂无收藏记录"));
+        assertFalse(Screens.texts(a).toString(), Screens.texts(a).contains("收藏的新闻"));
     }
 
     @Test
