@@ -296,6 +296,10 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initInetnt(intent);
+        // Bullets leave the old room's topic and follow the new room.
+        bulletHandler.unsubscribe(topic);
+        topic = "live_" + liveroomId;
+        bulletHandler.subscribe(topic);
         loadDate();
     }
 
@@ -445,9 +449,8 @@ public class LiveRoomTemplateActivity extends WSBaseActivity implements LiveRoom
         payHandler.setActivity(LiveRoomTemplateActivity.this);
         WXPayEntryActivity.setLiveroomPayActivity(LiveRoomTemplateActivity.this);
         // The topic is "live_" plus the room id and must be built after initInetnt has read the
-        // id. With no "roomId" extra it becomes "live_0". Because findview runs only from
-        // onCreate, a room id that arrives later through onNewIntent does not change the
-        // subscribed topic.
+        // id. With no "roomId" extra it becomes "live_0". A room id that arrives later through
+        // onNewIntent moves the subscription there.
         topic = topic + liveroomId;
         bulletHandler.subscribe(topic);
         // switchDanmu starts false, so the overlay begins hidden until the player's switch

@@ -25,6 +25,7 @@ import com.torvevo.taiwanwang.wxapi.WXPayEntryActivity;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.torvevo.taiwanwang.testing.Portal;
 import com.torvevo.taiwanwang.testing.Screens;
+import com.torvevo.taiwanwang.ui.liveroom.bullet.SharePrefsHelper;
 import com.torvevo.taiwanwang.ui.liveroom.bullet.WebSocketService;
 import com.torvevo.taiwanwang.ui.player.Media;
 
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -247,6 +249,26 @@ public class LiveRoomTest {
         Media.settle();
         assertTrue(shows(live, "两岸论坛直播"));
         assertNull(Media.startedService(WebSocketService.class));
+    }
+
+    @Test
+    public void aRoomOpenedOverTheScreenTakesItsBulletsToThatRoomsTopic() throws Exception {
+        Media.playable("http://live.example/5.m3u8");
+        portal.reply(CLIENT + "getLiveroomInfo.json", room(1, ""));
+        ActivityController<LiveRoomTemplateActivity> screen = Robolectric.buildActivity(LiveRoomTemplateActivity.class,
+                roomIntent(LiveRoomTemplateActivity.class)).setup();
+        Portal.waitUntil(() -> !portal.standIn.requests("getLiveroomInfo").isEmpty());
+        Media.settle();
+        assertEquals("live_5", SharePrefsHelper.getString(RuntimeEnvironment.getApplication(), "last_sub", null));
+
+        // room 6 is opened while room 5's screen is still alive
+        screen.newIntent(roomIntent(LiveRoomTemplateActivity.class).putExtra("roomId", 6));
+        Portal.waitUntil(() -> portal.standIn.requests("getLiveroomInfo").stream().anyMatch(r -> "6".equals(r.param("liveroomId"))));
+        Media.settle();
+        assertEquals("live_6", SharePrefsHelper.getString(RuntimeEnvironment.getApplication(), "last_sub", null));
+        screen.get().showMessage("你好");
+        idle();
+        assertEquals("live_6", SharePrefsHelper.getString(RuntimeEnvironment.getApplication(), "last_topic", null));
     }
 
     @Test

@@ -56,7 +56,7 @@ public class BulletHandler {
 	 * Also calls addTopic, so unsubscribing records the topic rather than dropping it, and
 	 * "last_sub" ends up naming the unsubscribed topic.
 	 */
-	private void unsubscribe(final String topic) {
+	public void unsubscribe(final String topic) {
 		addTopic(topic);
 		YunBaManager.unsubscribe(context, topic, new IMqttActionListener(){
 
