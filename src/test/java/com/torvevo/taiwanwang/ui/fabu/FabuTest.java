@@ -225,11 +225,12 @@ public class FabuTest {
         assertEquals("3", Youth.last(portal, "/Usercenter/albumdetail").param("aid"));
         assertTrue(Screens.texts(album).contains("毕业照"));
         shadowOf(Looper.getMainLooper()).idle();
-        Taps.click(photos.getChildAt(0));
+        Taps.click(photos.getChildAt(1));
         Intent fullScreen = Youth.next();
         assertEquals(AlbumDetailActivity.class.getName(), fullScreen.getComponent().getClassName());
         Activity pager = launch(AlbumDetailActivity.class, fullScreen);
         assertEquals(2, ((ViewPager) pager.findViewById(R.id.vp_album_list)).getAdapter().getCount());
+        assertEquals("the tapped photo opens", 1, ((ViewPager) pager.findViewById(R.id.vp_album_list)).getCurrentItem());
 
         Taps.click(albums.findViewById(R.id.rl_album_add));
         Intent create = Youth.next();

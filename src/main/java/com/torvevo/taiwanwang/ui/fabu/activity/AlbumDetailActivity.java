@@ -57,6 +57,7 @@ public class AlbumDetailActivity extends BaseActivity {
             adapter.setContentList(contentList);
             adapter.notifyDataSetChanged();
         }
+        vpAlbumList.setCurrentItem(getIntent().getIntExtra("position", 0));
     }
 
     @Subscribe(sticky = true,threadMode = ThreadMode.MAIN)

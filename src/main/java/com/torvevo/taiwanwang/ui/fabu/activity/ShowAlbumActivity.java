@@ -62,7 +62,7 @@ public class ShowAlbumActivity extends BaseActivity {
                 if (albumsInfoBus != null && albumData != null) {
                     albumsInfoBus.setAlbumDataFromNet(albumData);
                     EventBusUtil.postAlbumsInfo(albumsInfoBus);
-                    startActivity(new Intent(ShowAlbumActivity.this, AlbumDetailActivity.class));
+                    startActivity(new Intent(ShowAlbumActivity.this, AlbumDetailActivity.class).putExtra("position", position));
                 }
             }
         });
