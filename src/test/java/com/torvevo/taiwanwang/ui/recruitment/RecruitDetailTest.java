@@ -136,4 +136,45 @@ public class RecruitDetailTest {
                 .filter(r -> "privacy_set".equals(r.param("a"))).findFirst().get();
         assertEquals("2", sent.param("status"));
     }
+
+    @Test
+    public void aFailedNextPageOfTheCompanysJobsShowsARetryThatAsksForThatPageAgain() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 20; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"name\":\"职位").append(i).append("\",\"salary\":\"8k\",\"job_exp\":\"\","
+                    + "\"job_edu\":\"\",\"job_city_two\":\"厦门\",\"job_city_three\":\"\",\"lastupdate\":\"\",\"id\":\"").append(i)
+                    .append("\"}");
+        }
+        portal.reply(WAP + "jobs_list.json", "{\"list\":[" + rows + "]}");
+        CompanyDetailActivity company = Robolectric.buildActivity(CompanyDetailActivity.class,
+                new Intent().putExtra("id", "8")).setup().get();
+        ((android.support.v4.view.ViewPager) company.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Portal.waitUntil(() -> shows(company, "职位1"));
+        new java.io.File(portal.standIn.getDataFolder(), WAP + "jobs_list.json").delete(); // the next page fails
+        android.support.v7.widget.RecyclerView shown = null;
+        for (android.support.v4.app.Fragment f : company.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.torvevo.taiwanwang.ui.recruitment.fragment.CompanyDetailPostListFragment) {
+                shown = f.getView().findViewById(R.id.loadmore_recycler_view);
+            }
+        }
+        android.support.v7.widget.RecyclerView list = shown;
+        String retryText = company.getString(R.string.load_error);
+        Portal.waitUntil(() -> {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            return Screens.find(list, retryText) != null;
+        });
+        android.widget.TextView retry = Screens.find(list, retryText);
+        org.junit.Assert.assertNotNull("the footer offers the failed page again: " + Screens.texts(list), retry);
+        List<PortalStandIn.Request> before = jobsLists();
+        click(retry);
+        Portal.waitUntil(() -> jobsLists().size() > before.size());
+        List<PortalStandIn.Request> sent = jobsLists();
+        assertEquals(null, sent.get(before.size() - 1).answeredWith);
+        assertEquals(sent.get(before.size() - 1).param("pages"), sent.get(before.size()).param("pages"));
+    }
+
+    private List<PortalStandIn.Request> jobsLists() {
+        return portal.standIn.requests("index.php").stream().filter(r -> "jobs_list".equals(r.param("a")))
+                .collect(Collectors.toList());
+    }
 }

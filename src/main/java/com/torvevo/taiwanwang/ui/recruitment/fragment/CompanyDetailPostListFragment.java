@@ -91,6 +91,8 @@ public class CompanyDetailPostListFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                pageOne.rollBackPage();
+                if (recyclerView != null) recyclerView.notifyLoadFaild();
             }
 
             @Override
