@@ -103,6 +103,8 @@ public class RecruitCandiDateFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                pageOne.rollBackPage();
+                if (recyclerView != null) recyclerView.notifyLoadFaild();
             }
 
             @Override
