@@ -563,6 +563,8 @@ public class RecruitSearchResultActivity extends BaseActivity {
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
                 progress.setVisibility(View.GONE);
+                page.rollBackPage();
+                if (recyclerView != null) recyclerView.notifyLoadFaild();
             }
 
             @Override
