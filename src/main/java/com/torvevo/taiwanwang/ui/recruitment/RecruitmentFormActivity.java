@@ -16,6 +16,7 @@ import com.torvevo.taiwanwang.cisapi.RecuitJsonParser;
 import com.torvevo.taiwanwang.ui.recruitment.bean.EditResume;
 import com.torvevo.taiwanwang.ui.recruitment.bean.RecruitmentResume;
 import com.torvevo.taiwanwang.ui.base.BaseActivity;
+import com.torvevo.taiwanwang.utils.ToastUtils;
 
 import org.json.JSONObject;
 import org.xutils.common.Callback;
@@ -175,11 +176,12 @@ public abstract class RecruitmentFormActivity extends BaseActivity {
         };
     }
 
-    /** 只关心成功结果的请求回调 */
+    /** 只关心成功结果的请求回调；请求失败时提示表单加载失败 */
     protected abstract static class OnResult implements Callback.CommonCallback<String> {
         @Override
         public void onError(Throwable ex, boolean isOnCallback) {
             ex.printStackTrace();
+            ToastUtils.showToast("表单加载失败");
         }
 
         @Override

@@ -80,6 +80,16 @@ public class RecruitmentEditorsTest {
     }
 
     @Test
+    public void theJobIntentionPageSaysSoWhenItsChoicesFailToLoad() throws Exception {
+        // no reply for get_condition: the request for the edit conditions fails
+        RecruitmentExpectActivity expect = Robolectric.buildActivity(RecruitmentExpectActivity.class,
+                intent(RecruitmentExpectActivity.class).putExtra("resume_expect", "")).setup().get();
+        Portal.waitUntil(() -> "表单加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("表单加载失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(Screens.texts(expect).contains("求职意向"));
+    }
+
+    @Test
     public void aSystemMessageShowsItsTextFromTheList() throws Exception {
         portal.reply(WAP + "getMsglist.json", "{\"data\":{\"state\":1,\"sysmsg\":[{\"id\":\"4\",\"title\":\"面试邀请\","
                 + "\"content\":\"请于周五到场\",\"time\":\"2026-12-10\"}]}}");
