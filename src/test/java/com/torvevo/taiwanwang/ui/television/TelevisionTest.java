@@ -125,32 +125,8 @@ public class TelevisionTest {
 
     @Test
     public void afterAnEarlierProgrammeIsPlayedTheNoticeFollowsThatRowWhenTheListScrolls() throws Exception {
-        long now = System.currentTimeMillis();
-        StringBuilder rows = new StringBuilder();
-        for (int k = 0; k < 8; k++) {
-            rows.append(program("节目" + k, now - (8 - k) * 1800_000L - 600_000L, String.valueOf(k + 1))).append(",");
-        }
-        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
-                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
-                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
-              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":[" + rows
-                + program("早新闻", now - 600_000L, "9") + "," + program("晚间新闻", now + 2 * 3600_000L, "10") + "]}")
-              .reply(PLAY + "getProgramInfo.jspa", "{\"name\":\"节目0\",\"streamList\":[{\"displayName\":\"高清\","
-                + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
-        Media.playable("http://stream.example/3.m3u8");
-        Media.playable("http://stream.example/r1.m3u8");
-        Channel channel = new Channel();
-        channel.setChannel_id(3);
-        channel.setChanneType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
-                .putExtra("channel_id", 3).putExtra("channel", channel);
-        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
-        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
-        Media.settle();
-        ProgramDateFragment days = null;
-        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProgramDateFragment) days = (ProgramDateFragment) f;
-        }
+        TVDetailActivity tv = openChannelWithEightEarlierProgrammes();
+        ProgramDateFragment days = dates(tv);
         RecyclerView today = (RecyclerView) days.fragmentMap.get(2).getView().findViewById(R.id.fragment_program_list);
 
         // the user goes up to the first programme of the day and plays it back
@@ -175,33 +151,8 @@ public class TelevisionTest {
 
     @Test
     public void aReviewPlayedOnAnEarlierDayStaysTheNoticesRowWhenTodaysPageIsRebuilt() throws Exception {
-        long now = System.currentTimeMillis();
-        StringBuilder rows = new StringBuilder();
-        for (int k = 0; k < 8; k++) {
-            rows.append(program("节目" + k, now - (8 - k) * 1800_000L - 600_000L, String.valueOf(k + 1))).append(",");
-        }
-        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
-                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
-                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
-              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":[" + rows
-                + program("早新闻", now - 600_000L, "9") + "," + program("晚间新闻", now + 2 * 3600_000L, "10") + "]}")
-              .reply(PLAY + "getProgramInfo.jspa", "{\"name\":\"节目0\",\"streamList\":[{\"displayName\":\"高清\","
-                + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
-        Media.playable("http://stream.example/3.m3u8");
-        Media.playable("http://stream.example/r1.m3u8");
-        Channel channel = new Channel();
-        channel.setChannel_id(3);
-        channel.setChanneType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
-                .putExtra("channel_id", 3).putExtra("channel", channel);
-        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
-        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
-        Media.settle();
-        ProgramDateFragment days = null;
-        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
-            if (f instanceof ProgramDateFragment) days = (ProgramDateFragment) f;
-        }
-        final ProgramDateFragment d = days;
+        TVDetailActivity tv = openChannelWithEightEarlierProgrammes();
+        final ProgramDateFragment d = dates(tv);
 
         // the user goes to the day before yesterday (today's page is let go) and plays its first programme
         ((TabLayout) d.getView().findViewById(R.id.program_tab)).getTabAt(0).select();
@@ -230,6 +181,41 @@ public class TelevisionTest {
         RecyclerView.ViewHolder first = earlier.findViewHolderForAdapterPosition(0);
         assertNotNull(first);
         assertEquals(View.VISIBLE, first.itemView.findViewById(R.id.current_play).getVisibility());
+    }
+
+    /** Opens channel 3 at live, with eight programmes before the live one and one after it, each day alike. */
+    private TVDetailActivity openChannelWithEightEarlierProgrammes() throws Exception {
+        long now = System.currentTimeMillis();
+        StringBuilder rows = new StringBuilder();
+        for (int k = 0; k < 8; k++) {
+            rows.append(program("节目" + k, now - (8 - k) * 1800_000L - 600_000L, String.valueOf(k + 1))).append(",");
+        }
+        portal.reply(PLAY + "getChannelInfo.jspa", "{\"id\":3,\"name\":\"新闻频道\",\"currentProgram\":\"早新闻\","
+                + "\"amcShareUrl\":\"\",\"commentCount\":0,\"streamList\":[{\"displayName\":\"高清\",\"isdefault\":true,"
+                + "\"streamURL\":\"http://stream.example/3.m3u8\"}]}")
+              .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":[" + rows
+                + program("早新闻", now - 600_000L, "9") + "," + program("晚间新闻", now + 2 * 3600_000L, "10") + "]}")
+              .reply(PLAY + "getProgramInfo.jspa", "{\"name\":\"节目0\",\"streamList\":[{\"displayName\":\"高清\","
+                + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
+        Media.playable("http://stream.example/3.m3u8");
+        Media.playable("http://stream.example/r1.m3u8");
+        Channel channel = new Channel();
+        channel.setChannel_id(3);
+        channel.setChanneType(1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
+                .putExtra("channel_id", 3).putExtra("channel", channel);
+        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
+        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
+        Media.settle();
+        return tv;
+    }
+
+    private static ProgramDateFragment dates(TVDetailActivity tv) {
+        ProgramDateFragment days = null;
+        for (Fragment f : tv.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ProgramDateFragment) days = (ProgramDateFragment) f;
+        }
+        return days;
     }
 
     @Test
