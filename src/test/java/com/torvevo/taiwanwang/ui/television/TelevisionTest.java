@@ -130,11 +130,7 @@ public class TelevisionTest {
         RecyclerView today = (RecyclerView) days.fragmentMap.get(2).getView().findViewById(R.id.fragment_program_list);
 
         // the user goes up to the first programme of the day and plays it back
-        today.scrollToPosition(0);
-        idle();
-        today.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_review).performClick();
-        Portal.waitUntil(() -> "节目0".equals(tv.currentPlayName));
-        Media.settle();
+        playFirstProgramme(tv, today);
 
         // a scroll that keeps the playing row on screen shows no notice
         today.scrollBy(0, 10);
@@ -160,11 +156,7 @@ public class TelevisionTest {
         Portal.waitUntil(() -> d.fragmentMap.get(0).getAdapter() != null && d.fragmentMap.get(0).getAdapter().getItemCount() == 10);
         Media.settle();
         RecyclerView earlier = (RecyclerView) d.fragmentMap.get(0).getView().findViewById(R.id.fragment_program_list);
-        earlier.scrollToPosition(0);
-        idle();
-        earlier.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_review).performClick();
-        Portal.waitUntil(() -> "节目0".equals(tv.currentPlayName));
-        Media.settle();
+        playFirstProgramme(tv, earlier);
 
         // swiping to yesterday builds today's page again, and its schedule arrives
         ProgramListFragment gone = d.fragmentMap.get(2);
@@ -199,6 +191,13 @@ public class TelevisionTest {
                 + "\"streamUrl\":\"http://stream.example/r1.m3u8\"}]}");
         Media.playable("http://stream.example/3.m3u8");
         Media.playable("http://stream.example/r1.m3u8");
+        TVDetailActivity tv = openChannelThree();
+        Media.settle();
+        return tv;
+    }
+
+    /** Opens television channel 3 as the channel list does and waits for its day's schedule and the live stream. */
+    private static TVDetailActivity openChannelThree() throws Exception {
         Channel channel = new Channel();
         channel.setChannel_id(3);
         channel.setChanneType(1);
@@ -206,8 +205,16 @@ public class TelevisionTest {
                 .putExtra("channel_id", 3).putExtra("channel", channel);
         TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
         Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
-        Media.settle();
         return tv;
+    }
+
+    /** Scrolls a day's list up to its first programme, 节目0, and plays it back. */
+    private static void playFirstProgramme(TVDetailActivity tv, RecyclerView day) throws Exception {
+        day.scrollToPosition(0);
+        idle();
+        day.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.program_review).performClick();
+        Portal.waitUntil(() -> "节目0".equals(tv.currentPlayName));
+        Media.settle();
     }
 
     private static ProgramDateFragment dates(TVDetailActivity tv) {
@@ -228,13 +235,7 @@ public class TelevisionTest {
               .reply(PLAY + "getOneDayScheduleByChannelid.jspa", "{\"id\":3,\"date\":\"\",\"programList\":["
                 + program("早新闻", now - 600_000L, "1") + "," + program("晚间新闻", later, "2") + "]}");
         Media.playable("http://stream.example/3.m3u8");
-        Channel channel = new Channel();
-        channel.setChannel_id(3);
-        channel.setChanneType(1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TVDetailActivity.class)
-                .putExtra("channel_id", 3).putExtra("channel", channel);
-        TVDetailActivity tv = Robolectric.buildActivity(TVDetailActivity.class, intent).setup().get();
-        Portal.waitUntil(() -> shows(tv, "晚间新闻") && tv.currentPlayName != null);
+        TVDetailActivity tv = openChannelThree();
         assertEquals("早新闻", tv.currentPlayName);
         String today = new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date());
         assertTrue(portal.standIn.requests("getOneDayScheduleByChannelid.jspa").stream()
