@@ -85,7 +85,9 @@ public class StartTest {
                 + "{\"picUrl\":\"http://img.news-portal.example/ad1.jpg\",\"duration\":2,\"type\":1,\"linkUrl\":\"\"},"
                 + "{\"picUrl\":\"http://img.news-portal.example/ad2.jpg\",\"duration\":2,\"type\":1,\"linkUrl\":\"\"}]}}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Portal.waitUntil(() -> !portal.standIn.requests("ad2.jpg").isEmpty());
+        // the prefetch's load of ad2 fails (no such image here) and so asks twice, once to cache
+        // it on disk and once to decode it; both land before the tap
+        Portal.waitUntil(() -> portal.standIn.requests("ad2.jpg").size() >= 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         splash.findViewById(R.id.daojishi_ll).performClick();
         assertEquals(MainActivity.class.getName(),
